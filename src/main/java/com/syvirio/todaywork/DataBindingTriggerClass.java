@@ -1,0 +1,7 @@
+package com.syvirio.todaywork;
+
+/**
+ * Declares no members, so it holds no state or behavior.
+ */
+public class DataBindingTriggerClass {
+}

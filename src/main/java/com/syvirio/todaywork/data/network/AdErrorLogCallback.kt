@@ -1,0 +1,16 @@
+package com.syvirio.todaywork.data.network
+
+import com.google.gson.JsonObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class AdErrorLogCallback : Callback<JsonObject?> {
+    override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
+        // ignore
+    }
+
+    override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+        // ignore
+    }
+}

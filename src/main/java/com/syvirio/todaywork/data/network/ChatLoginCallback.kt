@@ -1,0 +1,44 @@
+package com.syvirio.todaywork.data.network
+
+import android.util.Log
+import com.google.gson.JsonObject
+import common.MessageInstance
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ChatLoginCallback(
+    private val onDone: () -> Unit,
+    private val onFail: () -> Unit
+) : Callback<JsonObject> {
+    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+        if (response.isSuccessful) {
+            val userId =
+                response.body()?.getAsJsonObject("user")?.get("id")?.asInt ?: -1
+            val chatLoginToken =
+                response.body()?.getAsJsonObject("user")?.get("chat_login_token")?.asString
+                    ?: ""
+            val firstName =
+                response.body()?.getAsJsonObject("user")?.get("first_name")?.asString
+                    ?: ""
+            val userTraits =
+                response.body()?.getAsJsonObject("user")?.get("data")?.asJsonObject
+                    ?: JsonObject()
+            RetrofitManager.chatLoginWithToken(userId, chatLoginToken, firstName, userTraits, onDone, onFail)
+            try {
+                MessageInstance.setMyId(userId)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            onFail.invoke()
+            Log.d("123123", "채팅 로그인 실패 (" + response.body() + ")")
+        }
+    }
+
+    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+        onFail.invoke()
+        t.printStackTrace()
+        Log.d("123123", "채팅 로그인 실패 (error)")
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvirio.todaywork.data.realm
+
+import com.syvirio.todaywork.data.network.model.ChangePatternDto
+
+import util.StringUtil
+
+import io.realm.RealmObject
+import io.realm.k4_2
+
+import java.util.Date
+
+open class ChangedWork(
+    var changedWorkTypeName: String = "",
+    var changedDate: Date = Date(),
+    val owners: k4_2? = null
+) : RealmObject() {
+    /**
+     * "C" tags this entry as changed work; DelayPattern uses "D" for the same DTO.
+     */
+    fun toDto(id:Int) : ChangePatternDto {
+        return ChangePatternDto(id,"C", StringUtil.dateFormat.format(this@ChangedWork.changedDate), this@ChangedWork.changedWorkTypeName)
+    }
+}

@@ -1,0 +1,13 @@
+package com.syvirio.todaywork.data.realm
+
+import io.realm.RealmObject
+import io.realm.RealmResults
+import java.util.Date
+
+/**
+ * One date per object, defaulting to creation time.
+ */
+open class OTAutoExceptDate(
+    var date : Date = Date(),
+    val owners: RealmResults<OTAutoMemo>? = null) : RealmObject() {
+}

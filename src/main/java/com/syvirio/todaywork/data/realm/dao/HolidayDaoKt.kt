@@ -1,0 +1,12 @@
+@file:JvmName("HolidayDaoKt")
+
+package com.syvirio.todaywork.data.realm.dao
+
+import io.realm.Realm
+
+/**
+ * Builds a new DAO bound to this Realm on each call.
+ */
+fun Realm.holidayDao(): HolidayDao {
+    return HolidayDao(this)
+}

@@ -1,0 +1,13 @@
+package com.syvirio.todaywork.data.realm.dao
+
+import io.realm.Realm
+
+/**
+ * Builds a new VacationPeriodDao on every call, bound to this Realm.
+ */
+fun Realm.vacationPeriodDao() : VacationPeriodDao = VacationPeriodDao(this)
+
+/**
+ * Builds a new VacationTypeDao on every call, bound to this Realm.
+ */
+fun Realm.vacationTypeDao() : VacationTypeDao = VacationTypeDao(this)
