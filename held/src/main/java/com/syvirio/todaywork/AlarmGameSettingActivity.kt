@@ -24,17 +24,17 @@ import util.DimenUtil
 import util.PremiumChecker
 import viewmodel.AlarmGameViewModel
 import viewmodel.StickerViewModel
-import app.ArrayRes
+import com.syvirio.todaywork.R.array as ArrayRes
 import app.BaseTitleActivity
-import app.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import app.DifficultChangeCallback
-import app.DrawableRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
 import app.FunctionObserver
-import app.IdRes
-import app.LayoutRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import app.StickerImageCallback
 import app.StickerImageFallback
-import app.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 import app.TypeChangeCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import databinding.ActivityAlarmLogBinding
 import io.channel.plugin.android.util.lifecycleOwner
 import java.io.FileNotFoundException
-import app.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 
 class AlarmLogActivity : Activity() {
     lateinit var binding: ActivityAlarmLogBinding

@@ -50,10 +50,10 @@ import ib.ToastFactory
 import ib.setViewGoneIf
 import kb.AlarmSettingViewModel
 import wa.BaseTitleActivity
-import wa.ColorRes
-import wa.IdRes
-import wa.LayoutRes
-import wa.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 import xa.WeekDayAdapter
 import xa.WorkTypeAdapter2
 

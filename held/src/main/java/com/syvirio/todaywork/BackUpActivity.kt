@@ -42,7 +42,7 @@ import io.realm.Realm
 
 import common.BackUpTask
 import common.BaseTitleActivity
-import common.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import common.ConfigErrorHandler
 import common.ConfigErrorLogger
 import common.ConfigSaveAction
@@ -51,14 +51,14 @@ import common.ConfirmDownloadListener
 import common.DatabaseVersionCallback
 import common.DismissListener
 import common.GroupDownloadListener
-import common.IdRes
-import common.LayoutRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import common.NoopButtonListener
 import common.PagerAdapterInitializer
 import common.ProgressTask
 import common.RxConsumer
 import common.ShareStatusCallback
-import common.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 import common.ToggleCallback
 import common.UploadConfirmListener
 

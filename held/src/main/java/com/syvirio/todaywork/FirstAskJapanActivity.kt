@@ -11,12 +11,12 @@ import ib.AppSettings
 import ib.ColorResolverHolder
 import kb.FirstAskViewModel
 import wa.BaseTitleActivity
-import wa.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import wa.CountrySelectListener
 import wa.FirstAskResultCallback
 import wa.LanguageSelectListener
-import wa.LayoutRes
-import wa.StringRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 
 /**
  * First-run screen: pick country and language, sign in, or start a company search. Back and save

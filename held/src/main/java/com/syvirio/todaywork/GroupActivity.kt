@@ -21,12 +21,12 @@ import sf.ResultCallback
 import wa.BaseDelayActivity
 import wa.GroupCheckChatUserIdCallback
 import wa.GroupCheckChatUserIdErrorHandler
-import wa.IdRes
+import com.syvirio.todaywork.R.id as IdRes
 import wa.KickUserCallback
-import wa.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.OwnerChangeCallback
-import wa.StringRes
-import wa.ColorRes
+import com.syvirio.todaywork.R.string as StringRes
+import com.syvirio.todaywork.R.color as ColorRes
 import wa.UpdateGroupInfoCallback
 import wa.UpdateGroupInfoSaveCallback
 

@@ -8,13 +8,13 @@ import ib.ColorResolverHolder
 import ib.ToastFactory
 import oa.JsonObject
 import wa.BaseTitleActivity
-import wa.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import wa.ChannelInfoCallback
 import wa.GroupInviteCheckChatUserIdCallback
 import wa.GroupInviteCheckChatUserIdErrorHandler
 import wa.JoinChatUserCallback
-import wa.LayoutRes
-import wa.StringRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 
 /**
  * Accept or decline screen for the channel passed as "channel_id".

@@ -12,9 +12,9 @@ import com.syvirio.todaywork.data.network.model.ShareData
 import com.syvirio.todaywork.data.realm.TraceableRealm
 import ib.ColorResolverHolder
 import wa.BaseTitleActivity
-import wa.ColorRes
-import wa.IdRes
-import wa.LayoutRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.OwnerScheduleCallback
 
 /**

@@ -15,13 +15,13 @@ import util.ColorResolver
 import viewmodel.HireViewModel
 import app.ApplyHireCallback
 import app.BaseTitleActivity
-import app.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import app.HireBookmarkCallback
 import app.HireChangeHandler
 import app.HireObserver
 import app.HirePageChangeCallback
-import app.LayoutRes
-import app.StringRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 import adapter.HirePagerAdapter
 
 class HireActivity: BaseTitleActivity() {

@@ -11,12 +11,12 @@ import com.syvirio.todaywork.data.network.RetrofitManager
 import util.ColorResolver
 import viewmodel.HireViewModel
 import app.BaseTitleActivity
-import app.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import app.HireBookmarkListCallback
 import app.HireListHandler
 import app.HireListObserver
-import app.LayoutRes
-import app.StringRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 import adapter.HireListAdapter
 import adapter.HireListener
 

@@ -27,8 +27,8 @@ import java.io.OutputStream
 import app.BaseBindingActivity
 import app.GifTarget
 import app.BitmapTarget
-import app.LayoutRes
-import app.StringRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 import adapter.ImageClickListener
 import adapter.ImagePagerAdapter
 import app.ImagePageChangeCallback

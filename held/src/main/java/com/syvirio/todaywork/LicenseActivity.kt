@@ -6,10 +6,10 @@ import databinding.LicenseBinding
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import app.BaseTitleActivity
-import app.ColorRes
-import app.LayoutRes
-import app.RawRes
-import app.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.raw as RawRes
+import com.syvirio.todaywork.R.string as StringRes
 import util.ColorResolver
 
 class LicenseActivity : BaseTitleActivity() {

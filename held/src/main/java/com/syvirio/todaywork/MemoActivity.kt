@@ -25,12 +25,12 @@ import app.AllTimeSaveFailureCallback
 import app.AllTimeSaveSuccessCallback
 import app.BackgroundColorSelectCallback
 import app.BaseTitleActivity
-import app.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import app.DeleteConfirmCallback
 import app.EditColorPresetCallback
 import app.ExceptAndSeparateCallback
 import app.ExceptCallback
-import app.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import app.MemoAdListener
 import app.MemoDateSetListener
 import app.RemoveConfirmCallback
@@ -40,8 +40,8 @@ import app.SaveCheckDialogCallback
 import app.SaveFailureCallback
 import app.SaveSuccessCallback
 import app.SeparateCallback
-import app.StringRes
-import app.StyleRes
+import com.syvirio.todaywork.R.string as StringRes
+import com.syvirio.todaywork.R.style as StyleRes
 import app.TextColorSelectCallback
 import app.UrlNegativeCallback
 import app.UrlPositiveCallback

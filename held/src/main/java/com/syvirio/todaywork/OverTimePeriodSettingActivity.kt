@@ -31,13 +31,13 @@ import wa.BaseTitleActivity
 import wa.CalMonthListener
 import wa.CalTypeCancelListener
 import wa.CalTypeSelectListener
-import wa.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import wa.EndMonthListener
 import wa.KeyboardVisibilityCallback
-import wa.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.ObserverWrapper
 import wa.StartMonthListener
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 import wa.UnsavedChangesListener
 import wa.WorkTypesCallback
 import xa.WorkTypeAdapter2

@@ -8,10 +8,10 @@ import ib.ColorResolverHolder
 import jb.PasswordInputListener
 import oa.JsonBody
 import wa.BaseTitleActivity
-import wa.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import wa.JoinChatCallback
-import wa.LayoutRes
-import wa.StringRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 
 /**
  * Password entry. With "isLogin" it sends the code to join a channel. Otherwise it returns the

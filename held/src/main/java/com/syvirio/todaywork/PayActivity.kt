@@ -11,10 +11,10 @@ import f.StartActivityForResult
 import ib.ColorResolverHolder
 import java.time.YearMonth
 import wa.BaseTitleActivity
-import wa.ColorRes
-import wa.LayoutRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.PayCallback
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 import xa.PayPagerAdapter
 
 class PayActivity : BaseTitleActivity(), PayOptionListener, PayItemClickListener, PayTabListener {

@@ -18,7 +18,7 @@ import io.obnovex.entity.channel.TPChannel
 import java.util.Date
 import s0.SplashScreen.Companion.installSplashScreen
 import wa.LoginCallback
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class RoutingActivity : FragmentActivity() {
     private var isShareLink = false

@@ -26,14 +26,14 @@ import java.util.Date
 import kb.SalaryViewModel
 import kb.SalaryViewModelFactory
 import wa.BaseTitleActivity
-import wa.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import wa.CycleListener
 import wa.DeleteListener
 import wa.EndMonthListener
 import wa.KeyboardListener
-import wa.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.SaveListener
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 import wa.UnsavedChangesListener
 import za.CalendarDay
 

@@ -36,18 +36,18 @@ import ib.ToastFactory
 import ib.getPackageInfoCompat
 import kb.SettingViewModel
 import wa.ActivityResultHandler
-import wa.AnimRes
+import com.syvirio.todaywork.R.anim as AnimRes
 import wa.BaseTitleActivity
-import wa.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import wa.CountryListener
 import wa.CurrencyListener
 import wa.DarkModeListener
-import wa.IdRes
+import com.syvirio.todaywork.R.id as IdRes
 import wa.InitListener
 import wa.LanguageListener
-import wa.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.ResetHolidayListener
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 import wa.TodayNotificationHandler
 import java.time.LocalDateTime
 import java.util.ArrayList

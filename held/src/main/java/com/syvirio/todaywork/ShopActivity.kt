@@ -17,8 +17,8 @@ import com.syvirio.todaywork.data.network.RetrofitManager
 
 import common.BaseTitleActivity
 import common.BillingManagerInitializer
-import common.LayoutRes
-import common.StringRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 
 import databinding.ActivityShopBinding
 

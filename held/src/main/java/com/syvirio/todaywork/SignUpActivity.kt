@@ -19,12 +19,12 @@ import common.AppleAuthListener
 import common.AppleLoginFailListener
 import common.BaseDelayActivity
 import common.CheckIdCallback
-import common.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 import common.ConfigJsonCallback
 import common.GoogleAuthListener
-import common.IdRes
+import com.syvirio.todaywork.R.id as IdRes
 import common.KakaoAuthListener
-import common.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import common.LineAuthListener
 import common.SignInCallback
 import common.SignUpCallback

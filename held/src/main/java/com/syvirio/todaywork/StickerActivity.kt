@@ -9,8 +9,8 @@ import ib.ColorResolverHolder
 import ib.PremiumChecker
 import kb.StickerViewModel
 import org.jetbrains.anko.doAsync
-import wa.ColorRes
-import wa.LayoutRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.BaseTitleActivity
 import wa.SelectStickerTask
 import wa.StickerGroupHandler

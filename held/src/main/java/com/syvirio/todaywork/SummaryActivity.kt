@@ -13,9 +13,9 @@ import java.util.Date
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import wa.BaseTitleActivity
-import wa.ColorRes
-import wa.LayoutRes
-import wa.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 import wa.SummaryCallbacks
 import wa.SummaryPagerAdapterProvider
 import xa.SummaryListener

@@ -6,9 +6,9 @@ import com.syvirio.todaywork.data.network.RetrofitManager
 import ib.ColorResolverHolder
 import q5.CheckedListenerWrapper
 import wa.BaseTitleActivity
-import wa.ColorRes
-import wa.LayoutRes
-import wa.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 import wa.UserDeleteCallback
 
 class UserQuitActivity : BaseTitleActivity() {

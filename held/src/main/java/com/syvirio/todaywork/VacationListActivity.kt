@@ -13,12 +13,12 @@ import ib.ColorResolverHolder
 import io.realm.Realm
 import kb.VacationListViewModel
 import wa.BaseTitleActivity
-import wa.ColorRes
-import wa.IdRes
-import wa.LayoutRes
-import wa.MenuRes
-import wa.StringRes
-import wa.StyleRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.menu as MenuRes
+import com.syvirio.todaywork.R.string as StringRes
+import com.syvirio.todaywork.R.style as StyleRes
 import wa.VacationColorCallback
 import wa.VacationMenuItemClickListener
 import wa.VacationTypesHandler

@@ -10,14 +10,14 @@ import ib.ColorResolverHolder
 import kb.VacationSettingViewModel
 import kb.VacationSettingViewModelFactory
 import q5.CheckedListenerWrapper
-import wa.AnimRes
+import com.syvirio.todaywork.R.anim as AnimRes
 import wa.BaseTitleActivity
-import wa.ColorRes
-import wa.IdRes
-import wa.LayoutRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.PayCalendarListener
 import wa.RefreshAlarmCallback
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 import wa.TimeCalendarListener
 import wa.UnsavedChangesCallback
 import wa.VacationTypeHandler

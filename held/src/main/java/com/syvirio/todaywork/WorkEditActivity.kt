@@ -14,9 +14,9 @@ import ib.ColorResolverHolder
 import kb.WorkEditViewModel
 
 import wa.BaseTitleActivity
-import wa.ColorRes
-import wa.LayoutRes
-import wa.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 
 import xa.WorkEditPagerAdapter
 

@@ -31,9 +31,9 @@ import io.realm.RealmResults
 import java.util.Calendar
 
 import wa.BaseTitleActivity
-import wa.ColorRes
-import wa.LayoutRes
-import wa.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 
 import xa.SingleWorkTypeAdapter
 import xa.WeekDayAdapter

@@ -5,9 +5,9 @@ import android.os.Bundle
 import ib.ColorResolverHolder
 
 import wa.BaseDelayActivity
-import wa.ColorRes
-import wa.LayoutRes
-import wa.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 
 /**
  * Delay settings page whose back and save buttons both just close it.

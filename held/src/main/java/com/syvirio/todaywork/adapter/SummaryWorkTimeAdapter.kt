@@ -14,10 +14,10 @@ import kotlin.math.ceil
 import model.SelectedDayHolder
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import res.ColorRes
-import res.FontRes
-import res.LayoutRes
-import res.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.font as FontRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 import summary.SummaryWorkTimeViewHolder
 import summary.WorkTimeDayClickListener
 import summary.WorkTimeDetailAdapter

@@ -24,12 +24,12 @@ import ib.ColorResolverHolder
 import ib.DimenUtil
 import ib.ThemeUtil
 import k0.FontProvider
-import wa.ArrayRes
-import wa.ColorRes
-import wa.DimenRes
-import wa.DrawableRes
-import wa.FontRes
-import wa.StringRes
+import com.syvirio.todaywork.R.array as ArrayRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.dimen as DimenRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
+import com.syvirio.todaywork.R.font as FontRes
+import com.syvirio.todaywork.R.string as StringRes
 import yi.withAlpha
 import za.CalendarDay2
 import za.DayState

@@ -24,7 +24,7 @@ import org.joda.time.Days
 import org.joda.time.Hours
 import org.joda.time.Minutes
 import org.joda.time.format.DateTimeFormat
-import app.R
+import com.syvirio.todaywork.R
 import core.R as CoreR
 import util.ColorResolverHolder
 import util.DateFormatter

@@ -31,7 +31,7 @@ import databinding.ActivityPostBinding
 import factory.ViewModelFactory
 import keyboard.KeyboardListener
 import listener.ChatScrollListener
-import strings.CommentStringRes
+import com.syvirio.todaywork.R.string as CommentStringRes
 import util.AnalyticsLogger
 import util.ColorResolverHolder
 import util.ThemeUtil

@@ -11,7 +11,7 @@ import databinding.ItemPostImageBinding
 
 import com.bumptech.glide.w_2
 
-import res.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 
 class PostImagePagerAdapter(private val glide: w_2) :
     RecyclerView.Adapter<PostImagePagerAdapter.PostImagePagerViewHolder>() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemPostBinding
-import resources.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 
 class PostListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var listener: OnPostListener? = null

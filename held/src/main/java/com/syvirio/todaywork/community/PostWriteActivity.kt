@@ -19,9 +19,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.BaseTitleActivity
-import app.ColorRes
-import app.LayoutRes
-import app.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 import com.syvirio.todaywork.dialog.CommonDialog
 import com.syvirio.todaywork.dialog.DeleteAlarmDialog
 import databinding.ActivityPostWriteBinding

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import databinding.ItemPostWriteImageAddBinding
 import databinding.ItemPostWriteImageBinding
-import res.LayoutRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import java.util.Collections
 
 /**

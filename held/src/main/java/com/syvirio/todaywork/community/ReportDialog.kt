@@ -5,8 +5,8 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syvirio.todaywork.dialog.BaseBottomSheetDialog
 import databinding.DialogReportBinding
-import res.LayoutRes
-import res.StringRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
 import util.ToastFactory.toast
 
 /**

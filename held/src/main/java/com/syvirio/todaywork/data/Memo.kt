@@ -10,7 +10,7 @@ import ib.DateFormatter.dateFormat
 import ib.DateFormatter.dateTFormat
 import ib.toUTC
 import oa.MemoListHeaderDecoration
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 import za.CalendarDay
 import za.ScheduleItem
 import za.SelectedDayHolder

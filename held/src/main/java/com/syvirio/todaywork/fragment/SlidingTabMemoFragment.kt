@@ -39,7 +39,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.doAsync
-import resources.R
+import com.syvirio.todaywork.R
 import touch.MemoListHeaderDecoration
 import util.MemoSortOrder
 import util.NotificationPermissionUtil

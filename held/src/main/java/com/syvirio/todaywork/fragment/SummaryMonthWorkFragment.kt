@@ -22,7 +22,7 @@ import com.syvirio.todaywork.dialog.WeekPickerDialog
 import com.syvirio.todaywork.dialog.WeekSelectListener
 import databinding.SummaryMonthWorkBinding
 import java.util.Date
-import resources.R
+import com.syvirio.todaywork.R
 import viewmodel.SummaryMonthWorkViewModel
 
 class SummaryMonthWorkFragment : Fragment(), WeekSelectListener {

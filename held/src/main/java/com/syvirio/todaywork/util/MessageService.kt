@@ -20,14 +20,14 @@ import com.dordavel.channel.plugin.android.ChannelIO
 import helpers.AppSettings
 import helpers.ChatState
 import helpers.NotificationChannels
-import icons.IconRes
+import com.syvirio.todaywork.R.mipmap as IconRes
 import io.obnovex.ObnoVex
 import io.obnovex.entity.channel.TPChannel
 import io.obnovex.entity.channel.TPMessage
 import java.util.HashSet
 import java.util.Locale
-import resources.ColorRes
-import resources.StringRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.string as StringRes
 
 /**
  * 파이어베이스 메시지 서비스

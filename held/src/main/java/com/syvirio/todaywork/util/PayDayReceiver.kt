@@ -13,10 +13,10 @@ import com.syvirio.todaywork.RoutingActivity
 import flags.PendingIntentFlags
 import helpers.AnalyticsLogger
 import helpers.NotificationChannels
-import icons.IconRes
+import com.syvirio.todaywork.R.mipmap as IconRes
 import java.util.Date
 import java.util.Random
-import resources.ArrayRes
+import com.syvirio.todaywork.R.array as ArrayRes
 
 /**
  * Alarm broadcast that posts the payday notification. The alarm's "id" extra also serves as the

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
 import ib.ColorResolverHolder
 import jb.ViewClickWrapper
-import wa.ColorRes
-import wa.DrawableRes
-import wa.FontRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
+import com.syvirio.todaywork.R.font as FontRes
 
 /**
  * 동그랗게 최대한 끝까지 多둥근 多Rounding 버튼.

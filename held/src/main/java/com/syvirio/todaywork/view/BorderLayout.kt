@@ -11,8 +11,8 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import ib.ColorResolverHolder
 import jb.ShapeType
-import wa.ColorRes
-import wa.StyleableRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 /**
  * ConstraintLayout that paints its own fill and border under its children, then clips the canvas

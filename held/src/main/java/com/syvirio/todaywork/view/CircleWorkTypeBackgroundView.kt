@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.syvirio.todaywork.data.manager.ConfigManager
 import ib.ThemeUtil
-import wa.DrawableRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
 
 /**
  * Draws either a capsule in backgroundPaint or the bordered drawable, depending on ConfigManager

@@ -12,9 +12,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import ib.ColorResolverHolder
-import wa.ColorRes
-import wa.FontRes
-import wa.StyleableRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.font as FontRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 /**
  * Circular swatch with an optional selection ring, an outline-only mode and a centered letter.

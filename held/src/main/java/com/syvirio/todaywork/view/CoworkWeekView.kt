@@ -51,10 +51,10 @@ import java.util.Date
 import jb.CoWorkClickListener
 import jb.CoWorkGroupComparator
 
-import wa.ArrayRes
-import wa.ColorRes
-import wa.DrawableRes
-import wa.StringRes
+import com.syvirio.todaywork.R.array as ArrayRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
+import com.syvirio.todaywork.R.string as StringRes
 
 import za.CalendarDay
 import za.ScheduleItem

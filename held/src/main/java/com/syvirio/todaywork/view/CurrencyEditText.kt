@@ -14,8 +14,8 @@ import config.Direction
 
 import watcher.CurrencyTextWatcher
 
-import res.IdRes
-import res.LayoutRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 
 /**
  * 통화 단위가 붙어있는 editText view

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import callback.ClickCallback
 
-import res.IdRes
-import res.LayoutRes
-import res.StyleableRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 class CustomButton : ConstraintLayout {
     var clickListener: ClickCallback? = null

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 
 import com.google.android.material.tabs.TabLayout
 
-import res.FontRes
-import res.LayoutRes
-import res.StyleableRes
+import com.syvirio.todaywork.R.font as FontRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 class CustomTabLayout @JvmOverloads constructor(
     context: Context,

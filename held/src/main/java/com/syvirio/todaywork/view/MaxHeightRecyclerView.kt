@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.recyclerview.widget.RecyclerView
 
-import res.StyleableRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 class MaxHeightRecyclerView @JvmOverloads constructor(
         context: Context

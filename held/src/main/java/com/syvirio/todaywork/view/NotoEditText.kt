@@ -10,8 +10,8 @@ import com.syvirio.todaywork.data.manager.ConfigManager
 
 import font.FontCompat
 
-import res.FontRes
-import res.StyleableRes
+import com.syvirio.todaywork.R.font as FontRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
  open class NotoEditText : AppCompatEditText {
     constructor(context: Context) : super(context) {}

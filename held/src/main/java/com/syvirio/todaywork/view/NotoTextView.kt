@@ -12,8 +12,8 @@ import config.AppSettings
 
 import font.FontCompat
 
-import res.FontRes
-import res.StyleableRes
+import com.syvirio.todaywork.R.font as FontRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 class NotoTextView @JvmOverloads constructor(
     context: Context

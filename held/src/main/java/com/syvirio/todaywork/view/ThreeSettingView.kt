@@ -12,10 +12,10 @@ import ib.ColorResolverHolder
 import ib.SettingButton
 import jb.ThreeSettingClickListener
 import sf.l_2
-import wa.ColorRes
-import wa.IdRes
-import wa.LayoutRes
-import wa.StyleableRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 class ThreeSettingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
 

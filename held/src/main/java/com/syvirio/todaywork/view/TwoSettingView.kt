@@ -13,11 +13,11 @@ import ib.SettingButton
 import jb.TwoSettingClickListener
 import q5.CheckedListenerWrapper
 import sf.l_2
-import wa.ColorRes
-import wa.DrawableRes
-import wa.IdRes
-import wa.LayoutRes
-import wa.StyleableRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 class TwoSettingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
 

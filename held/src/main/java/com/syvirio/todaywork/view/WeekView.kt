@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.forEach
 import ib.ColorResolverHolder
-import wa.ArrayRes
-import wa.ColorRes
-import wa.IdRes
-import wa.LayoutRes
-import wa.StringRes
-import wa.StyleableRes
+import com.syvirio.todaywork.R.array as ArrayRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.string as StringRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 class WeekView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle) {
 

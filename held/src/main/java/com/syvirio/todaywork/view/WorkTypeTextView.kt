@@ -26,9 +26,9 @@ import com.syvirio.todaywork.data.manager.ConfigManager
 
 import h.a_2
 
-import wa.DrawableRes
-import wa.FontRes
-import wa.StyleableRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
+import com.syvirio.todaywork.R.font as FontRes
+import com.syvirio.todaywork.R.styleable as StyleableRes
 
 /**
  * Text view that draws its own coloured badge (circle, pill or rounded rectangle) with centred

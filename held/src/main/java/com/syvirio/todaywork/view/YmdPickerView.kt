@@ -13,9 +13,9 @@ import dc.e_2
 import ib.AppSettings
 import ib.ColorResolverHolder
 
-import wa.ColorRes
-import wa.IdRes
-import wa.LayoutRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 
 /**
  * Year, month and day pickers whose left-to-right order follows AppSettings.getDateOrder().

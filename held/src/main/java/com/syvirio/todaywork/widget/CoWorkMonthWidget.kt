@@ -16,8 +16,8 @@ import ib.AnalyticsLogger
 import ib.AppSettings
 import lb.BaseWidget
 import lb.WidgetViewHelper
-import wa.IdRes
-import wa.LayoutRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import ya.PendingIntentFlags
 import za.CalendarDay
 import java.util.Calendar

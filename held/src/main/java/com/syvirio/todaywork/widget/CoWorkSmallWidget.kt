@@ -17,9 +17,9 @@ import ib.DateFormatter
 import lb.BaseSmallWidget
 import lb.GroupShareCallback
 import lb.WidgetViewHelper
-import wa.ArrayRes
-import wa.IdRes
-import wa.LayoutRes
+import com.syvirio.todaywork.R.array as ArrayRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
 import za.CalendarDay
 import za.SelectedDayHolder
 

@@ -16,8 +16,8 @@ import ib.DateFormatter
 import lb.LoadDay1Task
 import lb.RemoteViewHelper
 import lb.WidgetBase
-import wa.DrawableRes
-import wa.IdRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
+import com.syvirio.todaywork.R.id as IdRes
 import yi.doAsync
 import za.CalendarDay
 import za.ScheduleItem

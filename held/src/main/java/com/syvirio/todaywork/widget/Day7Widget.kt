@@ -25,8 +25,8 @@ import kotlin.jvm.internal.Ref
 import widgetbase.setBackgroundColor
 import widgetbase.WidgetBase
 import widgetbase.DayDrawTask
-import res.DrawableRes
-import res.IdRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
+import com.syvirio.todaywork.R.id as IdRes
 import flags.PendingIntentFlags
 import async.doAsync
 

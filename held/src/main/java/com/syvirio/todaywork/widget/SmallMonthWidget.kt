@@ -27,7 +27,7 @@ import lb.BaseWidgetProvider
 import lb.WidgetRefreshTask
 import lb.setBackgroundColor
 import lb.setColorFilter
-import wa.R
+import com.syvirio.todaywork.R
 import ya.PendingIntentFlags
 import yi.doAsync
 

@@ -6,7 +6,7 @@ import com.syvirio.todaywork.data.network.model.OTTypeDto
 
 import java.util.ArrayList
 
-import resources.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class BackupManagerManualGetData25(
     private val otTypeArray: ArrayList<OTTypeDto>,

@@ -6,7 +6,7 @@ import com.syvirio.todaywork.data.network.model.MemoDto
 
 import java.util.ArrayList
 
-import resources.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class BackupManagerManualGetData27(
     private val memoArray: ArrayList<MemoDto>,

@@ -6,7 +6,7 @@ import com.syvirio.todaywork.data.network.model.MemoLabelDto
 
 import java.util.ArrayList
 
-import resources.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class BackupManagerManualGetData29(
     private val memoLabelArray: ArrayList<MemoLabelDto>,

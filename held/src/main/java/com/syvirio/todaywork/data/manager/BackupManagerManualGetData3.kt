@@ -7,7 +7,7 @@ import com.syvirio.todaywork.data.network.model.UserCompanyDto
 
 import java.util.ArrayList
 
-import resources.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class BackupManagerManualGetData3(
     private val companyArray: ArrayList<UserCompanyDto>,

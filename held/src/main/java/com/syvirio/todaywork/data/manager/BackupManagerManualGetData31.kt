@@ -6,7 +6,7 @@ import com.syvirio.todaywork.data.network.model.LockWorkDto
 
 import java.util.ArrayList
 
-import resources.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class BackupManagerManualGetData31(
     private val lockWorkArray: ArrayList<LockWorkDto>,

@@ -6,7 +6,7 @@ import com.syvirio.todaywork.data.network.model.WorkConditionDTO
 
 import java.util.ArrayList
 
-import resources.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class BackupManagerManualGetData33(
     private val workConditionArray: ArrayList<WorkConditionDTO>,

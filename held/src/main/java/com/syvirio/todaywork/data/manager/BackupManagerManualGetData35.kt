@@ -6,7 +6,7 @@ import com.syvirio.todaywork.data.network.model.ColorPresetDTO
 
 import java.util.ArrayList
 
-import resources.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class BackupManagerManualGetData35(
     private val colorPresetArray: ArrayList<ColorPresetDTO>,

@@ -6,7 +6,7 @@ import com.syvirio.todaywork.data.network.model.MonthMemoDto
 
 import java.util.ArrayList
 
-import resources.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class BackupManagerManualGetData37(
     private val monthMemoArray: ArrayList<MonthMemoDto>,

@@ -6,7 +6,7 @@ import com.syvirio.todaywork.data.network.model.StickerDto
 
 import java.util.ArrayList
 
-import resources.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 class BackupManagerManualGetData39(
     private val userStickerArray: ArrayList<StickerDto>,

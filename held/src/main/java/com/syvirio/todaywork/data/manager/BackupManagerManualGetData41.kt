@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.manager
 import android.content.Context
 import com.syvirio.todaywork.data.network.model.StickerGroupDto
 import kotlin.jvm.internal.Lambda
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 /**
  * Appends the downloaded sticker groups to the list shared by the whole download chain, then

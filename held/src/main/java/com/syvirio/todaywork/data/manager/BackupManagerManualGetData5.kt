@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.manager
 import android.content.Context
 import com.syvirio.todaywork.data.network.model.UserPatternDTO
 import kotlin.jvm.internal.Lambda
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 /**
  * Appends the downloaded patterns to the shared list and counts one finished step.

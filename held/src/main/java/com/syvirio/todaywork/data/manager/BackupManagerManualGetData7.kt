@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.manager
 import android.content.Context
 import com.syvirio.todaywork.data.network.model.UserWorkTypeDto
 import kotlin.jvm.internal.Lambda
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 /**
  * Appends the downloaded work types to the shared list, then counts one more finished step.

@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.manager
 import android.content.Context
 import com.syvirio.todaywork.data.network.model.WorkTypePeriodDto
 import kotlin.jvm.internal.Lambda
-import wa.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 
 /**
  * Takes a MutableList rather than an ArrayList. It appends the periods to the shared list and

@@ -16,7 +16,7 @@ import org.joda.time.DateTimeUtils
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.format.DateTimeFormat
-import res.StringRes
+import com.syvirio.todaywork.R.string as StringRes
 import java.util.Calendar
 import java.util.Collections
 import java.util.Date

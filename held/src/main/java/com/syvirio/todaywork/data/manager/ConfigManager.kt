@@ -6,7 +6,7 @@ import android.view.Gravity
 import ib.ColorResolverHolder
 import ib.DimenUtil
 import ib.ScreenType
-import wa.ColorRes
+import com.syvirio.todaywork.R.color as ColorRes
 
 object ConfigManager {
 

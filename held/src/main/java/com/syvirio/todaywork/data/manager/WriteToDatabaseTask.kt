@@ -18,7 +18,7 @@ import com.syvirio.todaywork.data.network.model.StickerGroupDto
 
 import util.DateFormatter
 
-import res.R
+import com.syvirio.todaywork.R
 
 import alarm.AlarmDaoImpl
 import alarm.MemoAlarmScheduler
