@@ -7,7 +7,7 @@ import io.obnovex.ObnoVex
 /**
  * Callback for registering the push token with ObnoVex.
  */
-class RetrofitManagerSendFcmToken1: ObnoVex.CallbackListener<Void?> {
+class FcmTokenRegisterCallback: ObnoVex.CallbackListener<Void?> {
 
     override fun onFailure(errorCode: Int, e: Exception?) {
         e?.printStackTrace()

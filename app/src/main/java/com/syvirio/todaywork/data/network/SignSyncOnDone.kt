@@ -3,6 +3,6 @@ package com.syvirio.todaywork.data.network
 /**
  * A no-op callback. Invoking it changes nothing.
  */
-internal object RetrofitManagerSignSync15 : () -> Unit {
+internal object SignSyncOnDone : () -> Unit {
     override fun invoke() {}
 }

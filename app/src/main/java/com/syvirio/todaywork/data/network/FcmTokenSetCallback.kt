@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Responses are ignored. Only a transport failure is printed, and nothing is retried.
  */
-class RetrofitManagerSendFcmToken2 : Callback<BaseBody<Any>> {
+class FcmTokenSetCallback : Callback<BaseBody<Any>> {
     override fun onResponse(call: Call<BaseBody<Any>>, response: Response<BaseBody<Any>>) {}
 
     override fun onFailure(call: Call<BaseBody<Any>>, t: Throwable) {

@@ -30,7 +30,7 @@ import retrofit2.Response
  * data, and then calls callBack. Any non-200 code or empty body gives callBack(false, code, "",
  * false).
  */
-class RetrofitManagerSignIn1(
+class SignInRequestCallback(
     private val callBack: (isSigned: Boolean, code: Int, refresh: String, isMarketing: Boolean) -> Unit,
     private val context: Context
 ) : Callback<JsonObject> {

@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * Both outcomes are ignored, so a failed call is neither logged nor retried.
  */
-class RetrofitManagerSetWidgetPeriod1 : Callback<BaseBody<JsonObject>> {
+class AdRemovePeriodSetCallback : Callback<BaseBody<JsonObject>> {
     override fun onResponse(call: Call<BaseBody<JsonObject>>, response: Response<BaseBody<JsonObject>>) {
     }
 

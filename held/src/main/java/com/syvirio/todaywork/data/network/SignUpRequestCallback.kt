@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Reports true only for a 200 with a non-null body. The body content is not checked.
  */
-class RetrofitManagerSignUp1(private val callBack: (Boolean) -> Unit) : Callback<JsonObject> {
+class SignUpRequestCallback(private val callBack: (Boolean) -> Unit) : Callback<JsonObject> {
     override fun onResponse(
         call: Call<JsonObject>,
         response: Response<JsonObject>

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import profile.UserProfile
 
-internal class SignUpCallback(private val username: String, private val context: Context, private val password: String, private val listener: SignInListener) : (Boolean) -> Unit {
+internal class SignUpWithNewAccountCallback(private val username: String, private val context: Context, private val password: String, private val listener: SignInListener) : (Boolean) -> Unit {
     override fun invoke(isSuccess: Boolean) {
         Log.d("123123", "TEMP - signUp")
         if (isSuccess) {

@@ -11,7 +11,7 @@ import io.obnovex.ObnoVex
 import io.obnovex.entity.user.TPUser
 import io.obnovex.internal.http.OkHttpUtil
 
-class ChatLoginWithTokenListener(
+class ChatLoginWithTokenCallback(
     private val onDone: () -> Unit,
     private val onFail: () -> Unit
 ) : ObnoVex.CallbackListener<TPUser> {

@@ -8,7 +8,7 @@ import util.UserProfile
  * Sign-in result handler. On success it stores the account type, marketing consent and refresh
  * token. On failure it reports to the listener only when the code is not 401.
  */
-internal class RetrofitManagerLoginSync2(
+internal class LoginSyncRetryCallback(
     private val sharedPreferences: SharedPreferences,
     private val listener: SignInListener,
     private val profile: UserProfile

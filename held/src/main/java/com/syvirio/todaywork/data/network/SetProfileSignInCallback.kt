@@ -9,7 +9,7 @@ import util.UserProfile
  * Works like the login handler, except that a 401 starts sign-up with new account data instead of
  * reporting failure.
  */
-internal class RetrofitManagerSetProfileAndSignIn1(
+internal class SetProfileSignInCallback(
     private val sharedPreferences: SharedPreferences,
     private val listener: SignInListener,
     private val context: Context,
