@@ -47,26 +47,27 @@ import com.syvirio.todaywork.data.network.model.WorkScheduleDto
 import com.syvirio.todaywork.data.network.model.WorkTimeDto
 import com.syvirio.todaywork.data.network.model.WorkTypePeriodDto
 
-import kk.h_2
-import kk.j1_2
+import retrofit2.Call as h_2
+import okhttp3.ResponseBody as j1_2
 
-import oa.y_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject as y_2
 
-import og.i2_2
+import okhttp3.MultipartBody as i2_2
 
-import ok.a_2 as Body
-import ok.b_2 as DELETE
-import ok.f_2 as GET
-import ok.h_2 as HTTP
-import ok.k_2 as Headers
-import ok.o_2 as POST
-import ok.p_2 as PUT
-import ok.s_2 as Path
-import ok.t_2 as Query
-import ok.w_2 as Streaming
-import ok.y_2 as Url
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
-import pd.c0_2 as Observable
+import io.reactivex.Observable
 
 interface RetrofitService {
 
@@ -191,40 +192,78 @@ interface RetrofitService {
         @Query("backup_group") backupGroup: Int?
     ): Observable<ArrayList<MonthMemoDto>>
 
+    /**
+     * Restore reads of BackupManager.manualGetData, which parses each item itself
+     * (RealmDtoManager). Each reads the path its upload twin posts to (backup/ posts the patterns
+     * and work types); a null backupGroup reads the latest backup.
+     */
+    @GET("userCompany/")
+    fun getCompanies(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("userPattern/")
+    fun getPatterns(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("userWorkType/")
+    fun getWorkTypes(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("workTime/")
+    fun getWorkTimes(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("changeWorkScheduleV2/")
+    fun getChangeWorks(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("otType/")
+    fun getOtType(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("memoV3/")
+    fun getMemos(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("lockedPattern/")
+    fun getLockedWorks(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("monthMemo/")
+    fun getMonthMemos(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("userSticker/")
+    fun getStickers(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
+    @GET("userSticker/my_sticker_group")
+    fun getStickerGroups(@Query("backup_group") backupGroup: Int?): Observable<JsonArray>
+
     @POST("workTime/")
     fun inputWorkTime(
         @Body body: ArrayList<WorkTimeDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("salary/")
     fun inputSalaries(
         @Body body: ArrayList<SalaryDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("otType/")
     fun inputOTTypes(
         @Body body: ArrayList<OTTypeDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("workTypePeriod/")
     fun inputWorkTypePeriod(
         @Body body: ArrayList<WorkTypePeriodDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("userCompany/")
     fun inputUserCompany(
         @Body body: ArrayList<UserCompanyDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("vacationType/")
     fun inputVacationType(
         @Body body: ArrayList<VacationTypeDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("vacation/")
     fun inputVacationPeriod(
         @Body body: ArrayList<VacationPeriodDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     /**
      * Writes go to vacationDataV2/ while getVacationData reads vacationData/. Changing one path
@@ -233,22 +272,22 @@ interface RetrofitService {
     @POST("vacationDataV2/")
     fun inputVacationData(
         @Body body: ArrayList<VacationDataDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("workSchedule/")
     fun inputWorkSchedule(
         @Body body: ArrayList<WorkScheduleDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("lockedPattern/")
     fun inputLockWorks(
         @Body body: ArrayList<LockWorkDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("changeWorkSchedule/")
     fun inputChangeWorkSchedule(
         @Body body: List<ChangePatternDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     /**
      * Same body type as inputChangeWorkSchedule, but posted to changeWorkScheduleV2/.
@@ -256,22 +295,22 @@ interface RetrofitService {
     @POST("changeWorkScheduleV2/")
     fun inputChangeWorkScheduleV2(
         @Body body: List<ChangePatternDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("userColorPreset/")
     fun inputColorPresets(
         @Body body: ArrayList<ColorPresetDTO>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("monthMemo/")
     fun inputMonthMemo(
         @Body body: ArrayList<MonthMemoDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("userWorkCondition/")
     fun inputWorkConditions(
         @Body body: ArrayList<WorkConditionDTO>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("companyMapping/")
     fun inputConfig(
@@ -279,7 +318,7 @@ interface RetrofitService {
     ): h_2<y_2>
 
     /**
-     * Unlike the other bulk posts, the reply is parsed as BaseBody<BackUpId> rather than oa.t_2.
+     * Unlike the other bulk posts, the reply is parsed as BaseBody<BackUpId> rather than JsonArray.
      */
     @POST("backup/")
     fun inputUserCompanyData(
@@ -314,7 +353,7 @@ interface RetrofitService {
     @POST("userSticker/")
     fun inputUserSticker(
         @Body body: List<StickerDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("errorLog/")
     fun createErrorLog(
@@ -419,7 +458,7 @@ interface RetrofitService {
     @POST("memoLabel/")
     fun inputMemoLabels(
         @Body body: List<MemoLabelDto>
-    ): h_2<oa.t_2>
+    ): h_2<JsonArray>
 
     @POST("memo_label_channel/")
     fun inputMemoLabelChannel(
