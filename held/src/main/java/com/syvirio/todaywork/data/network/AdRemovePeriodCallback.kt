@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.network
 import android.content.Context
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.data.network.model.BaseBody
-import common.PremiumChecker
+import util.PremiumChecker
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -20,7 +20,7 @@ class AdRemovePeriodCallback(private val context: Context) : Callback<BaseBody<J
         if (body.success) {
             try {
                 val userAdPeriod: String? =
-                    body.data.get("user_adblock_period")?.asString
+                    body.data?.get("user_adblock_period")?.asString
                 val japanAdRemoveSaved: Long =
                     context.getSharedPreferences("common", Context.MODE_PRIVATE)
                         .getLong("common_remove_ad_expired", 0)
@@ -53,7 +53,7 @@ class AdRemovePeriodCallback(private val context: Context) : Callback<BaseBody<J
             } catch (e: Exception) {
                 if (e is IllegalArgumentException) {
                     val errorString =
-                        body.data.get("user_adblock_period")?.asString + "\n" + e
+                        body.data?.get("user_adblock_period")?.asString + "\n" + e
                     val json = JsonObject()
                     json.addProperty("exception", errorString)
                     RetrofitManager.retrofitService.createErrorLog(json)

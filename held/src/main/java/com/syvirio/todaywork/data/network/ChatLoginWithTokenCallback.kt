@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.data.network.model.User
-import common.MessageInstance
+import util.ChatState as MessageInstance
 import io.obnovex.ObnoVex
 import io.obnovex.entity.user.TPUser
 import io.obnovex.internal.http.OkHttpUtil
@@ -17,7 +17,7 @@ class ChatLoginWithTokenCallback(
 ) : ObnoVex.CallbackListener<TPUser> {
     override fun onSuccess(tpUser: TPUser) {
         val listUser: User? = RetrofitManager.user
-        listUser?.set_group_member(true)
+        listUser?.is_group_member = true
         onDone.invoke()
         Log.d("123123", "login success $tpUser")
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> handleFcmTaskComplete(task) }

@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.network
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import common.UserProfile
+import util.UserProfile
 
 class LoginSyncCallback(
     private val sharedPreferences: SharedPreferences,

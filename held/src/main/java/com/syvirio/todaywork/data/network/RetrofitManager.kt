@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.PowerManager
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessaging
@@ -29,8 +31,8 @@ import java.time.ZonedDateTime
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import lk.i_2
-import nk.k_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as i_2
+import retrofit2.converter.scalars.ScalarsConverterFactory as k_2
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -135,7 +137,7 @@ object RetrofitManager {
                             AesCipher("YOUR_AES256_KEY").aesEncode(authProfile.id + "_TODAYWORK")
                     )
                     val B = request.newBuilder()
-                            .url("https://api.shift-schedule.example/api/v1/" + "/token/")
+                            .url(baseUrl() + "/token/")
 
                     val mediaType = "application/json".toMediaTypeOrNull()
                     val json = Gson().toJson(signInData)
@@ -224,6 +226,9 @@ object RetrofitManager {
 
     private const val TIMEOUT = 300L
 
+    /** The backend's base URL: system property api.base_url (e.g. a replacement server on this machine), else the service's. */
+    fun baseUrl(): String = System.getProperty("api.base_url") ?: "https://api.shift-schedule.example/api/v1/"
+
 
     //================================================================================
     // Init
@@ -252,7 +257,8 @@ object RetrofitManager {
 
         //Retrofit 객체 : base 주소, Client, Converter
         retrofit = Retrofit.Builder()
-                .baseUrl("https://api.shift-schedule.example/api/v1/")
+                .baseUrl(baseUrl())
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .client(okHttpClient)
                 .addConverterFactory(k_2.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -17,7 +17,7 @@ import com.dordavel.channel.plugin.android.open.enumerate.ChannelButtonPosition
 import com.dordavel.channel.plugin.android.open.model.Profile
 import com.dordavel.channel.plugin.android.open.option.ChannelButtonOption
 import util.ChatState
-import util.DimenUtil
+import util.getPackageInfoCompat
 import util.PremiumChecker
 import util.UserMessageSender
 import util.UserProfile
@@ -41,7 +41,7 @@ class SignInRequestCallback(
     ) {
         // signing is cleared first on every response, so it is already reset even if parsing below
         // throws.
-        RetrofitManager.signing = false
+        RetrofitManager.isSigning = false
         val code = response.code()
         if (code == 200) {
             val data = response.body()
@@ -104,7 +104,7 @@ class SignInRequestCallback(
                 try {
                     val packageInfo: PackageInfo? =
                         context.packageManager?.let { packageManager ->
-                            DimenUtil.getPackageInfoCompat(packageManager, context.packageName, 0)
+                            packageManager.getPackageInfoCompat(context.packageName, 0)
                         }
                     // longVersionCode exists from API 28; older versions use the Int versionCode.
                     // A null packageInfo gives -1.
@@ -200,7 +200,7 @@ class SignInRequestCallback(
     }
 
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        RetrofitManager.signing = false
+        RetrofitManager.isSigning = false
         t.printStackTrace()
         // The code -1 marks a transport failure. authProfile is cleared only after callBack, so
         // callBack still sees the previous profile.

@@ -2,7 +2,7 @@ package com.syvirio.todaywork.data.network
 
 import android.content.Context
 import android.util.Log
-import profile.UserProfile
+import util.UserProfile
 
 internal class SignUpWithNewAccountCallback(private val username: String, private val context: Context, private val password: String, private val listener: SignInListener) : (Boolean) -> Unit {
     override fun invoke(isSuccess: Boolean) {

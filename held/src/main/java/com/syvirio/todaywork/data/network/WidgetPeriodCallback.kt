@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.network
 import android.content.Context
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.data.network.model.BaseBody
-import common.PremiumChecker
+import util.PremiumChecker
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -20,7 +20,7 @@ class WidgetPeriodCallback(private val context: Context) : Callback<BaseBody<Jso
         if (body.success) {
             try {
                 val userWidgetPeriod: String? =
-                    body.data.get("user_widget_period")?.asString
+                    body.data?.get("user_widget_period")?.asString
                 val monthWidgetGuestSaved: Long =
                     context.getSharedPreferences("common", Context.MODE_PRIVATE)
                         .getLong("common_month_widget_expired", 0)
@@ -57,7 +57,7 @@ class WidgetPeriodCallback(private val context: Context) : Callback<BaseBody<Jso
             } catch (e: Exception) {
                 if (e is IllegalArgumentException) {
                     val errorString =
-                        body.data.get("user_widget_period")?.asString + "\n" + e
+                        body.data?.get("user_widget_period")?.asString + "\n" + e
                     val json = JsonObject()
                     json.addProperty("exception", errorString)
                     RetrofitManager.retrofitService.createErrorLog(json)
