@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 
 /**
  * Replacement of the app's backend (RetrofitService, base .../api/v1/): JDK HTTP server + Gson, in memory,
@@ -108,6 +109,7 @@ public final class BackendServer {
     private final Map<String, Account> tokens = new HashMap<>();
     private final HttpServer http;
     private int nextUserId = 1;
+    private BiConsumer<String, String> chatUserListener = (userId, token) -> { };
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -146,6 +148,14 @@ public final class BackendServer {
 
     public synchronized boolean hasAccount(String username) {
         return accounts.containsKey(username);
+    }
+
+    /**
+     * Called with (user id, login token) whenever a group-chat login token is issued, so the group-chat
+     * server can accept it (the real backend creates the user there itself).
+     */
+    public synchronized void onChatLoginToken(BiConsumer<String, String> listener) {
+        chatUserListener = listener;
     }
 
     /** Group-chat login token issued for a user by chat/admin/user_create or chat/user_login, or null. */
@@ -382,7 +392,10 @@ public final class BackendServer {
     }
 
     private JsonObject chatUser(Account a) {
-        if (a.chatLoginToken == null) a.chatLoginToken = UUID.randomUUID().toString();
+        if (a.chatLoginToken == null) {
+            a.chatLoginToken = UUID.randomUUID().toString();
+            chatUserListener.accept(String.valueOf(a.id), a.chatLoginToken);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("id", a.id);
         o.addProperty("chat_login_token", a.chatLoginToken);
