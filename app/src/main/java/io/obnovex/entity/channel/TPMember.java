@@ -2,7 +2,7 @@ package io.obnovex.entity.channel;
 
 import io.obnovex.entity.user.TPUser;
 
-import gson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * A channel member is parsed as a user, with member-specific data kept in memberInfo.

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import gson.JsonElement;
-import gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class TPChannel extends TPEntity {
 

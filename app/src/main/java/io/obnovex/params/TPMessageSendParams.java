@@ -5,7 +5,7 @@ import io.obnovex.entity.channel.TPChannel;
 import java.io.File;
 import java.util.List;
 
-import oa.y_2;
+import com.google.gson.JsonObject;
 
 /**
  * Inputs for sending one message. Nothing here checks that text, fileUrl or file match the chosen
@@ -27,7 +27,7 @@ public class TPMessageSendParams {
     private String text;
     private List<String> mentions;
     private String parentMessageId;
-    private y_2 metaData;
+    private JsonObject metaData;
     private String fileUrl;
     private File file;
     private List<String> translationLanguages;
@@ -72,7 +72,7 @@ public class TPMessageSendParams {
         return messageType;
     }
 
-    public y_2 getMetaData() {
+    public JsonObject getMetaData() {
         return metaData;
     }
 
@@ -92,7 +92,7 @@ public class TPMessageSendParams {
         File file;
         String fileUrl;
         List<String> mentions;
-        y_2 metaData;
+        JsonObject metaData;
         String parentMessageId;
         String text;
         List<String> translationLanguages;
@@ -133,7 +133,7 @@ public class TPMessageSendParams {
             return this;
         }
 
-        public Builder setMetaData(y_2 metaData) {
+        public Builder setMetaData(JsonObject metaData) {
             this.metaData = metaData;
             return this;
         }

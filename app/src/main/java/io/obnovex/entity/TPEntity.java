@@ -5,10 +5,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import gson.Gson;
-import gson.JsonArray;
-import gson.JsonElement;
-import gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Wraps a JSON object. The typed getters swallow conversion errors and fall back to empty JSON, an

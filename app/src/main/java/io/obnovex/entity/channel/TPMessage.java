@@ -5,8 +5,8 @@ import io.obnovex.entity.TPEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import gson.JsonElement;
-import gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class TPMessage extends TPEntity {
     public static final String TYPE_TEXT = "text";

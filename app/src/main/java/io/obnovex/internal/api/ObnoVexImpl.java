@@ -9,13 +9,13 @@ import io.obnovex.util.Logger;
 import java.io.File;
 import java.util.List;
 
-import oa.Gson;
-import oa.JsonArray;
-import oa.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import og.Response;
-import og.WebSocket;
-import og.WebSocketListener;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Static entry point for every REST call and the notification websocket. Each request method

@@ -2,7 +2,7 @@ package io.obnovex.params;
 
 import java.io.File;
 
-import oa.y_2;
+import com.google.gson.JsonObject;
 
 /**
  * Holder for login inputs. Fields are private with getters only, and every value is copied from a
@@ -19,7 +19,7 @@ public class TPLoginParams {
     private String userName;
     private String profileImageUrl;
     private File profileImageFile;
-    private y_2 metaData;
+    private JsonObject metaData;
     private LoginType loginType;
     private String translationLanguage;
 
@@ -54,7 +54,7 @@ public class TPLoginParams {
         return loginType;
     }
 
-    public y_2 getMetaData() {
+    public JsonObject getMetaData() {
         return metaData;
     }
 
@@ -84,7 +84,7 @@ public class TPLoginParams {
         String userName;
         String profileImageUrl;
         File profileImageFile;
-        y_2 metaData;
+        JsonObject metaData;
         LoginType loginType;
         String translationLanguage;
 
@@ -114,7 +114,7 @@ public class TPLoginParams {
             return this;
         }
 
-        public Builder setMetaData(y_2 metaData) {
+        public Builder setMetaData(JsonObject metaData) {
             this.metaData = metaData;
             return this;
         }

@@ -1,0 +1,124 @@
+package com.dordavel.channel.plugin.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dordavel.channel.plugin.android.model.rest.User;
+import com.dordavel.channel.plugin.android.open.callback.BootCallback;
+import com.dordavel.channel.plugin.android.open.config.BootConfig;
+import com.dordavel.channel.plugin.android.open.enumerate.BootStatus;
+import com.dordavel.channel.plugin.android.open.listener.ChannelPluginListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The support-chat plugin's entry point for the app. boot signs the user in to the plugin server
+ * (the system property "channelio.baseUrl" points it at another server, a local one in tests).
+ * Opening chats, the chat button and plugin pushes come with the plugin's lounge and chat screens,
+ * which are still held out of the build; until then those members keep their signatures only.
+ */
+public class ChannelIO {
+  private static final String DEFAULT_BASE_URL = "https://plugin.channel.example";
+  private static final OkHttpClient client = new OkHttpClient();
+  private static final Gson gson = new Gson();
+  private static final Handler handler = new Handler(Looper.getMainLooper());
+
+  private static ChannelPluginListener listener;
+  private static String pushToken;
+  private static User user;
+
+  /**
+   * Sends {pluginKey, memberId, profile} to POST /boot; the reply {user} is the booted user. A
+   * refused key gives ACCESS_DENIED, no answer NETWORK_TIMEOUT, any other refusal UNKNOWN_ERROR.
+   */
+  public static void boot(BootConfig config, final BootCallback callback) {
+    JsonObject body = new JsonObject();
+    body.addProperty("pluginKey", config.getPluginKey());
+    body.addProperty("memberId", config.getMemberId());
+    if (config.getProfile() != null) {
+      body.add("profile", gson.toJsonTree(config.getProfile().getProperties()));
+    }
+    Request request = new Request.Builder()
+        .url(System.getProperty("channelio.baseUrl", DEFAULT_BASE_URL) + "/boot")
+        .post(RequestBody.create(body.toString(), MediaType.get("application/json; charset=utf-8")))
+        .build();
+    client.newCall(request).enqueue(new Callback() {
+      @Override
+      public void onFailure(Call call, IOException e) {
+        complete(callback, BootStatus.NETWORK_TIMEOUT, null);
+      }
+
+      @Override
+      public void onResponse(Call call, Response response) throws IOException {
+        String text = response.body() != null ? response.body().string() : "";
+        response.close();
+        if (response.isSuccessful()) {
+          user = gson.fromJson(gson.fromJson(text, JsonObject.class).get("user"), User.class);
+          complete(callback, BootStatus.SUCCESS, user);
+        } else if (response.code() == 401 || response.code() == 403) {
+          complete(callback, BootStatus.ACCESS_DENIED, null);
+        } else {
+          complete(callback, BootStatus.UNKNOWN_ERROR, null);
+        }
+      }
+    });
+  }
+
+  private static void complete(final BootCallback callback, final BootStatus status, final User user) {
+    if (callback == null) return;
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        callback.onComplete(status, user);
+      }
+    });
+  }
+
+  /**
+   * Keeps the device's push token for the plugin's pushes.
+   */
+  public static void initPushToken(String token) {
+    pushToken = token;
+  }
+
+  public static void setListener(ChannelPluginListener pluginListener) {
+    listener = pluginListener;
+  }
+
+  public static ChannelPluginListener getListener() {
+    return listener;
+  }
+
+  public static void openChat(Activity activity, String chatId, String message) {
+  }
+
+  public static void hideChannelButton() {
+  }
+
+  public static boolean isChannelPushNotification(Map<String, String> data) {
+    return false;
+  }
+
+  public static void receivePushNotification(Context context, Map<String, String> data) {
+  }
+
+  public static boolean hasStoredPushNotification(Context context) {
+    return false;
+  }
+
+  public static void openStoredPushNotification(Activity activity) {
+  }
+}

@@ -1,0 +1,6 @@
+package com.dordavel.channel.plugin.android.open.enumerate;
+
+public enum ChannelButtonPosition {
+  LEFT,
+  RIGHT
+}
