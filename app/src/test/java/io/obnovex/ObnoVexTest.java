@@ -10,9 +10,17 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.syvirio.todaywork.server.chat.GroupChatServer;
 
+import io.obnovex.entity.channel.TPChannel;
+import io.obnovex.entity.channel.TPMessage;
 import io.obnovex.entity.user.TPUser;
 import io.obnovex.internal.http.OkHttpUtil;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -62,6 +70,34 @@ public class ObnoVexTest {
         ObnoVex.loginWithToken("7", "not-the-token", "Kim", "", null, login);
         login.await();
         assertEquals(401, login.errorCode);
+    }
+
+    @Test
+    public void aMessagePushFetchesItsLinkAndReachesTheChannelListeners() {
+        Result<TPUser> login = new Result<>();
+        ObnoVex.loginWithToken("7", "login-token-7", "Kim", "", null, login);
+        login.await();
+        TPChannel channel = new TPChannel(server.createChannel("c1", "Team", "7", Collections.singletonList("7")));
+        Result<TPMessage> sent = new Result<>();
+        ObnoVex.sendMessage(channel, "hello", "text", null, sent);
+        String messageId = sent.await().getMessageId();
+
+        List<TPMessage> received = new ArrayList<>();
+        ObnoVex.addChannelListener("test", (ObnoVex.ChannelListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ObnoVex.ChannelListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onMessageReceived")) received.add((TPMessage) args[1]);
+                    return null;
+                }));
+        Map<String, String> push = new HashMap<>();
+        push.put("obnovex", "{\"uid\":\"7\",\"type\":\"message\",\"notificationLink\":\"/notifications/" + messageId + "\"}");
+        ObnoVex.processFirebaseCloudMessagingData(push, false);
+        long end = System.currentTimeMillis() + 10000;
+        while (received.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        ObnoVex.removeChannelListener("test");
+        assertEquals("hello", received.get(0).getText());
     }
 
     /** Waits on the main looper for the callback, as the app's screens would get it. */
