@@ -406,9 +406,10 @@ public final class BackendServer {
         return o;
     }
 
+    /** No period yet: the key is left out, as the app's period callbacks expect. */
     private static JsonObject period(String key, String value) {
         JsonObject o = new JsonObject();
-        o.addProperty(key, value);
+        if (value != null) o.addProperty(key, value);
         return o;
     }
 
