@@ -158,6 +158,12 @@ public final class BackendServer {
         chatUserListener = listener;
     }
 
+    /** The month-widget period stored for a user ("yyyy-MM-dd HH:mm:ss"), or null. */
+    public synchronized String widgetPeriod(String username) {
+        Account a = accounts.get(username);
+        return a == null ? null : a.widgetPeriod;
+    }
+
     /** Group-chat login token issued for a user by chat/admin/user_create or chat/user_login, or null. */
     public synchronized String chatLoginToken(String username) {
         Account a = accounts.get(username);

@@ -1,10 +1,10 @@
 package com.syvirio.todaywork.data.network.model
 
-import aj.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import com.syvirio.todaywork.data.realm.WorkTypePeriod
 import com.syvirio.todaywork.data.realm.dao.workTypePeriodDao
-import ib.DateFormatter
-import io.realm.n2_2
+import util.DateFormatter
+import io.realm.Realm as n2_2
 import java.text.ParseException
 import java.util.Date
 
@@ -36,7 +36,7 @@ data class WorkTypePeriodDto(
             LocalDateTimeValue.parse(it).toDate()
         }
 
-        val realmObject = workTypePeriodDao(realm).createObject(periodId)
+        val realmObject = realm.workTypePeriodDao().createObject(periodId)
         realmObject.startTime = start_time
         realmObject.endTime = end_time
         realmObject.reduceTime = reduce_time
