@@ -1,0 +1,9 @@
+package util
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+object StringUtil {
+    /** A day as the server sends and takes it: "2024-03-05". */
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+}
