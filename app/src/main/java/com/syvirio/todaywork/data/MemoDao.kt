@@ -17,6 +17,11 @@ import org.jetbrains.anko.doAsync
 
 /**
  * Room generates the query methods. setWorkTypeNameChange is a default method and runs as written.
+ *
+ * The @Query texts below name an older schema (tables memo, memo_label, memo_label_cross_ref;
+ * columns date, is_done, microDateTime, ...), as do MemoLabel's tableName and MemoLabelCrossRef's
+ * label_id. What runs is the generated MemoDao_Impl, whose SQL uses the Memo, MemoLabel and
+ * MemoLabelCrossRef tables of schema version 11; the texts here are kept as they were.
  */
 @Dao
 interface MemoDao {

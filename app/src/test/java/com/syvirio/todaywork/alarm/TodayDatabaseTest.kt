@@ -7,7 +7,9 @@ import com.syvirio.todaywork.data.StickerGroup
 import com.syvirio.todaywork.data.StickerImage
 import entity.AlarmEntity
 import org.junit.After
+import android.database.sqlite.SQLiteDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,8 @@ import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 class TodayDatabaseTest {
-    private val database = TodayDatabase.getInstance(RuntimeEnvironment.getApplication())
+    private val context = RuntimeEnvironment.getApplication()
+    private val database by lazy { TodayDatabase.getInstance(context) }
     private val worker = Executors.newSingleThreadExecutor()
 
     // Room refuses queries on the main thread, which is the test's thread under Robolectric.
@@ -88,5 +91,20 @@ class TodayDatabaseTest {
         }
         assertEquals("cats", group.stickerGroup.name)
         assertEquals(listOf("cat1", "cat2"), group.sortedImages.map { it.imageKey })
+    }
+
+    @Test
+    fun anAlarmStoredAtVersionOneIsKeptThroughTheMigrations() {
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("today_database").apply { parentFile!!.mkdirs() }, null).apply {
+            execSQL("CREATE TABLE IF NOT EXISTS `Alarm` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `b_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `hour` INTEGER NOT NULL, `minute` INTEGER NOT NULL, `uri` TEXT NOT NULL, `work_type_name` TEXT NOT NULL, `day_type` INTEGER NOT NULL, `is_vibe` INTEGER NOT NULL, `is_sound` INTEGER NOT NULL, `user_label` TEXT NOT NULL, `volume` REAL NOT NULL, `is_repeat` INTEGER NOT NULL, `is_on` INTEGER NOT NULL, `create_at` INTEGER NOT NULL, `week_day` INTEGER NOT NULL, `will_end` INTEGER NOT NULL, `condition` INTEGER NOT NULL)")
+            execSQL("INSERT INTO Alarm VALUES (5, 0, '', 5, 45, '', 'Night', 2, 1, 0, 'old', 1.0, 1, 1, 0, 0, 0, 0)")
+            version = 1
+            close()
+        }
+        val alarm = background { database.alarmDao().findById(5) }
+        assertEquals(45, alarm.minute)
+        assertTrue(alarm.use)
+        assertEquals(false, alarm.is_game)
+        assertEquals(0, background { database.memoDao().getAll() }.size)
     }
 }
