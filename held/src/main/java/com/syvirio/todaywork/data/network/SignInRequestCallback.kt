@@ -16,8 +16,8 @@ import com.dordavel.channel.plugin.android.open.config.BootConfig
 import com.dordavel.channel.plugin.android.open.enumerate.ChannelButtonPosition
 import com.dordavel.channel.plugin.android.open.model.Profile
 import com.dordavel.channel.plugin.android.open.option.ChannelButtonOption
-import util.ChatState
-import util.getPackageInfoCompat
+import ib.ChatState
+import util.DimenUtil
 import util.PremiumChecker
 import util.UserMessageSender
 import util.UserProfile
@@ -104,7 +104,7 @@ class SignInRequestCallback(
                 try {
                     val packageInfo: PackageInfo? =
                         context.packageManager?.let { packageManager ->
-                            packageManager.getPackageInfoCompat(context.packageName, 0)
+                            DimenUtil.getPackageInfoCompat(packageManager, context.packageName, 0)
                         }
                     // longVersionCode exists from API 28; older versions use the Int versionCode.
                     // A null packageInfo gives -1.
