@@ -168,7 +168,7 @@ class AlarmActivity : BaseActivity(), DataLayerListenerService.MessageListener {
     private fun setTimeText() {
         val calendar = Calendar.getInstance()
         // The AM/PM text follows the app's configured language and country, not the device locale.
-        val format = SimpleDateFormat("a", Locale(ConfigUtil.getLanguage(), ConfigUtil.getCountry()))
+        val format = SimpleDateFormat("a", Locale(ConfigUtil.language, ConfigUtil.country))
         binding.alarmMeridiemTextView.text = format.format(calendar.time)
         binding.alarmHourTextView.text = String.format(
             "%02d",

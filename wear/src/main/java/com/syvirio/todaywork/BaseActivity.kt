@@ -13,8 +13,8 @@ import java.util.Locale
 abstract class BaseActivity : FragmentActivity() {
 
     private fun wrap(base: Context): Context {
-        val language: String = ConfigUtil.getLanguage()
-        val country: String = ConfigUtil.getCountry()
+        val language: String = ConfigUtil.language
+        val country: String = ConfigUtil.country
         val locale = Locale(language, country)
         val config: Configuration = Resources.getSystem().configuration
         config.setLocale(locale)

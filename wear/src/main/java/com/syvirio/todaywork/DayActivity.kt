@@ -27,7 +27,7 @@ class DayActivity: BaseActivity(), DayRecyclerViewAdapter.DayRecyclerViewListene
      * The adapter reports day clicks back to this activity from construction onward, before any
      * data is loaded.
      */
-    private val dayAdapter = DayRecyclerViewAdapter().apply { setListener(this@DayActivity) }
+    private val dayAdapter = DayRecyclerViewAdapter().apply { listener = this@DayActivity }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ class MainActivity : BaseActivity(), WeekRecyclerViewAdapter.WeekAdapterListener
 
     private lateinit var binding: ActivityMainBinding
 
-    private val mainWeekAdapter = MainWeekViewPagerAdapter().apply { setListener(this@MainActivity) }
+    private val mainWeekAdapter = MainWeekViewPagerAdapter().apply { listener = this@MainActivity }
     private val mainViewModel: MainViewModel by lazy { ViewModelProvider(this)[MainViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,127 @@
+package com.syvirio.todaywork.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.syvirio.todaywork.R;
+
+/**
+ * Binds the activity_premium layout and its variable activity (tag "layout/activity_premium_0").
+ */
+public class ActivityPremiumBindingImpl extends ActivityPremiumBinding implements com.syvirio.todaywork.generated.callback.OnClickListener.Listener {
+
+  @Nullable
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final android.util.SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    // Slots of the views found by id; the root (0) and the views tagged binding_N are found by tag.
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(R.id.premium_logo_imageView, 1);
+    sViewsWithIds.put(R.id.premium_subscribe_textView, 2);
+  }
+
+  // listeners
+  @Nullable
+  private final android.view.View.OnClickListener mCallback1;
+
+  public ActivityPremiumBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
+  private ActivityPremiumBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[0]
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        );
+    this.premiumRootLayout.setTag(null);
+    this.premiumSubscribeButtonTextView.setTag(null);
+    setRootTag(root);
+    mCallback1 = new com.syvirio.todaywork.generated.callback.OnClickListener(this, 1);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (1 == variableId) {
+      setActivity((com.syvirio.todaywork.PremiumActivity) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setActivity(@Nullable com.syvirio.todaywork.PremiumActivity Activity) {
+    this.mActivity = Activity;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(1);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // batch finished
+    if ((dirtyFlags & 0x2L) != 0) {
+      // api target 1
+
+      this.premiumSubscribeButtonTextView.setOnClickListener(mCallback1);
+    }
+  }
+  // callback impls
+  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    // localize variables for thread safety
+    // activity
+    com.syvirio.todaywork.PremiumActivity activity = mActivity;
+    // activity != null
+    boolean activityJavaLangObjectNull = false;
+
+    activityJavaLangObjectNull = (activity) != (null);
+    if (activityJavaLangObjectNull) {
+
+      activity.onClickSubscribe();
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): activity
+      flag 1 (0x2L): null
+    flag mapping end*/
+  //end
+}
