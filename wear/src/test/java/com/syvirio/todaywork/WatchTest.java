@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
@@ -65,7 +66,7 @@ public class WatchTest {
 
     @Test
     public void withNoDataYetTheWatchAsksForASync() {
-        Activity main = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(main.isFinishing());
         assertNextStarted(main, NeedSyncActivity.class);
     }
@@ -118,7 +119,7 @@ public class WatchTest {
     @Test
     public void theAlarmMessageOpensTheAlarmWhoseCloseIsSentBack() {
         // a locked watch: Robolectric's keyguard calls the (null) dismiss callback of an unlocked one
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
         Wearable.peer().sendMessage(Wearable.LOCAL_NODE_ID, "/alarm",
                 "{\"name\":\"Night\",\"state\":\"onCreate\",\"textColor\":-1,\"backgroundColor\":-16777216,\"isGame\":false,\"memo\":\"\"}".getBytes());
         Activity alarm = start(assertNextStarted(null, AlarmActivity.class));
@@ -130,7 +131,7 @@ public class WatchTest {
 
     /** MainActivity after the phone synced five weeks: no data leads to NeedSyncActivity, whose message brings it back. */
     private Activity syncedMain() {
-        Activity needSync = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NeedSyncActivity.class));
+        Activity needSync = start(new Intent(RuntimeEnvironment.getApplication(), NeedSyncActivity.class));
         Wearable.peer().sendMessage(Wearable.LOCAL_NODE_ID, "/day_data", Start.fiveWeeks().toString().getBytes());
         waitForBackground();
         return start(assertNextStarted(needSync, MainActivity.class));
@@ -151,7 +152,7 @@ public class WatchTest {
 
     private static Intent assertNextStarted(Activity from, Class<?> cls) {
         Intent next = from == null
-                ? shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 : shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started, expected " + cls.getSimpleName(), next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
