@@ -21,6 +21,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import okhttp3.WebSocket;
+
 /**
  * The SDK's entry point for the app. It turns ObnoVexImpl's JSON replies into entities, keeps the
  * logged-in user and the channel listeners, and calls every listener back on the main thread.
@@ -64,6 +66,8 @@ public class ObnoVex {
     /** Sent as deviceId with each login; one per process. */
     private static final String mDeviceId = UUID.randomUUID().toString();
     private static TPUser mCurrentUser;
+    /** Counts the notification sockets opened; only the newest one's frames and failures count. */
+    private static volatile int mSocketGeneration;
 
     public static TPUser getCurrentUser() {
         return mCurrentUser;
@@ -71,7 +75,8 @@ public class ObnoVex {
 
     /**
      * Logs in with a token the app's backend issued for userId. The reply holds the user and the
-     * session, which OkHttpUtil keeps for every later call.
+     * session, which OkHttpUtil keeps for every later call; the notification socket then opens
+     * with that session.
      */
     public static void loginWithToken(String userId,
                                       String loginToken,
@@ -84,6 +89,7 @@ public class ObnoVex {
                     @Override
                     TPUser convert(JsonObject result) {
                         mCurrentUser = new TPUser(result);
+                        openNotificationSocket(++mSocketGeneration);
                         return mCurrentUser;
                     }
                 });
@@ -152,26 +158,73 @@ public class ObnoVex {
      */
     public static void processFirebaseCloudMessagingData(Map<String, String> data, boolean showNotification) {
         JsonObject push = new Gson().fromJson(data.get("obnovex"), JsonObject.class);
-        if (push == null || !"message".equals(push.get("type").getAsString())) return;
+        final String type = push == null ? null : push.get("type").getAsString();
+        if (!"message".equals(type)) return;
         OkHttpUtil.getNotification(push.get("notificationLink").getAsString(), new OkHttpCallback<String>() {
             @Override
             public void onResponse(String body) {
-                JsonObject notification = new Gson().fromJson(body, JsonObject.class)
-                        .getAsJsonObject("notification").getAsJsonObject("data");
-                final TPChannel channel = new TPChannel(notification.getAsJsonObject("channel"));
-                final TPMessage message = new TPMessage(notification.getAsJsonObject("message"));
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (ChannelListener listener : mChannelListeners.values()) {
-                            listener.onMessageReceived(channel, message);
-                        }
-                    }
-                });
+                dispatch(type, new Gson().fromJson(body, JsonObject.class)
+                        .getAsJsonObject("notification").getAsJsonObject("data"));
             }
 
             @Override
             public void onException(int errorCode, Exception e) {
+            }
+        });
+    }
+
+    /**
+     * The socket of the session just logged in. Each frame is one event {"type","data"}; when the
+     * socket fails, ObnoVexImpl hands over its back-off time and the same socket is opened again
+     * after it. A socket replaced by a later login is left alone.
+     */
+    private static void openNotificationSocket(final int generation) {
+        WebSocket previous = ObnoVexImpl.getWebSocket();
+        ObnoVexImpl.setWebSocket(null);
+        if (previous != null) previous.cancel();
+        ObnoVexImpl.getWssNotifications(0, new OkHttpCallback<JsonObject>() {
+            @Override
+            public void onResponse(JsonObject event) {
+                if (generation == mSocketGeneration && event.has("type")) {
+                    dispatch(event.get("type").getAsString(), event.getAsJsonObject("data"));
+                }
+            }
+
+            @Override
+            public void onException(int backOffTime, Exception e) {
+                if (generation != mSocketGeneration) return;
+                final OkHttpCallback<JsonObject> self = this;
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation == mSocketGeneration) ObnoVexImpl.getWssNotifications(0, self);
+                    }
+                }, backOffTime);
+            }
+        });
+    }
+
+    /**
+     * Hands one event to every channel listener on the main thread: "message" with data
+     * {channel, message}, "memberAdded" / "memberLeft" with {channel, members}, "channelChanged"
+     * with {channel}.
+     */
+    private static void dispatch(final String type, JsonObject data) {
+        final TPChannel channel = new TPChannel(data.getAsJsonObject("channel"));
+        final TPMessage message = data.has("message") ? new TPMessage(data.getAsJsonObject("message")) : null;
+        final List<TPMember> members = new ArrayList<>();
+        if (data.has("members")) {
+            for (JsonElement member : data.getAsJsonArray("members")) members.add(new TPMember(member.getAsJsonObject()));
+        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ChannelListener listener : mChannelListeners.values()) {
+                    if ("message".equals(type)) listener.onMessageReceived(channel, message);
+                    else if ("memberAdded".equals(type)) listener.onMemberAdded(channel, members);
+                    else if ("memberLeft".equals(type)) listener.onMemberLeft(channel, members);
+                    else if ("channelChanged".equals(type)) listener.onChannelChanged(channel);
+                }
             }
         });
     }

@@ -11,17 +11,25 @@ import com.google.gson.JsonObject;
 import com.syvirio.todaywork.server.chat.GroupChatServer;
 
 import io.obnovex.entity.channel.TPChannel;
+import io.obnovex.entity.channel.TPMember;
 import io.obnovex.entity.channel.TPMessage;
 import io.obnovex.entity.user.TPUser;
 import io.obnovex.internal.http.OkHttpUtil;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,12 +90,7 @@ public class ObnoVexTest {
         ObnoVex.sendMessage(channel, "hello", "text", null, sent);
         String messageId = sent.await().getMessageId();
 
-        List<TPMessage> received = new ArrayList<>();
-        ObnoVex.addChannelListener("test", (ObnoVex.ChannelListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{ObnoVex.ChannelListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onMessageReceived")) received.add((TPMessage) args[1]);
-                    return null;
-                }));
+        List<Object[]> received = listen("onMessageReceived");
         Map<String, String> push = new HashMap<>();
         push.put("obnovex", "{\"uid\":\"7\",\"type\":\"message\",\"notificationLink\":\"/notifications/" + messageId + "\"}");
         ObnoVex.processFirebaseCloudMessagingData(push, false);
@@ -97,7 +100,98 @@ public class ObnoVexTest {
             Thread.yield();
         }
         ObnoVex.removeChannelListener("test");
-        assertEquals("hello", received.get(0).getText());
+        assertEquals("hello", ((TPMessage) received.get(0)[1]).getText());
+    }
+
+    @Test
+    public void aMessageSentByOneMemberReachesTheOtherMembersListenerThroughTheNotificationSocket() {
+        server.putUser("8", "login-token-8");
+        TPChannel channel = new TPChannel(server.createChannel("c2", "Team", "7", Arrays.asList("7", "8")));
+        Result<TPUser> sender = new Result<>();
+        ObnoVex.loginWithToken("8", "login-token-8", "Lee", "", null, sender);
+        sender.await();
+        String senderSessionId = OkHttpUtil.getSessionId();
+        String senderSessionToken = OkHttpUtil.getSessionToken();
+        Result<TPUser> receiver = new Result<>();
+        ObnoVex.loginWithToken("7", "login-token-7", "Kim", "", null, receiver);
+        receiver.await();
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.isListening("7") && System.currentTimeMillis() < end) Thread.yield();
+
+        List<Object[]> received = listen("onMessageReceived");
+        OkHttpUtil.setSessionId(senderSessionId);
+        OkHttpUtil.setSessionToken(senderSessionToken);
+        ObnoVex.sendMessage(channel, "see you at 9", "text", null, new Result<>());
+        end = System.currentTimeMillis() + 10000;
+        while (received.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        ObnoVex.removeChannelListener("test");
+        assertEquals("see you at 9", ((TPMessage) received.get(0)[1]).getText());
+        assertEquals("8", ((TPMessage) received.get(0)[1]).getUserId());
+    }
+
+    @Test
+    public void aMemberWhoLeavesIsToldToTheOthersWithTheChannelsNewMembers() {
+        server.putUser("8", "login-token-8");
+        server.createChannel("c3", "Team", "7", Arrays.asList("7", "8"));
+        Result<TPUser> login = new Result<>();
+        ObnoVex.loginWithToken("7", "login-token-7", "Kim", "", null, login);
+        login.await();
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.isListening("7") && System.currentTimeMillis() < end) Thread.yield();
+
+        List<Object[]> left = listen("onMemberLeft");
+        server.removeMember("c3", "8");
+        end = System.currentTimeMillis() + 10000;
+        while (left.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        ObnoVex.removeChannelListener("test");
+        assertEquals("8", ((List<TPMember>) left.get(0)[1]).get(0).getUserId());
+        assertEquals(1, ((TPChannel) left.get(0)[0]).getMembers().size());
+    }
+
+    @Test
+    public void aNotificationSocketWhoseFirstFrameHasAWrongSessionTokenIsClosed() throws Exception {
+        Result<TPUser> login = new Result<>();
+        ObnoVex.loginWithToken("7", "login-token-7", "Kim", "", null, login);
+        login.await();
+        JsonObject auth = new JsonObject();
+        auth.addProperty("sessionId", OkHttpUtil.getSessionId());
+        auth.addProperty("sessionToken", "not-the-token");
+        CompletableFuture<Integer> closeCode = new CompletableFuture<>();
+        OkHttpUtil.ws("/users/ws/notifications", new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                webSocket.send(auth.toString());
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                closeCode.complete(code);
+                webSocket.cancel();
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                closeCode.completeExceptionally(t);
+            }
+        });
+        assertEquals(1008, (int) closeCode.get(10, TimeUnit.SECONDS));
+    }
+
+    /** A channel listener under the tag "test" that keeps the arguments of each call to method. */
+    private List<Object[]> listen(String method) {
+        List<Object[]> calls = new ArrayList<>();
+        ObnoVex.addChannelListener("test", (ObnoVex.ChannelListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ObnoVex.ChannelListener.class}, (proxy, called, args) -> {
+                    if (called.getName().equals(method)) calls.add(args);
+                    return null;
+                }));
+        return calls;
     }
 
     /** Waits on the main looper for the callback, as the app's screens would get it. */
