@@ -176,7 +176,7 @@ public class ObnoVex {
     /**
      * The socket of the session just logged in. Each frame is one event {"type","data"}; when the
      * socket fails, ObnoVexImpl hands over its back-off time and the same socket is opened again
-     * after it. A socket replaced by a later login is left alone.
+     * after it. A later login cancels the socket, and its frames and failures no longer count.
      */
     private static void openNotificationSocket(final int generation) {
         WebSocket previous = ObnoVexImpl.getWebSocket();

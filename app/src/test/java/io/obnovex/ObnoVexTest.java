@@ -172,7 +172,7 @@ public class ObnoVexTest {
             @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 closeCode.complete(code);
-                webSocket.cancel();
+                webSocket.close(code, reason);
             }
 
             @Override
