@@ -35,7 +35,7 @@ public class DynamicRealm implements Closeable {
     }
 
     public DynamicRealmObject createObject(String className) {
-        DynamicRealmObject o = new DynamicRealmObject(className);
+        DynamicRealmObject o = new DynamicRealmObject(this, className);
         objects.add(o);
         return o;
     }

@@ -10,8 +10,24 @@ public class DynamicRealmObject extends RealmObject {
     String className;
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    DynamicRealmObject(String className) {
+    private final DynamicRealm realm;
+
+    DynamicRealmObject(DynamicRealm realm, String className) {
+        this.realm = realm;
         this.className = className;
+    }
+
+    /** The objects of srcClassName whose field srcFieldName links to this one. */
+    public RealmResults<DynamicRealmObject> linkingObjects(String srcClassName, String srcFieldName) {
+        return new RealmResults<>(RealmStore.DETACHED, () -> {
+            java.util.List<DynamicRealmObject> owners = new java.util.ArrayList<>();
+            for (DynamicRealmObject o : realm.objects) {
+                if (!o.getType().equals(srcClassName)) continue;
+                Object v = o.values.get(srcFieldName);
+                if (v == this || (v instanceof java.util.Collection && RealmStore.containsIdentity((java.util.Collection<?>) v, this))) owners.add(o);
+            }
+            return owners;
+        });
     }
 
     public String getType() {

@@ -1,9 +1,9 @@
 package com.syvirio.todaywork.data.network.model
 
 import com.syvirio.todaywork.data.Memo
-import fj.DateTimeFormat
-import fj.DateTimeFormatter
-import ib.DateFormatter
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
+import util.DateFormatter
 import oa.Gson
 import java.io.Serializable
 import java.util.Collections

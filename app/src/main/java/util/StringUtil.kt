@@ -1,0 +1,14 @@
+package util
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+object StringUtil {
+    /** A day as the server sends and takes it: "2024-03-05". */
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+    /** yyyy-MM-dd in the device's zone, as DateFormatter.ymdBarFormat. */
+    @JvmField val ymdBarFormat: SimpleDateFormat = DateFormatter.ymdBarFormat
+
+    fun getYmdBarFormat(): SimpleDateFormat = ymdBarFormat
+}
