@@ -65,7 +65,6 @@ fun String.toDate(): Date = DateFormatter.dateFormat.parse(this)!!
 
 fun String.toDateTime(): DateTime = DimenUtil.toDateTime(this)
 
-fun DateTime.toUTC(): DateTime = DimenUtil.toUTC(this)
 
 fun DateTime.withClearTime(): DateTime = withTimeAtStartOfDay()
 
