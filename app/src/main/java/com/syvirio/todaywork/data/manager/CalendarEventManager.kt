@@ -7,8 +7,8 @@ import android.content.res.Resources
 import android.provider.CalendarContract
 import calendar.CalendarEntry
 import calendar.CalendarDay
-import i0.j_2
-import io.realm.k4_2
+import androidx.core.content.ContextCompat as j_2
+import io.realm.RealmResults
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import org.joda.time.DateTime
@@ -30,7 +30,7 @@ class CalendarEventManager {
      * Order matters: getEventRange and getEventDay read columns by index 0 to 11, so inserting a
      * column shifts every read.
      */
-    private val eventProjection = arrayOf(CalendarContract.Instances.ACCOUNT_TYPE, CalendarContract.Instances.ACCOUNT_NAME, CalendarContract.Instances.CALENDAR_DISPLAY_NAME, CalendarContract.Instances.DTSTART, CalendarContract.Instances.DTEND, CalendarContract.Instances.TITLE, CalendarContract.Instances.CALENDAR_COLOR, CalendarContract.Instances.EVENT_COLOR, CalendarContract.Instances.ALL_DAY, CalendarContract.Instances.DURATION, CalendarContract.Instances.RRULE, CalendarContract.Instances.RDATE, CalendarContract.Instances.EVENT_TIMEZONE)
+    private val eventProjection = arrayOf(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.Calendars.ACCOUNT_NAME, CalendarContract.Instances.CALENDAR_DISPLAY_NAME, CalendarContract.Instances.DTSTART, CalendarContract.Instances.DTEND, CalendarContract.Instances.TITLE, CalendarContract.Instances.CALENDAR_COLOR, CalendarContract.Instances.EVENT_COLOR, CalendarContract.Instances.ALL_DAY, CalendarContract.Instances.DURATION, CalendarContract.Instances.RRULE, CalendarContract.Instances.RDATE, CalendarContract.Instances.EVENT_TIMEZONE)
 
     /**
      * A calendar is excluded only when type, name and displayName all match an entry.
@@ -645,7 +645,7 @@ class CalendarEventManager {
      * The whole list is replaced by copies of name, type and displayName; later filtering reads
      * only these copies.
      */
-    fun updateExceptList(exceptResults: k4_2<com.syvirio.todaywork.data.realm.CalendarExcept>) {
+    fun updateExceptList(exceptResults: RealmResults<com.syvirio.todaywork.data.realm.CalendarExcept>) {
         exceptList.clear()
         for (except in exceptResults) {
             exceptList.add(CalendarExcept(except.name, except.type, except.displayName))
