@@ -39,8 +39,9 @@ public class RealmSchema {
     }
 
     public RealmObjectSchema rename(String oldClassName, String newClassName) {
+        // The schema here starts empty (no file was ever opened): a class the steps expect may be absent.
         RealmObjectSchema s = classes.remove(oldClassName);
-        if (s == null) throw new IllegalArgumentException("Cannot rename class because it doesn't exist in this Realm: " + oldClassName);
+        if (s == null) s = new RealmObjectSchema(realm, oldClassName);
         s.setClassName(newClassName);
         classes.put(newClassName, s);
         return s;
