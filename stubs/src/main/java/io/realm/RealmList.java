@@ -19,7 +19,11 @@ public class RealmList<E> extends ArrayList<E> {
         super(Arrays.asList(objects));
     }
 
+    /** Set when the list is a field of a stored object. */
+    RealmStore owner;
+
     private RealmStore store() {
+        if (owner != null) return owner;
         for (E o : this) {
             RealmStore s = o == null ? null : RealmStore.ownerOf(o);
             if (s != null) return s;

@@ -212,10 +212,21 @@ final class RealmStore {
             }
             tables.computeIfAbsent(c, x -> new ArrayList<>()).add(object);
             OWNER.put(object, this);
+            markLists(object);
             for (Field f : fields(c)) {
                 if (isBacklink(f)) set(f, object, backlinks(object, f));
             }
             version++;
+        }
+    }
+
+    /** The lists held by a stored object are managed lists of this store. */
+    private void markLists(Object object) {
+        if (object instanceof DynamicRealmObject) return;
+        for (Field f : fields(object.getClass())) {
+            if (!RealmList.class.isAssignableFrom(f.getType())) continue;
+            Object v = getField(f, object);
+            if (v != null) ((RealmList<?>) v).owner = this;
         }
     }
 
@@ -322,6 +333,7 @@ final class RealmStore {
             for (Map.Entry<Class<?>, List<Object>> e : tables.entrySet()) if (hasLinks(e.getKey())) work.addAll(e.getValue());
             while (!work.isEmpty()) {
                 Object o = work.remove(work.size() - 1);
+                markLists(o);
                 for (Field f : fields(o.getClass())) {
                     if (isBacklink(f)) continue;
                     Object v = getField(f, o);
@@ -374,6 +386,7 @@ final class RealmStore {
                 set(f, target, copyValue(getField(f, src), v -> copyIn(v, update, done)));
             }
             if (isNew) manage(target);
+            else markLists(target);
             version++;
             return target;
         }
