@@ -33,8 +33,8 @@ object DimenUtil {
     /** A server date (yyyy-MM-dd) as the UTC midnight it names. */
     fun toDateTime(text: String): DateTime = DateTime(DateFormatter.dateFormat.parse(text), DateTimeZone.UTC)
 
-    /** The same calendar day at UTC midnight. */
-    fun toUTC(time: DateTime): DateTime = DateTime(time.year, time.monthOfYear, time.dayOfMonth, 0, 0, DateTimeZone.UTC)
+    /** The same wall-clock fields in UTC (util/DateTimeUtil.kt): a local midnight becomes that day's UTC midnight. */
+    fun toUTC(time: DateTime): DateTime = time.toUTC()
 
     /** Joda's weekday (1 = Monday .. 7 = Sunday) as Calendar's (1 = Sunday .. 7 = Saturday). */
     fun dateTimeWeekToCalendarWeek(week: Int): Int = week % 7 + 1
@@ -64,7 +64,6 @@ fun String.toSplitArrayList(separator: String): ArrayList<String> = ArrayList(sp
 fun String.toDate(): Date = DateFormatter.dateFormat.parse(this)!!
 
 fun String.toDateTime(): DateTime = DimenUtil.toDateTime(this)
-
 
 fun DateTime.withClearTime(): DateTime = withTimeAtStartOfDay()
 
