@@ -1,0 +1,91 @@
+package wa
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.syvirio.todaywork.R
+
+/**
+ * A screen under a title bar (back button, title, save button) whose own layout is data-bound into
+ * mDataBinding, with a progress overlay above both. The subclasses name the layout, title, colour
+ * and save button either as functions (BaseTitleActivity) or as properties (PropertyTitleActivity).
+ */
+abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
+
+    lateinit var mDataBinding: T
+
+    private lateinit var titleBar: View
+    private lateinit var titleTextView: TextView
+    private lateinit var backButton: ImageView
+    private lateinit var saveButton: TextView
+    private lateinit var progressLayout: View
+    private lateinit var progressTextView: TextView
+
+    protected abstract fun titleLayoutId(): Int
+    protected abstract fun titleString(): String
+    protected abstract fun titleColor(): Int
+    protected abstract fun saveButtonShown(): Boolean
+
+    abstract fun pressBackButton()
+    abstract fun pressSaveButton()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_base_title)
+        titleBar = findViewById(R.id.baseTitle_bar_layout)
+        titleTextView = findViewById(R.id.baseTitle_title_textView)
+        backButton = findViewById(R.id.baseTitle_back_button)
+        saveButton = findViewById(R.id.baseTitle_save_button)
+        progressLayout = findViewById(R.id.baseTitle_progress_layout)
+        progressTextView = findViewById(R.id.baseTitle_progress_textView)
+        mDataBinding = DataBindingUtil.inflate(layoutInflater, titleLayoutId(),
+            findViewById<FrameLayout>(R.id.baseTitle_container_layout), true)
+        backButton.setOnClickListener { pressBackButton() }
+        saveButton.setOnClickListener { pressSaveButton() }
+        setTitleText(titleString())
+        setTitleBackgroundColor(titleColor())
+        setVisibleSaveButton(saveButtonShown())
+    }
+
+    /** The binding as the caller's binding class, for subclasses that hold it untyped. */
+    @Suppress("UNCHECKED_CAST")
+    fun <B> getMDataBinding(): B = mDataBinding as B
+
+    fun setTitleText(text: String) {
+        titleTextView.text = text
+    }
+
+    fun setTitleBackgroundColor(color: Int) {
+        titleBar.setBackgroundColor(color)
+    }
+
+    fun setVisibleSaveButton(isVisible: Boolean) {
+        saveButton.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun setVisibleBackButton(isVisible: Boolean) {
+        backButton.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun setSaveButtonText(text: String) {
+        saveButton.text = text
+    }
+
+    /** visibility is View.VISIBLE or View.GONE; the overlay takes the touches while shown. */
+    fun setProgressVisible(visibility: Int) {
+        progressLayout.visibility = visibility
+    }
+
+    fun setProgressTitle(text: String) {
+        progressTextView.text = text
+    }
+
+    fun setProgressBackgroundColor(color: Int) {
+        progressLayout.setBackgroundColor(color)
+    }
+}
