@@ -12,13 +12,13 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.TextPaint
 
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 
-import util.ColorResolverHolder
-import util.ThemeUtil
+import ib.ColorResolverHolder
+import ib.ThemeUtil
 
-import resource.ColorIds
-import resource.DrawableIds
+import com.syvirio.todaywork.R.color as ColorIds
+import com.syvirio.todaywork.R.drawable as DrawableIds
 
 /**
  * Single shared set of paints, built once on first access. Sizes use Resources.getSystem() metrics
@@ -215,7 +215,7 @@ object PaintManager {
     fun getCoWorkDividerPaint(resources: Resources, strokeWidth: Int): Paint {
         return coWorkDividerPaint.apply {
             this.strokeWidth = strokeWidth.toFloat()
-            color = if (ConfigManager.isVisibleDividerLine() && ConfigManager.isDividerThick()) {
+            color = if (ConfigManager.isVisibleDividerLine && ConfigManager.isDividerThick) {
                 ColorResolverHolder.getColor(resources, ColorIds.calendar_divider_thick_horizontal)
             } else {
                 ColorResolverHolder.getColor(resources, ColorIds.calendar_divider_thin_horizontal)

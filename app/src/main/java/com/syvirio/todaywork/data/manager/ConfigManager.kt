@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.Gravity
 import ib.ColorResolverHolder
-import ib.DimenUtil
+import util.DimenUtil
 import ib.ScreenType
 import com.syvirio.todaywork.R.color as ColorRes
 

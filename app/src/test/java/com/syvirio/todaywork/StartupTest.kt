@@ -1,0 +1,53 @@
+package com.syvirio.todaywork
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.startup.InitializationProvider
+import com.syvirio.todaywork.util.initializer.ConfigInitializer
+import common.CrashHandler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import util.AppConfig
+import util.AppSettings
+
+@RunWith(RobolectricTestRunner::class)
+class StartupTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theManifestsProvidersInstallTheCrashHandlerAndRunTheInitializers() {
+        context.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putString("common_currency", "\uc6d0").commit()
+
+        Robolectric.setupContentProvider(PostCrashHandlerProvider::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+
+        assertSame(context, TodayApplication.application)
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashHandler)
+        assertEquals("en", AppSettings.language)
+        assertEquals("US", AppSettings.country)
+        assertEquals("10,000\uc6d0", AppConfig.getBaseCurrency(10000.0))
+    }
+
+    @Test
+    fun configInitializerAppliesTheSavedDarkModeAndSeedsTheAlarmQuestionOnlyOnce() {
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putInt("setting_dark_mode_int", 1).commit()
+        val direct = context.createDeviceProtectedStorageContext().getSharedPreferences("setting_direct", Context.MODE_PRIVATE)
+        direct.edit().putString("alarm_game_write_question", "mine").commit()
+
+        ConfigInitializer().create(context)
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals("mine", direct.getString("alarm_game_write_question", null))
+
+        direct.edit().clear().commit()
+        ConfigInitializer().create(context)
+        assertTrue(direct.getString("alarm_game_write_question", "")!!.isNotEmpty())
+        assertEquals(1, direct.getInt("alarm_game_write_version", 0))
+    }
+}
