@@ -39,6 +39,9 @@ object DimenUtil {
     /** Joda's weekday (1 = Monday .. 7 = Sunday) as Calendar's (1 = Sunday .. 7 = Saturday). */
     fun dateTimeWeekToCalendarWeek(week: Int): Int = week % 7 + 1
 
+    fun openSafe(kClass: kotlin.reflect.KClass<com.dordavel.channel.plugin.android.ChannelIO>, context: android.content.Context) =
+        kClass.openSafe(context)
+
     fun getPackageInfoCompat(packageManager: PackageManager, packageName: String, flags: Int): PackageInfo =
         if (Build.VERSION.SDK_INT >= 33) {
             packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags.toLong()))

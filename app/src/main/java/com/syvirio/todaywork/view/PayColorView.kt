@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.syvirio.todaywork.R
-import util.ColorResolver
+import ib.ColorResolverHolder as ColorResolver
 import util.DimenUtil
 
 /**

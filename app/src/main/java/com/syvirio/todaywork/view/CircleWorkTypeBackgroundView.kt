@@ -44,7 +44,7 @@ class CircleWorkTypeBackgroundView : View {
         val width = width
         val height = height
 
-        if (ConfigManager.isCircleWorkType()) {
+        if (ConfigManager.isCircleWorkType) {
             // 원형 배경 형태
             bounds.set(0, 0, width, height)
             // Two end circles of radius height/2, plus the rectangle between their centers, form
