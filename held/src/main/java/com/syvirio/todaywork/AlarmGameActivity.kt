@@ -36,7 +36,7 @@ import com.syvirio.todaywork.alarm.TodayDatabase
 import databinding.ActivityAlarmGameBinding
 import game.AlarmGameType
 import org.jetbrains.anko.doAsync
-import time.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import util.AdPurchases
 import util.AdRequestHolder
 import util.AlarmMessenger

@@ -19,13 +19,13 @@ import com.syvirio.todaywork.dialog.AlarmGameSettingListener
 import com.syvirio.todaywork.dialog.AlarmGameTypeDialog
 import com.syvirio.todaywork.dialog.DatePickerConfirmListener
 import com.syvirio.todaywork.view.NotoTextView
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.DimenUtil
 import util.PremiumChecker
 import viewmodel.AlarmGameViewModel
 import viewmodel.StickerViewModel
 import com.syvirio.todaywork.R.array as ArrayRes
-import app.BaseTitleActivity
+import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import app.DifficultChangeCallback
 import com.syvirio.todaywork.R.drawable as DrawableRes

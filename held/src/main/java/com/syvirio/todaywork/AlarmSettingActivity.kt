@@ -47,7 +47,7 @@ import ib.ColorResolverHolder
 import ib.NotificationPermissionUtil
 import ib.PremiumChecker
 import ib.ToastFactory
-import ib.setViewGoneIf
+import util.setViewGoneIf
 import kb.AlarmSettingViewModel
 import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes

@@ -1,6 +1,6 @@
 package com.syvirio.todaywork
 
-import aj.e_2
+import org.joda.time.DateTime as e_2
 import android.Manifest
 import android.animation.ValueAnimator
 import android.app.KeyguardManager
@@ -50,11 +50,11 @@ import com.syvirio.todaywork.dialog.RetryWarningDialog
 import com.syvirio.todaywork.util.DataLayerListenerService
 import databinding.ActivityAlarmShowBinding
 import helper.AlarmMessageSender
-import helper.AppSettings
+import util.AppSettings
 import helper.DataLayerListener
-import helper.DateFormatter
+import util.DateFormatter
 import helper.NotificationChannels
-import helper.ToastFactory
+import ib.ToastFactory
 import model.AlarmEntity
 import model.PendingIntentFlags
 import java.io.BufferedReader

@@ -32,8 +32,8 @@ import com.syvirio.todaywork.dialog.SelectedDayHolder
 import com.syvirio.todaywork.dialog.ShareDialog
 
 import util.AnalyticsLogger
-import util.ColorResolverHolder
-import util.ToastFactory
+import ib.ColorResolverHolder
+import ib.ToastFactory
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
 import common.BackUpTask
-import common.BaseTitleActivity
+import wa.BindingTitleActivity as BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import common.ConfigErrorHandler
 import common.ConfigErrorLogger

@@ -26,7 +26,7 @@ import com.syvirio.todaywork.dialog.ChatActionListener
 import com.syvirio.todaywork.dialog.ConfirmDialog
 import com.syvirio.todaywork.dialog.UserProfileDialog
 import eb.ChatScrollListener
-import ib.AnalyticsLogger
+import util.AnalyticsLogger
 import ib.ChatState
 import ib.ColorResolverHolder
 import ib.IntentExtras
@@ -39,7 +39,7 @@ import io.obnovex.entity.user.TPUser
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Date
-import wa.BaseTitleActivity
+import wa.BindingTitleActivity as BaseTitleActivity
 import wa.KickUserCallback
 import wa.MarkReadCallback
 import wa.MemberExitListener

@@ -33,13 +33,13 @@ import com.dordavel.channel.plugin.android.ChannelIO
 import com.dordavel.channel.plugin.android.f_2
 
 import util.AnalyticsLogger
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.PremiumChecker
-import util.ThemeUtil
-import util.ToastFactory
+import ib.ThemeUtil
+import ib.ToastFactory
 import util.openSafe
 
-import app.BaseDelayActivity
+import wa.BaseDelayActivity
 import app.CompanyPickCallback
 import app.CompanyResultHandler
 import app.ExitConfirmCallback

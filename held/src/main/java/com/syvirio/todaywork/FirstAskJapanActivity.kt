@@ -6,8 +6,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProviders
 import bb.FirstAskJapanBinding
 import com.syvirio.todaywork.dialog.SelectionDialogFragment
-import ib.AnalyticsLogger
-import ib.AppSettings
+import util.AnalyticsLogger
+import util.AppSettings
 import ib.ColorResolverHolder
 import kb.FirstAskViewModel
 import wa.BaseTitleActivity

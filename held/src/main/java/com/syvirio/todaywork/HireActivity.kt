@@ -11,10 +11,10 @@ import databinding.HireBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.syvirio.todaywork.data.network.RetrofitManager
 import util.AnalyticsLogger
-import util.ColorResolver
+import ib.ColorResolverHolder as ColorResolver
 import viewmodel.HireViewModel
 import app.ApplyHireCallback
-import app.BaseTitleActivity
+import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import app.HireBookmarkCallback
 import app.HireChangeHandler

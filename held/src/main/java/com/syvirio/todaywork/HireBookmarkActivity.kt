@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.HireBookmarkBinding
 import com.syvirio.todaywork.data.network.RetrofitManager
-import util.ColorResolver
+import ib.ColorResolverHolder as ColorResolver
 import viewmodel.HireViewModel
-import app.BaseTitleActivity
+import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import app.HireBookmarkListCallback
 import app.HireListHandler

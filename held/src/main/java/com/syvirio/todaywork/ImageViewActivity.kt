@@ -17,14 +17,14 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewpager2.widget.ViewPager2
 import databinding.ImageBinding
 import com.bumptech.glide.Glide
-import util.ToastFactory
+import ib.ToastFactory
 import util.ViewExtensions
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.OutputStream
-import app.BaseBindingActivity
+import wa.PlainBindingActivity as BaseBindingActivity
 import app.GifTarget
 import app.BitmapTarget
 import com.syvirio.todaywork.R.layout as LayoutRes

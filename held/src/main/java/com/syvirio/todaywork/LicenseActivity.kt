@@ -5,12 +5,12 @@ import android.text.Html
 import databinding.LicenseBinding
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import app.BaseTitleActivity
+import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import com.syvirio.todaywork.R.layout as LayoutRes
 import com.syvirio.todaywork.R.raw as RawRes
 import com.syvirio.todaywork.R.string as StringRes
-import util.ColorResolver
+import ib.ColorResolverHolder as ColorResolver
 
 class LicenseActivity : BaseTitleActivity() {
 

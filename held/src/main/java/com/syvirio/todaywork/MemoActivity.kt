@@ -24,7 +24,7 @@ import app.AllTimeDeleteCallback
 import app.AllTimeSaveFailureCallback
 import app.AllTimeSaveSuccessCallback
 import app.BackgroundColorSelectCallback
-import app.BaseTitleActivity
+import wa.PropertyTitleActivity as BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import app.DeleteConfirmCallback
 import app.EditColorPresetCallback
@@ -74,10 +74,10 @@ import util.AdRemovePreference
 import util.AdUtil
 import util.AnalyticsLogger
 import util.AppSettings
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.NotificationPermissionUtil
 import util.PremiumChecker
-import util.ToastFactory
+import ib.ToastFactory
 import util.setViewVisibleIf
 import viewmodel.SlidingTabMemoViewModel
 import viewmodel.SlidingTabMemoViewModelFactory

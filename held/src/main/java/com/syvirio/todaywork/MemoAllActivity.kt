@@ -1,6 +1,6 @@
 package com.syvirio.todaywork
 
-import time.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -14,15 +14,15 @@ import com.google.android.flexbox.JustifyContent
 import com.syvirio.todaywork.dialog.LabelDialog
 import databinding.MemoAllBinding
 import util.AnalyticsLogger
-import util.ColorResolverHolder
-import util.ToastFactory
+import ib.ColorResolverHolder
+import ib.ToastFactory
 import viewmodel.SearchViewModel
 import viewmodel.SearchViewModelFactory
 import viewmodel.SlidingTabMemoViewModel
 import viewmodel.SlidingTabMemoViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.BaseTitleActivity
+import wa.PlainPropertyTitleActivity as BaseTitleActivity
 import app.CursorTimeListener
 import app.LabelListener
 import app.MemoAllResultCallback

@@ -10,10 +10,10 @@ import databinding.MyInfoBinding
 import com.syvirio.todaywork.dialog.EditTextDialog
 import com.syvirio.todaywork.dialog.SignOutDialog
 import util.AnalyticsLogger
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import viewmodel.MyInfoViewModel
 import viewmodel.MyInfoViewModelFactory
-import app.BaseTitleActivity
+import wa.PlainPropertyTitleActivity as BaseTitleActivity
 import app.MyInfoResultCallback
 import app.NameChangeListener
 import app.PolicyTransform

@@ -10,7 +10,7 @@ import android.view.KeyEvent
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.shared.common.util.ToastHelper
+import ib.ToastFactory as ToastHelper
 import app.shared.common.util.setBigRadiusButtonEnable
 
 import kotlinx.android.synthetic.main.activity_name_input.*

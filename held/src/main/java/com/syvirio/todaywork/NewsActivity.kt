@@ -13,9 +13,9 @@ import com.google.android.gms.ads.AdView
 import com.syvirio.todaywork.data.network.model.News
 
 import app.shared.common.NewsAdListener
-import app.shared.common.BaseTitleActivity
+import wa.BindingTitleActivity as BaseTitleActivity
 import app.shared.common.util.AdRemoval
-import app.shared.common.util.ColorUtil
+import ib.ColorResolverHolder as ColorUtil
 import app.shared.common.viewmodel.NewsViewModel
 import app.shared.common.viewmodel.NewsViewModelFactory
 import app.shared.common.adapter.NewsAdapter

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import app.shared.common.util.ColorUtil
+import ib.ColorResolverHolder as ColorUtil
 import app.shared.common.BaseWebActivity
 
 import kotlinx.android.synthetic.main.activity_news_web.*

@@ -6,10 +6,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import com.syvirio.todaywork.dialog.EditTextDialog
 import databinding.OverTimePeriodBinding
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import viewmodel.OverTimePeriodViewModel
 import viewmodel.OverTimePeriodViewModelFactory
-import app.BaseTitleActivity
+import wa.PlainPropertyTitleActivity as BaseTitleActivity
 import app.OverTimeNameListener
 import adapter.OverTimePeriodAdapter
 import adapter.OverTimePeriodListener

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import aj.LocalDateTimeValue
-import aj.ZoneIds
+import org.joda.time.DateTime as LocalDateTimeValue
+import org.joda.time.DateTimeZone as ZoneIds
 import bb.OvertimeSettingBinding
 import bd.KeyboardVisibilityHelper
 import com.google.android.material.datepicker.EditTextFocusChangeListener

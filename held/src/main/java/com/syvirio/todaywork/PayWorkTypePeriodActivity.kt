@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.syvirio.todaywork.data.LiveRealmData
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.realm.WorkTypePeriod
-import common.BaseTitleActivity
+import wa.BaseTitleActivity
 import common.ObserverAdapter
 import common.WorkTypePeriodsCallback
 import common.WorkTypeTempCallback
 import databinding.ActivityPayWorktypePeriodBinding
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import viewmodel.PayWorkTypePeriodViewModel
 import viewmodel.PayWorkTypePeriodViewModelFactory
 

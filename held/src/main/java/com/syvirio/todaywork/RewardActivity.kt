@@ -9,7 +9,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
-import common.BaseTitleActivity
+import wa.BaseTitleActivity
 import common.BillingManagerInitializer
 import common.RemoveAdFullScreenCallback
 import common.RemoveAdLoadCallback
@@ -22,10 +22,10 @@ import org.joda.time.DateTime
 import org.joda.time.Period
 import util.AnalyticsLogger
 import util.AppSettings
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.PremiumChecker
 import util.RewardBillingListener
-import util.ToastFactory
+import ib.ToastFactory
 import viewmodel.RewardViewModel
 
 /**

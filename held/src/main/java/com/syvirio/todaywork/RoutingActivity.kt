@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.dordavel.channel.plugin.android.ChannelIO
 import com.dordavel.channel.plugin.android.f_2
-import ib.AnalyticsLogger
+import util.AnalyticsLogger
 import ib.ChatState
 import ib.IntentExtras
 import ib.ThemeUtil

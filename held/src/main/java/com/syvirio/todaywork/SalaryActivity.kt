@@ -1,7 +1,7 @@
 package com.syvirio.todaywork
 
-import aj.DateTime
-import aj.DateTimeZone
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
@@ -25,7 +25,7 @@ import ib.DecimalInputFilter
 import java.util.Date
 import kb.SalaryViewModel
 import kb.SalaryViewModelFactory
-import wa.BaseTitleActivity
+import wa.PropertyTitleActivity as BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import wa.CycleListener
 import wa.DeleteListener
@@ -35,7 +35,7 @@ import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.SaveListener
 import com.syvirio.todaywork.R.string as StringRes
 import wa.UnsavedChangesListener
-import za.CalendarDay
+import calendar.CalendarDay
 
 class SalaryActivity : BaseTitleActivity<ActivitySalaryBinding>(), PayDayPickerListener,
     YmDialogListener {

@@ -19,10 +19,10 @@ import contract.StartForResultContract
 import databinding.ActivitySearchBinding
 import java.util.ArrayList
 import java.util.Date
-import ui.BaseTitleActivity
+import wa.BindingTitleActivity as BaseTitleActivity
 import ui.SearchEditorActionListener
 import ui.SearchTextWatcher
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import viewmodel.SearchViewModel
 import viewmodel.SearchViewModelFactory
 

@@ -9,7 +9,7 @@ import databinding.ActivityServerFailBinding
 import kotlin.system.exitProcess
 import remoteconfig.RemoteConfig
 import remoteconfig.RemoteConfigSettingsBuilder
-import ui.BaseBindingActivity
+import wa.BaseBindingActivity
 import ui.RemoteConfigCompleteListener
 import util.AnalyticsLogger
 import util.openSafe

@@ -1,6 +1,6 @@
 package com.syvirio.todaywork
 
-import aj.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -29,11 +29,11 @@ import com.syvirio.todaywork.data.realm.TraceableRealm
 import com.syvirio.todaywork.dialog.ConfirmDialogFragment
 import com.syvirio.todaywork.dialog.SelectionDialogFragment
 import f.ForResultContract
-import ib.AppConfig
-import ib.AppSettings
+import util.AppConfig
+import util.AppSettings
 import ib.ColorResolverHolder
 import ib.ToastFactory
-import ib.getPackageInfoCompat
+import util.getPackageInfoCompat
 import kb.SettingViewModel
 import wa.ActivityResultHandler
 import com.syvirio.todaywork.R.anim as AnimRes

@@ -15,7 +15,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.syvirio.todaywork.data.network.RetrofitManager
 
-import common.BaseTitleActivity
+import wa.BindingTitleActivity as BaseTitleActivity
 import common.BillingManagerInitializer
 import com.syvirio.todaywork.R.layout as LayoutRes
 import com.syvirio.todaywork.R.string as StringRes

@@ -17,7 +17,7 @@ import com.syvirio.todaywork.data.network.model.SignUpData
 import common.ActivityResultHandler
 import common.AppleAuthListener
 import common.AppleLoginFailListener
-import common.BaseDelayActivity
+import wa.BaseDelayActivity
 import common.CheckIdCallback
 import com.syvirio.todaywork.R.color as ColorRes
 import common.ConfigJsonCallback
@@ -40,7 +40,7 @@ import signup.SignUpListener
 import util.AesEncryptor
 import util.AnalyticsLogger
 import util.AppleAuth
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.DateFormatter
 import util.GoogleAuth
 import util.KakaoAuth

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.data.network.SignInListener
 import com.dordavel.channel.plugin.android.ChannelIO
-import app.base.common.util.AnalyticsLogger
-import app.base.common.util.DarkModeUtils
-import app.base.common.util.PendingPushManager
-import app.base.common.util.ToastHelper
+import util.AnalyticsLogger
+import ib.ThemeUtil as DarkModeUtils
+import ib.ChatState as PendingPushManager
+import ib.ToastFactory as ToastHelper
 import java.util.Date
 
 class SplashActivity : AppCompatActivity() {

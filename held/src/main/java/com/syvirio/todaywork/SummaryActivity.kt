@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import bb.SummaryBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import ib.ColorResolverHolder
-import ib.withClearTime
+import util.withClearTime
 import java.util.Date
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

@@ -10,14 +10,14 @@ import android.widget.LinearLayout
 import app.shared.core.BaseWebActivity
 import app.shared.core.VacationSaveTransaction
 import app.shared.core.ViewIds
-import app.shared.core.date.CalendarDate
-import app.shared.core.date.CalendarDayCursor
+import calendar.CalendarDay as CalendarDate
+import calendar.SelectedDayHolder as CalendarDayCursor
 import app.shared.core.dialog.SaveConfirmDialog
 import app.shared.core.dialog.YMDPickerDialog
 import app.shared.core.listener.OnYMDPickListener
 import app.shared.core.listener.SaveConfirmListener
-import app.shared.core.util.ColorUtil
-import app.shared.core.util.ToastHelper
+import ib.ColorResolverHolder as ColorUtil
+import ib.ToastFactory as ToastHelper
 import com.syvirio.todaywork.data.realm.VacationPeriod
 import com.syvirio.todaywork.data.realm.dao.vacationDataDao
 import com.syvirio.todaywork.data.realm.dao.vacationPeriodDao

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.syvirio.todaywork.data.manager.WidgetManager
 
-import ib.DateFormatter
+import util.DateFormatter
 import ib.ToastFactory
 
 import java.util.Calendar

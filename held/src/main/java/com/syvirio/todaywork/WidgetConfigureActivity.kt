@@ -38,7 +38,7 @@ import h0.ActivityCompat
 
 import i0.ContextCompat
 
-import ib.DateFormatter
+import util.DateFormatter
 import ib.ToastFactory
 
 import java.io.IOException

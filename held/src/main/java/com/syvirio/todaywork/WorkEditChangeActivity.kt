@@ -19,11 +19,11 @@ import com.syvirio.todaywork.dialog.CalendarInfiniteType
 import com.syvirio.todaywork.dialog.TwoCalendarDialog
 import com.syvirio.todaywork.dialog.UnsavedChangesDialog
 
-import ib.AppSettings
+import util.AppSettings
 import ib.ColorResolverHolder
 import ib.ToastFactory
-import ib.showRipple
-import ib.toCombineString
+import util.showRipple
+import util.toCombineString
 
 import io.realm.RealmChangeListener
 import io.realm.RealmResults
@@ -39,7 +39,7 @@ import xa.SingleWorkTypeAdapter
 import xa.WeekDayAdapter
 import xa.WorkTypeAdapter2
 
-import za.SelectedDayHolder
+import calendar.SelectedDayHolder
 
 // 근무 조합 조건 추가 페이지
 class WorkEditChangeActivity : BaseTitleActivity() {

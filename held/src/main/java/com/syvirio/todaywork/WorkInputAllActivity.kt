@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import base.BaseBindingActivity
+import wa.PlainBindingActivity as BaseBindingActivity
 
 import calendar.CalendarDay
 import calendar.SelectedDayHolder
@@ -43,8 +43,8 @@ import com.syvirio.todaywork.view.NotoTextView
 
 import databinding.WorkInputAllBinding
 
-import datetime.DateZone
-import datetime.LocalDateTimeValue
+import org.joda.time.DateTimeZone as DateZone
+import org.joda.time.DateTime as LocalDateTimeValue
 
 import fragment.WorkInputFragment
 
@@ -56,12 +56,12 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.math.abs
 
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.DateFormatter
 import util.DimenUtil
-import util.StringUtil
-import util.ThemeUtil
-import util.ToastFactory
+import util.DateFormatter as StringUtil
+import ib.ThemeUtil
+import ib.ToastFactory
 
 import viewmodel.MainViewModel
 

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingActivity
+import wa.BaseBindingActivity
 import calendar.CalendarDay
 import calendar.WeekStartDay
 import com.syvirio.todaywork.data.ChangeWorkG

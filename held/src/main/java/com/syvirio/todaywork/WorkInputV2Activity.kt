@@ -1,7 +1,7 @@
 package com.syvirio.todaywork
 
-import aj.e_2
-import aj.p_2
+import org.joda.time.DateTime as e_2
+import org.joda.time.DateTimeZone as p_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -26,12 +26,12 @@ import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.data.network.model.WorkTypeG
 import com.syvirio.todaywork.dialog.UnsavedChangesDialog
-import ib.AnalyticsLogger
-import ib.AppSettings
+import util.AnalyticsLogger
+import util.AppSettings
 import ib.SerializableCompat
 import ib.ThemeUtil
 import ib.ToastFactory
-import ib.toDate
+import util.toDate
 import java.util.Date
 import java.util.Locale
 import kb.MainViewModel
@@ -55,8 +55,8 @@ import xa.CalendarAdapter
 import xa.PatternAdapter
 import xa.WorkInputListener
 import xa.WorkTypeAdapter
-import za.CalendarDay
-import za.SelectedDayHolder
+import calendar.CalendarDay
+import calendar.SelectedDayHolder
 import za.WeekStartDay
 
 class WorkInputV2Activity : BaseBindingActivity<ActivityWorkInputV2Binding>(), WorkInputListener {

@@ -10,7 +10,7 @@ import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.dialog.MonthPickerDialog
 import databinding.WorkLockBinding
 import java.util.Calendar
-import time.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import viewmodel.WorkLockViewModel
 
 class WorkLockActivity : AppCompatActivity() {

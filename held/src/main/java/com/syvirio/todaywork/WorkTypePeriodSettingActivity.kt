@@ -29,7 +29,7 @@ import ib.ToastFactory
 import kb.WorkTypePeriodSettingViewModel
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import wa.BaseTitleActivity
+import wa.BindingTitleActivity as BaseTitleActivity
 import wa.OnCalMonthSelected
 import wa.OnDeleteConfirmed
 import wa.OnDiscardConfirmed

@@ -19,7 +19,7 @@ import com.syvirio.todaywork.R
 import com.syvirio.todaywork.data.Manager.CompanyManager
 import com.syvirio.todaywork.data.network.model.Category
 import com.syvirio.todaywork.data.network.model.CompanyMini
-import com.syvirio.todaywork.util.ColorUtil
+import ib.ColorResolverHolder as ColorUtil
 import com.syvirio.todaywork.util.DensityUtils
 import com.syvirio.todaywork.listener.CompanyClickListener
 import com.syvirio.todaywork.listener.CompanyDeleteClickListener

@@ -11,7 +11,7 @@ import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.realm.TraceableRealm
 import com.syvirio.todaywork.data.realm.dao.otTypeDao
 import kotlin.math.ceil
-import model.SelectedDayHolder
+import calendar.SelectedDayHolder
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import com.syvirio.todaywork.R.color as ColorRes
@@ -23,7 +23,7 @@ import summary.WorkTimeDayClickListener
 import summary.WorkTimeDetailAdapter
 import util.AppConfig
 import util.AppSettings
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.dateTimeWeekToCalendarWeek
 import util.setViewVisibleIf
 

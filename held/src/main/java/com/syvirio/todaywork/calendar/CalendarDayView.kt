@@ -1,6 +1,6 @@
 package com.syvirio.todaywork.calendar
 
-import aj.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -21,7 +21,7 @@ import com.syvirio.todaywork.data.manager.PaintManager
 import com.syvirio.todaywork.data.realm.WorkType
 import i0.DrawableProvider
 import ib.ColorResolverHolder
-import ib.DimenUtil
+import util.DimenUtil
 import ib.ThemeUtil
 import k0.FontProvider
 import com.syvirio.todaywork.R.array as ArrayRes

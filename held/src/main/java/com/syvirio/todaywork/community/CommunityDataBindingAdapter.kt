@@ -26,7 +26,7 @@ import org.joda.time.Minutes
 import org.joda.time.format.DateTimeFormat
 import com.syvirio.todaywork.R
 import core.R as CoreR
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.DateFormatter
 import util.setViewGoneIf
 import util.setViewVisibleIf

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseTitleActivity
+import wa.BindingTitleActivity as BaseTitleActivity
 import base.ColorRes
 import base.DrawableRes
 import base.IdRes
@@ -33,9 +33,9 @@ import keyboard.KeyboardListener
 import listener.ChatScrollListener
 import com.syvirio.todaywork.R.string as CommentStringRes
 import util.AnalyticsLogger
-import util.ColorResolverHolder
-import util.ThemeUtil
-import util.ToastFactory
+import ib.ColorResolverHolder
+import ib.ThemeUtil
+import ib.ToastFactory
 
 /**
  * Opens one post with its comments; the "id", "category" and "comment_id" extras come from the

@@ -21,7 +21,7 @@ import com.syvirio.todaywork.R
 import com.syvirio.todaywork.SignUpActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
 import eb.ChatScrollListener
-import ib.AnalyticsLogger
+import util.AnalyticsLogger
 import ib.ColorResolverHolder
 import ib.ThemeUtil
 import java.util.Timer

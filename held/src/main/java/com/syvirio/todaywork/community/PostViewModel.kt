@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.data.network.model.BaseBody
-import language.LanguageManager
+import util.AppSettings as LanguageManager
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

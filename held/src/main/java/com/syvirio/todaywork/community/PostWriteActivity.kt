@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.BaseTitleActivity
+import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import com.syvirio.todaywork.R.layout as LayoutRes
 import com.syvirio.todaywork.R.string as StringRes
@@ -27,9 +27,9 @@ import com.syvirio.todaywork.dialog.DeleteAlarmDialog
 import databinding.ActivityPostWriteBinding
 import keyboard.KeyboardObserver
 import util.AnalyticsLogger
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.ImageRotationHelper
-import util.ToastFactory
+import ib.ToastFactory
 import util.setViewGoneIf
 import viewmodel.PostViewModelFactory
 import java.io.File

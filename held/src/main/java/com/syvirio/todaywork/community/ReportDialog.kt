@@ -7,7 +7,7 @@ import com.syvirio.todaywork.dialog.BaseBottomSheetDialog
 import databinding.DialogReportBinding
 import com.syvirio.todaywork.R.layout as LayoutRes
 import com.syvirio.todaywork.R.string as StringRes
-import util.ToastFactory.toast
+import ib.ToastFactory.toast
 
 /**
  * Bottom sheet that collects one report reason and hands its code to the listener.

@@ -1,6 +1,6 @@
 package com.syvirio.todaywork.data
 
-import util.StringUtil
+import util.DateFormatter as StringUtil
 
 data class ChangeWorkG(
     var id: Int,

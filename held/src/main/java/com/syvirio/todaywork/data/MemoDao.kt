@@ -8,7 +8,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import com.syvirio.todaywork.data.network.model.MemoDto
-import util.StringUtil.dateFormat
+import util.DateFormatter.dateFormat
 import java.text.ParseException
 import java.util.Collections
 import java.util.Date

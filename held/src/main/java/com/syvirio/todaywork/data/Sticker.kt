@@ -2,7 +2,7 @@ package com.syvirio.todaywork.data
 
 import com.syvirio.todaywork.data.network.model.StickerDto
 
-import util.StringUtil
+import util.DateFormatter as StringUtil
 
 import java.util.Date
 

@@ -43,7 +43,7 @@ import com.syvirio.todaywork.R
 import touch.MemoListHeaderDecoration
 import util.MemoSortOrder
 import util.NotificationPermissionUtil
-import util.ThemeUtil
+import ib.ThemeUtil
 import viewmodel.SlidingTabMemoViewModel
 import viewmodel.SlidingTabMemoViewModelFactory
 

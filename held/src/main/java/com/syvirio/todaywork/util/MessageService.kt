@@ -17,8 +17,8 @@ import com.syvirio.todaywork.RoutingActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.data.network.model.ChatType
 import com.dordavel.channel.plugin.android.ChannelIO
-import helpers.AppSettings
-import helpers.ChatState
+import util.AppSettings
+import ib.ChatState
 import helpers.NotificationChannels
 import com.syvirio.todaywork.R.mipmap as IconRes
 import io.obnovex.ObnoVex

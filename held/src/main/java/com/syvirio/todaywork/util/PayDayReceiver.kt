@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.syvirio.todaywork.RoutingActivity
 import flags.PendingIntentFlags
-import helpers.AnalyticsLogger
+import util.AnalyticsLogger
 import helpers.NotificationChannels
 import com.syvirio.todaywork.R.mipmap as IconRes
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.syvirio.todaywork.view
 
-import aj.LocalDateTimeValue
-import aj.ZoneValue
+import org.joda.time.DateTime as LocalDateTimeValue
+import org.joda.time.DateTimeZone as ZoneValue
 
 import android.content.Context
 import android.content.res.Resources
@@ -34,14 +34,14 @@ import com.syvirio.todaywork.data.realm.dao.lunarDayDao
 import h.ContextCompat
 
 import ib.ColorResolverHolder
-import ib.DateFormatter
+import util.DateFormatter
 import ib.MemoUtil
 import ib.ThemeUtil
-import ib.toDateTime
-import ib.toPx
-import ib.toPxF
-import ib.toPxI
-import ib.toUTC
+import util.toDateTime
+import util.toPx
+import util.toPxF
+import util.toPxI
+import util.toUTC
 
 import io.realm.Realm
 
@@ -56,9 +56,9 @@ import com.syvirio.todaywork.R.color as ColorRes
 import com.syvirio.todaywork.R.drawable as DrawableRes
 import com.syvirio.todaywork.R.string as StringRes
 
-import za.CalendarDay
+import calendar.CalendarDay
 import za.ScheduleItem
-import za.SelectedDayHolder
+import calendar.SelectedDayHolder
 
 /**
  * A week grid of 8 columns: column 0 holds group names and columns 1 to 7 hold days from the first

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import listener.TextChangeCallback
 
-import config.AppConfig
-import config.Direction
+import util.AppConfig
+import util.Direction
 
 import watcher.CurrencyTextWatcher
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 
 import com.syvirio.todaywork.data.manager.PaintManager
 
-import config.AppSettings
+import util.AppSettings
 
 import font.FontCompat
 

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.data.manager.ConfigManager
 import listener.ViewClickWrapper
-import util.ColorResolver
+import ib.ColorResolverHolder as ColorResolver
 
 class SmallRadiusSelectButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatButton(context, attrs, defStyleAttr) {
     private var unselectedBackgroundRes : Int = R.drawable.button_ripple_small_unselected

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 
 import dc.e_2
 
-import ib.AppSettings
+import util.AppSettings
 import ib.ColorResolverHolder
 
 import com.syvirio.todaywork.R.color as ColorRes

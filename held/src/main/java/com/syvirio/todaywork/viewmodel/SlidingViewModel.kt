@@ -51,7 +51,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import repository.StickerRepository
 import util.AppSettings
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.dateTimeWeekToCalendarWeek
 import util.toSplitArrayList
 

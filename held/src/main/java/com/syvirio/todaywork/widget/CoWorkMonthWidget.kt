@@ -12,14 +12,14 @@ import com.syvirio.todaywork.RoutingActivity
 import com.syvirio.todaywork.WidgetAdActivity
 import com.syvirio.todaywork.WidgetConfigureActivity
 import com.syvirio.todaywork.data.manager.ConfigManager
-import ib.AnalyticsLogger
-import ib.AppSettings
+import util.AnalyticsLogger
+import util.AppSettings
 import lb.BaseWidget
 import lb.WidgetViewHelper
 import com.syvirio.todaywork.R.id as IdRes
 import com.syvirio.todaywork.R.layout as LayoutRes
 import ya.PendingIntentFlags
-import za.CalendarDay
+import calendar.CalendarDay
 import java.util.Calendar
 import java.util.Date
 

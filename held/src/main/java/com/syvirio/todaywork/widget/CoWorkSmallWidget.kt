@@ -12,16 +12,16 @@ import android.widget.RemoteViews
 import com.syvirio.todaywork.RoutingActivity
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.realm.WorkType
-import ib.AnalyticsLogger
-import ib.DateFormatter
+import util.AnalyticsLogger
+import util.DateFormatter
 import lb.BaseSmallWidget
 import lb.GroupShareCallback
 import lb.WidgetViewHelper
 import com.syvirio.todaywork.R.array as ArrayRes
 import com.syvirio.todaywork.R.id as IdRes
 import com.syvirio.todaywork.R.layout as LayoutRes
-import za.CalendarDay
-import za.SelectedDayHolder
+import calendar.CalendarDay
+import calendar.SelectedDayHolder
 
 /**
  * Small widget with four day headers starting today, and one row per entry in patterns showing the

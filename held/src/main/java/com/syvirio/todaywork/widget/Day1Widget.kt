@@ -11,17 +11,17 @@ import com.syvirio.todaywork.data.manager.PaintManager
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.realm.Holiday
 import com.syvirio.todaywork.data.realm.WorkType
-import ib.AnalyticsLogger
-import ib.DateFormatter
+import util.AnalyticsLogger
+import util.DateFormatter
 import lb.LoadDay1Task
 import lb.RemoteViewHelper
 import lb.WidgetBase
 import com.syvirio.todaywork.R.drawable as DrawableRes
 import com.syvirio.todaywork.R.id as IdRes
 import yi.doAsync
-import za.CalendarDay
+import calendar.CalendarDay
 import za.ScheduleItem
-import za.SelectedDayHolder
+import calendar.SelectedDayHolder
 import java.util.Collections
 
 /**

@@ -22,7 +22,7 @@ import base.UpdateWidgetTask
 import org.jetbrains.anko.doAsync
 import calendar.CalendarDay
 import calendar.SelectedDayHolder
-import datetime.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 
 /**
  * Shows today and the next two days side by side, each with date, holiday name, events, memos,

@@ -29,13 +29,13 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 
-import schedule.CalendarDay
+import calendar.CalendarDay
 import schedule.ScheduleItem
-import schedule.SelectedDayHolder
+import calendar.SelectedDayHolder
 
 import util.AnalyticsLogger
 import util.AppSettings
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 import util.DateFormatter
 import util.calendarWeekToDateWeek
 

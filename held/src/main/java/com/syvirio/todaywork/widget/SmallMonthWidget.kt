@@ -1,8 +1,8 @@
 package com.syvirio.todaywork.widget
 
-import aj.DateTime
-import aj.DateTimeZone
-import aj.Days
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.joda.time.Days
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -18,10 +18,10 @@ import com.syvirio.todaywork.WidgetConfigureActivity
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.realm.dao.holidayDao
 import com.syvirio.todaywork.dialog.ThemeManager
-import ib.AnalyticsLogger
-import ib.AppSettings
-import ib.DateFormatter
-import ib.calendarWeekToDateWeek
+import util.AnalyticsLogger
+import util.AppSettings
+import util.DateFormatter
+import util.calendarWeekToDateWeek
 import java.util.Calendar
 import lb.BaseWidgetProvider
 import lb.WidgetRefreshTask

@@ -1,7 +1,7 @@
 package com.syvirio.todaywork.data.Manager
 
 import android.os.Bundle
-import com.syvirio.todaywork.analytics.AnalyticsLogger
+import util.AnalyticsLogger
 import io.reactivex.functions.Consumer
 
 object BackupDownloadFailureLogger : Consumer<Throwable> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.Log
 import android.util.SparseIntArray
-import calendar.CalendarDate
+import calendar.CalendarDay as CalendarDate
 import calendar.CalendarDay
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -73,7 +73,7 @@ import org.jetbrains.anko.uiThread
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import util.StringUtil
+import util.DateFormatter as StringUtil
 
 class BackupManager(private val context: Context) {
 

@@ -1,7 +1,7 @@
 package com.syvirio.todaywork.data.manager
 
 import android.os.Bundle
-import ib.AnalyticsLogger
+import util.AnalyticsLogger
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.provider.CalendarContract
 import calendar.CalendarEntry
-import calendarview.CalendarDay
+import calendar.CalendarDay
 import i0.j_2
 import io.realm.k4_2
 import org.jetbrains.anko.doAsync

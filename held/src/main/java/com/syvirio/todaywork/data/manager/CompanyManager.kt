@@ -15,7 +15,7 @@ import com.syvirio.todaywork.data.realm.dao.companyDao
 import com.syvirio.todaywork.data.realm.dao.patternDao
 import com.syvirio.todaywork.data.realm.dao.workScheduleDao
 
-import util.StringUtil
+import util.DateFormatter as StringUtil
 
 import io.realm.Realm
 

@@ -16,7 +16,7 @@ import com.syvirio.todaywork.data.realm.dao.otTypeDao
 import com.syvirio.todaywork.data.realm.dao.salaryDao
 import com.syvirio.todaywork.data.realm.dao.vacationTypeDao
 import com.syvirio.todaywork.data.realm.dao.workScheduleDao
-import app.todaywork.core.util.ToastHelper
+import ib.ToastFactory as ToastHelper
 import io.realm.Realm
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.uiThread

@@ -19,7 +19,7 @@ import com.syvirio.todaywork.data.realm.dao.salaryDao
 import com.syvirio.todaywork.data.realm.dao.vacationTypeDao
 import com.syvirio.todaywork.data.realm.dao.workScheduleDao
 
-import util.ToastFactory
+import ib.ToastFactory
 
 /**
  * Upload step that copies every local Realm record into DTO lists on the manager and then calls

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.startup.AppInitializer
 
 import calendar.CalendarDay
-import calendar.SimpleDay
+import calendar.SelectedDayHolder as SimpleDay
 
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.data.ChangeWorkG
@@ -65,8 +65,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import util.ColorUtil
-import util.StringUtil
+import ib.ColorResolverHolder as ColorUtil
+import util.DateFormatter as StringUtil
 import util.dateTimeWeekToCalendarWeek
 import util.toBarString
 import util.toSplitArrayList

@@ -7,7 +7,7 @@ import com.syvirio.todaywork.alarm.TodayDatabase
 import com.syvirio.todaywork.data.network.model.AlarmDto
 import com.syvirio.todaywork.data.network.model.MemoDto
 import com.syvirio.todaywork.data.network.model.MemoTodoDto
-import app.todaywork.core.util.DateFormatUtil
+import util.DateFormatter as DateFormatUtil
 import app.todaywork.core.alarm.AlarmScheduler
 import org.jetbrains.anko.AnkoContext
 import java.util.Collections

@@ -41,9 +41,9 @@ import com.syvirio.todaywork.data.realm.dao.workConditionDao
 import com.syvirio.todaywork.data.realm.dao.workScheduleDao
 import com.syvirio.todaywork.data.realm.dao.workTypePeriodDao
 
-import app.shared.core.util.StringUtil
-import app.shared.core.calendar.CalendarDate
-import app.shared.core.calendar.CalendarDayCursor
+import util.DateFormatter as StringUtil
+import calendar.CalendarDay as CalendarDate
+import calendar.SelectedDayHolder as CalendarDayCursor
 
 import io.realm.Realm
 

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.data.network.model.User
-import common.MessageInstance
+import ib.ChatState as MessageInstance
 import io.obnovex.ObnoVex
 import io.obnovex.entity.user.TPUser
 import io.obnovex.internal.http.OkHttpUtil

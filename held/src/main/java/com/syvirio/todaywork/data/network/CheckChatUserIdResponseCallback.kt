@@ -2,7 +2,7 @@ package com.syvirio.todaywork.data.network
 
 import android.util.Log
 import com.google.gson.JsonObject
-import common.MessageInstance
+import ib.ChatState as MessageInstance
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -40,7 +40,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import util.AesCipher
-import util.ChatState
+import ib.ChatState
 import util.DateFormatter
 import util.PremiumChecker
 import util.UserMessageSender

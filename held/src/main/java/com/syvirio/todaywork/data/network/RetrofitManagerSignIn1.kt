@@ -16,7 +16,7 @@ import com.dordavel.channel.plugin.android.open.config.BootConfig
 import com.dordavel.channel.plugin.android.open.enumerate.ChannelButtonPosition
 import com.dordavel.channel.plugin.android.open.model.Profile
 import com.dordavel.channel.plugin.android.open.option.ChannelButtonOption
-import util.ChatState
+import ib.ChatState
 import util.DimenUtil
 import util.PremiumChecker
 import util.UserMessageSender

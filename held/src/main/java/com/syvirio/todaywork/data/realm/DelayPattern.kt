@@ -2,7 +2,7 @@ package com.syvirio.todaywork.data.realm
 
 import com.syvirio.todaywork.data.network.model.ChangePatternDto
 
-import util.StringUtil
+import util.DateFormatter as StringUtil
 
 import io.realm.RealmObject
 import io.realm.k4_2

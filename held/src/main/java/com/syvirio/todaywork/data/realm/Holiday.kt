@@ -1,6 +1,6 @@
 package com.syvirio.todaywork.data.realm
 
-import aj.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import io.realm.RealmObject
 import io.realm.RealmResults
 import java.util.Date

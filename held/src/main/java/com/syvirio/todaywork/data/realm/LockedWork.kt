@@ -2,7 +2,7 @@ package com.syvirio.todaywork.data.realm
 
 import androidx.annotation.Keep
 import com.syvirio.todaywork.data.network.model.LockWorkDto
-import ib.DateFormatter
+import util.DateFormatter
 import io.realm.RealmObject
 import org.json.JSONArray
 import org.json.JSONObject

@@ -6,7 +6,7 @@ import android.util.Log
 import calendar.CalendarDay
 import calendar.SelectedDayHolder
 import com.syvirio.todaywork.R
-import format.DateFormatter
+import util.DateFormatter
 import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
 import io.realm.FieldAttribute

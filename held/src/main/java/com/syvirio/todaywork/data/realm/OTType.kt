@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.realm
 import com.syvirio.todaywork.data.network.model.OTAutoExceptDateDTO
 import com.syvirio.todaywork.data.network.model.OTTypeDto
 
-import util.StringUtil
+import util.DateFormatter as StringUtil
 
 import io.realm.RealmList
 import io.realm.RealmObject

@@ -6,7 +6,7 @@ import org.joda.time.DateTimeZone
 import com.syvirio.todaywork.data.network.model.OverTimePeriodDto
 import com.syvirio.todaywork.data.realm.dao.holidayDao
 
-import util.StringUtil
+import util.DateFormatter as StringUtil
 
 import io.realm.RealmObject
 import io.realm.RealmResults

@@ -1,6 +1,6 @@
 package com.syvirio.todaywork.data.realm
 
-import time.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import time.TimeZoneValue
 
 import com.syvirio.todaywork.data.network.model.SalaryDto

@@ -5,7 +5,7 @@ import io.realm.RealmObject
 import io.realm.RealmResults
 import io.realm.annotations.LinkingObjects
 import io.realm.annotations.PrimaryKey
-import util.StringUtil
+import util.DateFormatter as StringUtil
 import java.util.Date
 
 open class VacationData(

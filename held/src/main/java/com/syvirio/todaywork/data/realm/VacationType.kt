@@ -5,7 +5,7 @@ import com.syvirio.todaywork.data.network.model.VacationTypeDto
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
-import util.ColorResolverHolder
+import ib.ColorResolverHolder
 
 open class VacationType(
     id: Int = 0,

@@ -1,12 +1,12 @@
 package com.syvirio.todaywork.data.realm
 
-import aj.DateTime
-import aj.DateTimeZone
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import com.syvirio.todaywork.data.network.model.WorkTypePeriodDto
 import com.syvirio.todaywork.data.realm.dao.holidayDao
 import ef.Pair
-import ib.AppConfig
-import ib.DateFormatter
+import util.AppConfig
+import util.DateFormatter
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmResults

@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.network.model
 import com.syvirio.todaywork.data.Memo
 import fj.DateTimeFormat
 import fj.DateTimeFormatter
-import ib.DateFormatter
+import util.DateFormatter
 import oa.Gson
 import java.io.Serializable
 import java.util.Collections

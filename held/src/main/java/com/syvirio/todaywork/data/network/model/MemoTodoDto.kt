@@ -2,7 +2,7 @@ package com.syvirio.todaywork.data.network.model
 
 import com.syvirio.todaywork.data.realm.MemoToDo
 import io.realm.Realm
-import util.StringUtil
+import util.DateFormatter as StringUtil
 
 data class MemoTodoDto(var id: Int, var date: String, var memo: Int) {
     fun toRealmObject(realm: Realm): MemoToDo {

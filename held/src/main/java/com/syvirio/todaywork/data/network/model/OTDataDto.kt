@@ -1,7 +1,7 @@
 package com.syvirio.todaywork.data.network.model
 
 import com.syvirio.todaywork.data.realm.OTData
-import ib.StringUtil
+import util.DateFormatter as StringUtil
 import io.realm.Realm
 
 data class OTDataDto(

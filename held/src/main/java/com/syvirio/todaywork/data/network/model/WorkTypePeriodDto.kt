@@ -1,9 +1,9 @@
 package com.syvirio.todaywork.data.network.model
 
-import aj.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import com.syvirio.todaywork.data.realm.WorkTypePeriod
 import com.syvirio.todaywork.data.realm.dao.workTypePeriodDao
-import ib.DateFormatter
+import util.DateFormatter
 import io.realm.n2_2
 import java.text.ParseException
 import java.util.Date

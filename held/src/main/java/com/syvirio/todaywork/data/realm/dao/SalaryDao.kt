@@ -1,6 +1,6 @@
 package com.syvirio.todaywork.data.realm.dao
 
-import aj.e_2
+import org.joda.time.DateTime as e_2
 import com.syvirio.todaywork.data.realm.Holiday
 import com.syvirio.todaywork.data.realm.Salary
 import io.realm.Realm

@@ -1,8 +1,8 @@
 package com.syvirio.todaywork.data.realm.dao
 
 import com.syvirio.todaywork.data.realm.WorkSchedule
-import util.DimenUtil.toCombineString
-import util.DimenUtil.toSplitArrayList
+import util.toCombineString
+import util.toSplitArrayList
 import io.realm.Realm
 
 class WorkScheduleDao(realm: Realm) : BaseRealmDao<WorkSchedule>(realm, WorkSchedule::class.java) {

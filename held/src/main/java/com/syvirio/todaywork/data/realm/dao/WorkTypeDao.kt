@@ -1,7 +1,7 @@
 package com.syvirio.todaywork.data.realm.dao
 
-import aj.DateTime
-import aj.DateTimeZone
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import android.util.SparseArray
 import com.syvirio.todaywork.data.LiveRealmData
 import com.syvirio.todaywork.data.ShiftMonth

@@ -1,6 +1,6 @@
 package com.syvirio.todaywork.data.realm.dao
 
-import datetime.LocalDateTimeValue
+import org.joda.time.DateTime as LocalDateTimeValue
 import datetime.TimeZoneValue
 import android.util.SparseArray
 import androidx.core.util.forEach
