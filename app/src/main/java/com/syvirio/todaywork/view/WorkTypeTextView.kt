@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.syvirio.todaywork.data.manager.ConfigManager
 
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources as a_2
 
 import com.syvirio.todaywork.R.drawable as DrawableRes
 import com.syvirio.todaywork.R.font as FontRes
@@ -92,7 +92,7 @@ class WorkTypeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Font lookup is skipped in the layout editor; a font resource that fails to load falls
         // back to sans serif.
         if (!isInEditMode) {
-            val typeFace = if (ConfigManager.isAppFont()) {
+            val typeFace = if (ConfigManager.isAppFont) {
                 ResourcesCompat.getFont(context, FontRes.notosans_bold)
                     ?: Typeface.SANS_SERIF
             } else {
@@ -101,7 +101,7 @@ class WorkTypeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
             textPaint.typeface = typeFace
         }
         // The default typeface gets synthetic bold so both font choices render bold.
-        if (!ConfigManager.isAppFont()) {
+        if (!ConfigManager.isAppFont) {
             textPaint.isFakeBoldText = true
         }
         // Must run after baseTextSize is set, since the sizes scale from it.
@@ -132,7 +132,7 @@ class WorkTypeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
             emptyDrawable =
                 a_2.getDrawable(
                     context,
-                    if (ConfigManager.isCircleWorkType()) {
+                    if (ConfigManager.isCircleWorkType) {
                         DrawableRes.cell_border_transparent_worktype_circle
                     } else {
                         DrawableRes.cell_border_transparent_worktype_round_2dp
@@ -148,7 +148,7 @@ class WorkTypeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
             emptyDrawable?.bounds = bounds
             emptyDrawable?.draw(canvas)
         } else {
-            if (ConfigManager.isCircleWorkType()) {
+            if (ConfigManager.isCircleWorkType) {
                 // Length 0 or 1 measures a width equal to minimumSize, so this is a full circle.
                 if (workTypeText.length <= 1) {
                     canvas.drawCircle(width * 0.5f, minimumSize * 0.5f, minimumSize * 0.5f, backgroundPaint)

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import com.syvirio.todaywork.data.manager.ConfigManager
 
-import font.FontCompat
+import androidx.core.content.res.ResourcesCompat as FontCompat
 
 import com.syvirio.todaywork.R.font as FontRes
 import com.syvirio.todaywork.R.styleable as StyleableRes
@@ -46,7 +46,7 @@ import com.syvirio.todaywork.R.styleable as StyleableRes
 
             ta.recycle()
         }
-        isIncludeFontPadding = false
+        includeFontPadding = false
     }
 
     fun setFont(fontRes: Int) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.data.manager.ConfigManager
-import listener.ViewClickWrapper
+import jb.ViewClickWrapper
 import ib.ColorResolverHolder as ColorResolver
 
 class SmallRadiusSelectButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatButton(context, attrs, defStyleAttr) {

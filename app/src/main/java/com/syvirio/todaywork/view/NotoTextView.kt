@@ -10,7 +10,7 @@ import com.syvirio.todaywork.data.manager.PaintManager
 
 import util.AppSettings
 
-import font.FontCompat
+import androidx.core.content.res.ResourcesCompat as FontCompat
 
 import com.syvirio.todaywork.R.font as FontRes
 import com.syvirio.todaywork.R.styleable as StyleableRes
@@ -56,18 +56,18 @@ class NotoTextView @JvmOverloads constructor(
             }
         }
         ta.recycle()
-        isIncludeFontPadding = false
+        includeFontPadding = false
         // bounds is reused by onDraw and onMeasure, so they do not allocate a Rect on every pass.
         bounds = Rect()
     }
 
     private fun setRobotoFont(fontName: Int) {
         if (fontName == FontRes.notosans_regular) {
-            this.typeface = PaintManager.getRegularFont()
+            this.typeface = PaintManager.regularFont
         } else if (fontName == FontRes.notosans_medium) {
-            this.typeface = PaintManager.getMediumFont()
+            this.typeface = PaintManager.mediumFont
         } else if (fontName == FontRes.notosans_bold) {
-            this.typeface = PaintManager.getBoldFont()
+            this.typeface = PaintManager.boldFont
         }
     }
 

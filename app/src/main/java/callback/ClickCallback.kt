@@ -1,0 +1,6 @@
+package callback
+
+/** What a CustomButton does when tapped. */
+fun interface ClickCallback {
+    fun callback()
+}
