@@ -6,14 +6,14 @@ import org.joda.time.DateTimeZone
 import org.joda.time.DateTime as LocalDateTimeValue
 import com.syvirio.todaywork.data.network.model.MemoDto
 import ib.ColorResolverHolder
-import ib.DateFormatter.dateFormat
-import ib.DateFormatter.dateTFormat
-import ib.toUTC
+import util.DateFormatter.dateFormat
+import util.DateFormatter.dateTFormat
+import util.toUTC
 import com.google.gson.Gson as MemoListHeaderDecoration
 import com.syvirio.todaywork.R.string as StringRes
-import za.CalendarDay
+import calendar.CalendarDay
 import za.ScheduleItem
-import za.SelectedDayHolder
+import calendar.SelectedDayHolder
 import java.util.Date
 
 data class Memo(

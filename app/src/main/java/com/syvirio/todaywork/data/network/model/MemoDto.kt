@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data.network.model
 import com.syvirio.todaywork.data.Memo
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-import ib.DateFormatter
+import util.DateFormatter
 import com.google.gson.Gson
 import java.io.Serializable
 import java.util.Collections
