@@ -2,7 +2,7 @@ package com.syvirio.todaywork
 
 import android.os.Bundle
 import android.text.Html
-import databinding.LicenseBinding
+import com.syvirio.todaywork.databinding.ActivityLicenseBinding as LicenseBinding
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import wa.BaseTitleActivity
