@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.view.CustomButton
-import common.base.ui.ViewIds
+import com.syvirio.todaywork.R.id as ViewIds
 import common.base.ui.dialog.BaseDialog
 
 /**
@@ -35,7 +35,7 @@ class PostExitDialog(context: Context, private var mListener: (() -> Unit)? = nu
         super.onCreate(savedInstanceState)
         // Applied after super.onCreate, so this text and colour win over the base dialog setup.
         findViewById<CustomButton>(ViewIds.baseDialog_ok_button).setTextColor(Color.parseColor("#f05a6e"))
-        findViewById<CustomButton>(ViewIds.baseDialog_ok_button).text = context.getString(R.string.out)
+        findViewById<CustomButton>(ViewIds.baseDialog_ok_button).setText(context.getString(R.string.out))
     }
 
 }
