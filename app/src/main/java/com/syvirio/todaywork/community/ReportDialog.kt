@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syvirio.todaywork.dialog.BaseBottomSheetDialog
-import databinding.DialogReportBinding
+import com.syvirio.todaywork.databinding.DialogReportBinding
 import com.syvirio.todaywork.R.layout as LayoutRes
 import com.syvirio.todaywork.R.string as StringRes
 import ib.ToastFactory.toast
