@@ -30,7 +30,7 @@ import com.syvirio.todaywork.dialog.DeleteAlarmDialog
 import databinding.ActivityPostBinding
 import factory.ViewModelFactory
 import keyboard.KeyboardListener
-import listener.ChatScrollListener
+import app.shared.common.listener.EndlessScrollListener as ChatScrollListener
 import com.syvirio.todaywork.R.string as CommentStringRes
 import util.AnalyticsLogger
 import ib.ColorResolverHolder

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.SignUpActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
-import eb.ChatScrollListener
+import app.shared.common.listener.EndlessScrollListener as ChatScrollListener
 import util.AnalyticsLogger
 import ib.ColorResolverHolder
 import ib.ThemeUtil
