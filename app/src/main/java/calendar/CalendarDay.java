@@ -28,6 +28,11 @@ public class CalendarDay {
     setTime(year, month - 1, day);
   }
 
+  /** The same day as another. */
+  public CalendarDay(CalendarDay day) {
+    this(TimeZone.getDefault(), day);
+  }
+
   protected CalendarDay(TimeZone zone, Date date) {
     mCalendar = Calendar.getInstance(zone);
     setTime(date);
@@ -79,6 +84,15 @@ public class CalendarDay {
     mCalendar.set(Calendar.DAY_OF_MONTH, day);
   }
 
+  public void setYear(int year) {
+    mCalendar.set(Calendar.YEAR, year);
+  }
+
+  /** 0-based. */
+  public void setMonth(int month) {
+    mCalendar.set(Calendar.MONTH, month);
+  }
+
   /** Calendar's weekday: 1 = Sunday .. 7 = Saturday. */
   public int getDayOfWeek() {
     return mCalendar.get(Calendar.DAY_OF_WEEK);
@@ -93,6 +107,21 @@ public class CalendarDay {
   public boolean isEqual(CalendarDay other) {
     return other != null && getYear() == other.getYear() && getMonth() == other.getMonth()
         && getDay() == other.getDay();
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o != null && o.getClass() == getClass() && ((CalendarDay) o).getDate().equals(getDate());
+  }
+
+  @Override
+  public int hashCode() {
+    return getDate().hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return getYear() + "-" + (getMonth() + 1) + "-" + getDay();
   }
 
   /** The day at UTC midnight, as the app stores days. */
