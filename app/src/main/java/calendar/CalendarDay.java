@@ -5,78 +5,127 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * One calendar day (year, month 1-12, day) in the device's zone: {@link #getDate()} is its local
- * midnight, {@link #toUTC()} the midnight UTC of the same day, the form in which Realm stores days.
+ * One calendar day, held as mCalendar at that day's midnight in the device's zone. Months read
+ * back 0-based (Calendar's); the (year, month, day) constructor takes the month 1-based, as
+ * people write it. SelectedDayHolder is the same day at UTC midnight, the form the app stores.
  */
 public class CalendarDay {
-    public final Calendar mCalendar = Calendar.getInstance();
+  public final Calendar mCalendar;
 
-    /** Today, as the device's clock and zone see it. */
-    public CalendarDay() {
-        Calendar now = Calendar.getInstance();
-        set(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
-    }
+  /** Today. */
+  public CalendarDay() {
+    this(TimeZone.getDefault(), new Date());
+  }
 
-    public CalendarDay(int year, int month, int day) {
-        set(year, month, day);
-    }
+  /** The day the date falls on, in the device's zone. */
+  public CalendarDay(Date date) {
+    this(TimeZone.getDefault(), date);
+  }
 
-    public CalendarDay(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        set(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-    }
+  /** month is 1-based: CalendarDay(2024, 1, 31) is 31 January 2024. */
+  public CalendarDay(int year, int month, int day) {
+    this(TimeZone.getDefault(), new Date());
+    setTime(year, month - 1, day);
+  }
 
-    public CalendarDay(CalendarDay other) {
-        set(other.getYear(), other.getMonth(), other.getDay());
-    }
+  /** The same day as another. */
+  public CalendarDay(CalendarDay day) {
+    this(TimeZone.getDefault(), day);
+  }
 
-    private void set(int year, int month, int day) {
-        mCalendar.clear();
-        mCalendar.set(year, month - 1, day, 0, 0, 0);
-    }
+  protected CalendarDay(TimeZone zone, Date date) {
+    mCalendar = Calendar.getInstance(zone);
+    setTime(date);
+  }
 
-    public int getYear() {
-        return mCalendar.get(Calendar.YEAR);
-    }
+  /** The same day as another, in this one's zone. */
+  protected CalendarDay(TimeZone zone, CalendarDay day) {
+    mCalendar = Calendar.getInstance(zone);
+    setTime(day.getYear(), day.getMonth(), day.getDay());
+  }
 
-    /** 1-12 */
-    public int getMonth() {
-        return mCalendar.get(Calendar.MONTH) + 1;
-    }
+  /** Moves to the day the date falls on in this zone. */
+  public void setTime(Date date) {
+    mCalendar.setTime(date);
+    clearTime();
+  }
 
-    public int getDay() {
-        return mCalendar.get(Calendar.DAY_OF_MONTH);
-    }
+  /** month is 0-based. */
+  public void setTime(int year, int month, int day) {
+    mCalendar.clear();
+    mCalendar.set(year, month, day);
+  }
 
-    /** Calendar.SUNDAY (1) .. Calendar.SATURDAY (7) */
-    public int getDayOfWeek() {
-        return mCalendar.get(Calendar.DAY_OF_WEEK);
-    }
+  private void clearTime() {
+    mCalendar.set(Calendar.HOUR_OF_DAY, 0);
+    mCalendar.set(Calendar.MINUTE, 0);
+    mCalendar.set(Calendar.SECOND, 0);
+    mCalendar.set(Calendar.MILLISECOND, 0);
+  }
 
-    public Date getDate() {
-        return mCalendar.getTime();
-    }
+  public void addDay(int days) {
+    mCalendar.add(Calendar.DAY_OF_MONTH, days);
+  }
 
-    public Date toUTC() {
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        utc.clear();
-        utc.set(getYear(), getMonth() - 1, getDay(), 0, 0, 0);
-        return utc.getTime();
-    }
+  public int getYear() {
+    return mCalendar.get(Calendar.YEAR);
+  }
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof CalendarDay && ((CalendarDay) o).getDate().equals(getDate());
-    }
+  /** 0-based. */
+  public int getMonth() {
+    return mCalendar.get(Calendar.MONTH);
+  }
 
-    @Override
-    public int hashCode() {
-        return getDate().hashCode();
-    }
+  public int getDay() {
+    return mCalendar.get(Calendar.DAY_OF_MONTH);
+  }
 
-    @Override
-    public String toString() {
-        return getYear() + "-" + getMonth() + "-" + getDay();
-    }
+  public void setDay(int day) {
+    mCalendar.set(Calendar.DAY_OF_MONTH, day);
+  }
+
+  public void setYear(int year) {
+    mCalendar.set(Calendar.YEAR, year);
+  }
+
+  /** 0-based. */
+  public void setMonth(int month) {
+    mCalendar.set(Calendar.MONTH, month);
+  }
+
+  /** Calendar's weekday: 1 = Sunday .. 7 = Saturday. */
+  public int getDayOfWeek() {
+    return mCalendar.get(Calendar.DAY_OF_WEEK);
+  }
+
+  /** Midnight of the day in this one's zone. */
+  public Date getDate() {
+    return mCalendar.getTime();
+  }
+
+  /** The same year, month and day (whatever the zones). */
+  public boolean isEqual(CalendarDay other) {
+    return other != null && getYear() == other.getYear() && getMonth() == other.getMonth()
+        && getDay() == other.getDay();
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o != null && o.getClass() == getClass() && ((CalendarDay) o).getDate().equals(getDate());
+  }
+
+  @Override
+  public int hashCode() {
+    return getDate().hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return getYear() + "-" + (getMonth() + 1) + "-" + getDay();
+  }
+
+  /** The day at UTC midnight, as the app stores days. */
+  public Date toUTC() {
+    return new SelectedDayHolder(this).getDate();
+  }
 }

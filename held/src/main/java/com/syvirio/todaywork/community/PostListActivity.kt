@@ -20,8 +20,8 @@ import com.google.android.gms.ads.AdRequest
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.SignUpActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
-import eb.ChatScrollListener
-import ib.AnalyticsLogger
+import app.shared.common.listener.EndlessScrollListener as ChatScrollListener
+import util.AnalyticsLogger
 import ib.ColorResolverHolder
 import ib.ThemeUtil
 import java.util.Timer
