@@ -103,7 +103,7 @@ open class WorkSchedule (
     // Realm OBJ -> DTO 변환
     fun toDto():WorkScheduleDto{
         // Only scalar fields go into the DTO: delayedPatterns, changedWorks, preWorks and
-        // workConditions are left out. company_id is sent as company, and an empty pattern is sent
+        // workConditions are left out. company_id is sent as user_company, and an empty pattern is sent
         // as null rather than an empty string.
         return WorkScheduleDto(
             user_company = getCompany_id(),

@@ -132,7 +132,7 @@ open class WorkTime(
     }
 
     /**
-     * The passed id is sent as the DTO's type, and the stored id is not sent.
+     * The passed id is sent as the DTO's work_type_period, and the stored id is not sent.
      */
     fun toDto(id:Int):WorkTimeDto{
         return WorkTimeDto(
