@@ -31,7 +31,9 @@ class StartupTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashHandler)
         assertEquals("en", AppSettings.language)
         assertEquals("US", AppSettings.country)
-        assertEquals("10,000\uc6d0", AppConfig.getBaseCurrency(10000.0))
+        // a first run (a new Realm file) stores the locale's currency over the saved one
+        assertEquals("$10,000", AppConfig.getBaseCurrency(10000.0))
+        assertEquals("$", context.getSharedPreferences("common", Context.MODE_PRIVATE).getString("common_currency", null))
     }
 
     @Test
