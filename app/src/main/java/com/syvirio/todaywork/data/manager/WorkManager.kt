@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.startup.AppInitializer
 
 import calendar.CalendarDay
-import calendar.SimpleDay
+import calendar.SelectedDayHolder as SimpleDay
 
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.data.ChangeWorkG
