@@ -3,6 +3,7 @@ package com.syvirio.todaywork
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import io.obnovex.ObnoVex
 import com.syvirio.todaywork.util.NotificationUtil
 
 /**
@@ -18,6 +19,12 @@ class TodayApplication : Application() {
         globalApplicationContext = applicationContext
         NotificationUtil.getMemoAlarmChannel(this)
     }
+
+    /**
+     * The app-wide group-chat listener that FcmTokenRegisterCallback registers under "notification"
+     * once the push token is registered. No such listener is in the tree yet, so none is registered.
+     */
+    fun getApplicationObnoVexListener(): ObnoVex.ChannelListener? = null
 
     companion object {
         @JvmField var application: TodayApplication? = null
