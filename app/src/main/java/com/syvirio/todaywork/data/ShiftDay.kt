@@ -3,7 +3,7 @@ package com.syvirio.todaywork.data
 import android.graphics.Bitmap
 import android.util.SparseArray
 import com.syvirio.todaywork.data.realm.WorkType
-import schedule.ScheduleItem
+import za.ScheduleItem
 import java.util.Date
 
 class ShiftDay {

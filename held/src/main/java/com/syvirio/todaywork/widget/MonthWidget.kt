@@ -30,7 +30,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.Days
 
 import calendar.CalendarDay
-import schedule.ScheduleItem
+import za.ScheduleItem
 import calendar.SelectedDayHolder
 
 import util.AnalyticsLogger

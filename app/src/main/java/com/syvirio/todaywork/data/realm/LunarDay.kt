@@ -1,7 +1,7 @@
 package com.syvirio.todaywork.data.realm
 
 import io.realm.RealmObject
-import schedule.ScheduleItem
+import za.ScheduleItem
 import java.util.Date
 
 open class LunarDay(
