@@ -19,11 +19,11 @@ import androidx.core.graphics.toColorInt
 import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.data.manager.PaintManager
 import com.syvirio.todaywork.data.realm.WorkType
-import i0.DrawableProvider
+import androidx.core.content.ContextCompat as DrawableProvider
 import ib.ColorResolverHolder
 import util.DimenUtil
 import ib.ThemeUtil
-import k0.FontProvider
+import androidx.core.content.res.ResourcesCompat as FontProvider
 import com.syvirio.todaywork.R.array as ArrayRes
 import com.syvirio.todaywork.R.color as ColorRes
 import com.syvirio.todaywork.R.dimen as DimenRes
@@ -226,7 +226,7 @@ class CalendarDayView @JvmOverloads constructor(
                     0f,
                     0f,
                     width,
-                    ConfigManager.dayTopLabelHeight.toFloat(),
+                    ConfigManager.getDayTopLabelHeight().toFloat(),
                     if (holidayState == 1) {
                         PaintManager.holidayPaint
                     } else {
@@ -696,7 +696,7 @@ class CalendarDayView @JvmOverloads constructor(
             if (blackTextColors.contains(PaintManager.workTypePaint.color) &&
                 PaintManager.workTypePaint.color != "#ffd600".toColorInt()
             ) 87 else 42
-        val shapeHeight = (ConfigManager.workTypeRatio * (width * 0.5f)).toInt()
+        val shapeHeight = (ConfigManager.getWorkTypeRatio() * (width * 0.5f)).toInt()
         // Top is 25, 29 or 33 for daySize 0, 1 or 2, so the half fill sits behind the work type
         // shape.
         val top = when (ConfigManager.daySize) {
@@ -716,7 +716,7 @@ class CalendarDayView @JvmOverloads constructor(
             if (blackTextColors.contains(PaintManager.workTypePaint.color) &&
                 PaintManager.workTypePaint.color != "#ffd600".toColorInt()
             ) 87 else 42
-        val shapeHeight = (ConfigManager.workTypeRatio * (width * 0.5f)).toInt()
+        val shapeHeight = (ConfigManager.getWorkTypeRatio() * (width * 0.5f)).toInt()
         val top = when (ConfigManager.daySize) {
             1 -> DimenUtil.getToPx(29)
             2 -> DimenUtil.getToPx(33)
@@ -873,7 +873,7 @@ class CalendarDayView @JvmOverloads constructor(
             } else {
                 currentWidth = cachedWorkTypeWidth
             }
-            return ((currentWidth / 2f) * ConfigManager.workTypeRatio).toInt()
+            return ((currentWidth / 2f) * ConfigManager.getWorkTypeRatio()).toInt()
         }
 
     /**
@@ -966,7 +966,7 @@ class CalendarDayView @JvmOverloads constructor(
                 if (ThemeUtil.isDarkMode(resources.configuration)) Color.WHITE else Color.BLACK
             }
 
-            val workTypeRatio = ConfigManager.workTypeRatio
+            val workTypeRatio = ConfigManager.getWorkTypeRatio()
 
             // The name is cut to 10 characters, and a newline is inserted after every 5, with a
             // trailing newline stripped. Example: "ABCDEFGHIJKL" becomes "ABCDE\nFGHIJ", and
