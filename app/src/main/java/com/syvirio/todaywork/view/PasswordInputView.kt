@@ -11,7 +11,7 @@ import com.syvirio.todaywork.R
 import listener.DoneClickHandler
 import listener.FocusHandler
 import listener.ItemClickHandler
-import listener.PasswordInputListener
+import jb.PasswordInputListener
 import listener.TextRemoveHandler
 import listener.TextWriteHandler
 
