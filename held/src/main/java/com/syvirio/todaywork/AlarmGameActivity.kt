@@ -1,5 +1,6 @@
 package com.syvirio.todaywork
 
+import wa.ObserverWrapper as LiveDataObserver
 import adapter.CalendarHelper
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator

@@ -29,7 +29,7 @@ import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import app.DifficultChangeCallback
 import com.syvirio.todaywork.R.drawable as DrawableRes
-import app.FunctionObserver
+import wa.ObserverWrapper as FunctionObserver
 import com.syvirio.todaywork.R.id as IdRes
 import com.syvirio.todaywork.R.layout as LayoutRes
 import app.StickerImageCallback

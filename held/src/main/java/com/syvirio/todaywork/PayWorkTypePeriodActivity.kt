@@ -11,7 +11,7 @@ import com.syvirio.todaywork.data.LiveRealmData
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.realm.WorkTypePeriod
 import wa.BaseTitleActivity
-import common.ObserverAdapter
+import wa.ObserverWrapper as ObserverAdapter
 import common.WorkTypePeriodsCallback
 import common.WorkTypeTempCallback
 import databinding.ActivityPayWorktypePeriodBinding

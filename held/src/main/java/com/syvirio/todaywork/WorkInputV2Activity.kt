@@ -46,7 +46,7 @@ import wa.CursorObserverCallback
 import wa.ExitConfirmListener
 import wa.HighlightObserverCallback
 import wa.HolidayVersionCallback
-import wa.ObserverAdapter
+import wa.ObserverWrapper as ObserverAdapter
 import wa.OnCalendarChangeListener
 import wa.OnDayClickListener
 import wa.PatternObserverCallback
