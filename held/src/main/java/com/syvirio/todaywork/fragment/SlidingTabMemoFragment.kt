@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.MemoAdapter
 import adapters.MemoListAdapter
-import calendar.CalendarHelper
+import calendar.CalendarDay as CalendarHelper
 import calendar.SelectedDayHolder
 import callbacks.MemoClickListener
 import callbacks.MemoDataObserver

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.WorkAdapter
-import calendar.CalendarHelper
+import calendar.CalendarDay as CalendarHelper
 import callbacks.DayPickerListener
 import callbacks.DaySelectedHandler
 import callbacks.WorkClickListener

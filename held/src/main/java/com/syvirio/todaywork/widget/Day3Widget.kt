@@ -13,7 +13,7 @@ import com.syvirio.todaywork.data.manager.PaintManager
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.dialog.ThemeManager
 import util.AnalyticsLogger
-import util.CalendarEntry
+import calendar.CalendarEntry
 import util.DateFormatter
 import util.DimenUtil
 import base.BaseWidgetProvider
