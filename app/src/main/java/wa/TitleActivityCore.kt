@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import com.syvirio.todaywork.R
 
 /**
@@ -79,6 +80,11 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
     /** visibility is View.VISIBLE or View.GONE; the overlay takes the touches while shown. */
     fun setProgressVisible(visibility: Int) {
         progressLayout.visibility = visibility
+    }
+
+    /** Shows fragment in the container view (one of the screen's own layout). */
+    fun replaceFragment(containerId: Int, fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
     }
 
     fun setProgressTitle(text: String) {
