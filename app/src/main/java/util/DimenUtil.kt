@@ -33,6 +33,9 @@ object DimenUtil {
     /** A server date (yyyy-MM-dd) as the UTC midnight it names. */
     fun toDateTime(text: String): DateTime = DateTime(DateFormatter.dateFormat.parse(text), DateTimeZone.UTC)
 
+    /** A server date (yyyy-MM-dd) as the stored day it names. */
+    fun toUniversalDay(text: String): calendar.SelectedDayHolder = calendar.SelectedDayHolder(DateFormatter.dateFormat.parse(text)!!)
+
     /** The same wall-clock fields in UTC (util/DateTimeUtil.kt): a local midnight becomes that day's UTC midnight. */
     fun toUTC(time: DateTime): DateTime = time.toUTC()
 
