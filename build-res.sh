@@ -59,6 +59,7 @@ for d in "$OUT"/aar/*/; do
   [ -d "$d/assets" ] && cp -r "$d/assets/." "$OUT/assets/"
 done
 [ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$OUT/assets/"
+pkgs+=(com.dordavel.channel.plugin.android)   # the support-chat plugin's R (ch_* resources in app res)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \

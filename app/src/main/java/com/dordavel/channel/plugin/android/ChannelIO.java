@@ -5,11 +5,19 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dordavel.channel.plugin.android.enumerate.SocketStatus;
+import com.dordavel.channel.plugin.android.global.Api;
+import com.dordavel.channel.plugin.android.model.rest.Channel;
+import com.dordavel.channel.plugin.android.model.rest.Plugin;
 import com.dordavel.channel.plugin.android.model.rest.User;
 import com.dordavel.channel.plugin.android.open.callback.BootCallback;
 import com.dordavel.channel.plugin.android.open.config.BootConfig;
 import com.dordavel.channel.plugin.android.open.enumerate.BootStatus;
 import com.dordavel.channel.plugin.android.open.listener.ChannelPluginListener;
+import com.dordavel.channel.plugin.android.store.ChannelStore;
+import com.dordavel.channel.plugin.android.store.PluginStore;
+import com.dordavel.channel.plugin.android.store.SocketStore;
+import com.dordavel.channel.plugin.android.store.UserStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -41,7 +49,9 @@ public class ChannelIO {
   private static User user;
 
   /**
-   * Sends {pluginKey, memberId, profile} to POST /boot; the reply {user} is the booted user. A
+   * Sends {pluginKey, memberId, profile} to POST /boot; the reply {user, channel, plugin,
+   * sessionToken} is the booted user, whose session the plugin's requests then use. Its events
+   * reach the stores from then on (SocketStore READY); they are delivered in-process. A
    * refused key gives ACCESS_DENIED, no answer NETWORK_TIMEOUT, any other refusal UNKNOWN_ERROR.
    */
   public static void boot(BootConfig config, final BootCallback callback) {
@@ -51,8 +61,9 @@ public class ChannelIO {
     if (config.getProfile() != null) {
       body.add("profile", gson.toJsonTree(config.getProfile().getProperties()));
     }
+    final String baseUrl = System.getProperty("channelio.baseUrl", DEFAULT_BASE_URL);
     Request request = new Request.Builder()
-        .url(System.getProperty("channelio.baseUrl", DEFAULT_BASE_URL) + "/boot")
+        .url(baseUrl + "/boot")
         .post(RequestBody.create(body.toString(), MediaType.get("application/json; charset=utf-8")))
         .build();
     client.newCall(request).enqueue(new Callback() {
@@ -66,7 +77,15 @@ public class ChannelIO {
         String text = response.body() != null ? response.body().string() : "";
         response.close();
         if (response.isSuccessful()) {
-          user = gson.fromJson(gson.fromJson(text, JsonObject.class).get("user"), User.class);
+          JsonObject result = gson.fromJson(text, JsonObject.class);
+          user = gson.fromJson(result.get("user"), User.class);
+          Api.init(baseUrl, result.get("sessionToken").getAsString());
+          handler.post(() -> {
+            UserStore.get().user.set(user);
+            ChannelStore.get().channelState.set(gson.fromJson(result.get("channel"), Channel.class));
+            PluginStore.get().pluginState.set(gson.fromJson(result.get("plugin"), Plugin.class));
+            SocketStore.get().socketState.set(SocketStatus.READY);
+          });
           complete(callback, BootStatus.SUCCESS, user);
         } else if (response.code() == 401 || response.code() == 403) {
           complete(callback, BootStatus.ACCESS_DENIED, null);

@@ -16,11 +16,12 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Replacement for the support-chat plugin's server, boot only so far (JDK HTTP server + Gson,
- * in memory, 127.0.0.1 only). POST /boot {pluginKey, memberId, profile} with a key this server
- * was started with answers {user:{id, memberId, profile, mobileNumberQualified, emailQualified}};
- * the same key and member id give the same user, its profile updated by each boot. Any other key
- * is refused with 401.
+ * Replacement for the support-chat plugin's server (JDK HTTP server + Gson, in memory, 127.0.0.1
+ * only). POST /boot {pluginKey, memberId, profile} with a key this server was started with answers
+ * {user:{id, memberId, profile, mobileNumberQualified, emailQualified, unread, alert}, channel,
+ * plugin, sessionToken}; the same key and member id give the same user, its profile updated by each
+ * boot. Any other key is refused with 401. The other calls (PluginChats) go with the header
+ * X-Session: sessionToken.
  * Start: new PluginServer(0, key).start() from a test, or main [port [key]] (the key defaults to
  * the one the app passes, YOUR_CHANNEL_IO_PLUGIN_KEY).
  */
@@ -30,11 +31,22 @@ public class PluginServer {
     private final Gson gson = new Gson();
     /** member id -> user */
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** session token -> user id */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final JsonObject channel = new JsonObject();
+    private final JsonObject plugin = new JsonObject();
+    private final PluginChats chats;
 
     public PluginServer(int port, String pluginKey) throws IOException {
         this.pluginKey = pluginKey;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/boot", this::boot);
+        server.createContext("/user-chats", this::userChats);
+        channel.addProperty("id", UUID.randomUUID().toString());
+        channel.addProperty("name", "Support");
+        channel.addProperty("inOperation", true);
+        plugin.addProperty("id", UUID.randomUUID().toString());
+        chats = new PluginChats(channel.get("id").getAsString(), plugin.get("id").getAsString());
     }
 
     public static void main(String[] args) throws IOException {
@@ -78,9 +90,37 @@ public class PluginServer {
                 user.getAsJsonObject("profile").add(entry.getKey(), entry.getValue());
             }
         }
-        JsonObject result = new JsonObject();
-        result.add("user", user);
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, user.get("id").getAsString());
+        JsonObject result = chats.withUser(user);
+        result.add("channel", channel);
+        result.add("plugin", plugin);
+        result.addProperty("sessionToken", token);
         reply(exchange, 200, result);
+    }
+
+    /**
+     * Writes a message into a user's chat as the channel's manager, as a support agent would
+     * answer; it counts as unread for the user until read. Returns the message.
+     */
+    public JsonObject sendManagerMessage(String chatId, String text) {
+        return chats.sendManagerMessage(chatId, text);
+    }
+
+    private void userChats(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst("X-Session");
+        String userId = token == null ? null : sessions.get(token);
+        if (userId == null) {
+            reply(exchange, 401, new JsonObject());
+            return;
+        }
+        JsonObject user = null;
+        for (JsonObject candidate : users.values()) {
+            if (candidate.get("id").getAsString().equals(userId)) user = candidate;
+        }
+        JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+        PluginChats.Reply result = chats.handle(user, exchange.getRequestMethod(), exchange.getRequestURI(), body);
+        reply(exchange, result.code, result.body);
     }
 
     private void reply(HttpExchange exchange, int code, JsonObject body) throws IOException {

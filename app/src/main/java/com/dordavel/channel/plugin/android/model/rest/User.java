@@ -4,12 +4,28 @@ import java.util.Map;
 
 /**
  * The plugin's user as the server returns it: the profile by key, and whether the mobile number
- * and the email have been confirmed.
+ * and the email have been confirmed; unread counts the messages of all its chats not yet read.
  */
 public class User {
+  private String id;
+  private String memberId;
+  private int unread;
+  private int alert;
   private Map<String, Object> profile;
   private boolean mobileNumberQualified;
   private boolean emailQualified;
+
+  public String getId() {
+    return id;
+  }
+
+  public int getUnread() {
+    return unread;
+  }
+
+  public int getAlert() {
+    return alert;
+  }
 
   public Object getProfileValue(String key) {
     return profile == null ? null : profile.get(key);

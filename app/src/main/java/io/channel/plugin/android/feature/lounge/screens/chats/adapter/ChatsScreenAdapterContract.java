@@ -4,7 +4,8 @@ import io.channel.plugin.android.presentation.common.message.model.ChatMessageCo
 
 import java.util.List;
 
-import callback.ClickCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public interface ChatsScreenAdapterContract {
 
@@ -15,7 +16,7 @@ public interface ChatsScreenAdapterContract {
          */
         void setItems(
             List<ChatMessageContentItem> items,
-            ClickCallback itemClickCallback
+            Function0<Unit> itemClickCallback
         );
 
     }

@@ -6,7 +6,7 @@ import io.channel.plugin.android.base.contract.BasePresenterContract
 import io.channel.plugin.android.base.view.BaseView
 import io.channel.plugin.android.enumerate.BindingLifecycle
 
-import x2.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 internal abstract class TabScreenView<T : a_2>(
     context: Context

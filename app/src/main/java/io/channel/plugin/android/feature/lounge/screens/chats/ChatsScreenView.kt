@@ -117,9 +117,9 @@ internal class ChatsScreenView(
     //region OnChatItemClickListener
     override fun onClick(chatId: String) {
         loungeActivityDelegate.startChat(
-            contentType = ChatContentType.USER_CHAT,
-            chatId = chatId,
-            transition = Transition.SLIDE_FROM_RIGHT
+            ChatContentType.USER_CHAT,
+            chatId,
+            Transition.SLIDE_FROM_RIGHT
         )
     }
     //endregion

@@ -1,0 +1,17 @@
+package com.dordavel.channel.plugin.android.bind;
+
+/**
+ * Names a presenter's running bindings and requests, so a second one of a kind can be refused
+ * (isRunning) or replace the first.
+ */
+public enum BindAction {
+  BIND_USER,
+  BIND_BOT,
+  BIND_SOCKET,
+  BIND_SOCKET_STATE,
+  FETCH_USER_CHATS,
+  READ_CHATS,
+  CREATE_CHAT,
+  FETCH_MESSAGES,
+  FETCH_PREV_MESSAGES
+}

@@ -1,0 +1,39 @@
+package com.dordavel.channel.plugin.android.bind;
+
+import io.channel.plugin.android.base.presenter.BasePresenter;
+
+import rx.Subscription;
+
+/**
+ * A running store binding or request. A presenter keeps it (bind) and ends it on release.
+ */
+public class Binder {
+  private Subscription subscription;
+
+  public Binder() {
+  }
+
+  public Binder(Subscription subscription) {
+    this.subscription = subscription;
+  }
+
+  protected void setSubscription(Subscription subscription) {
+    this.subscription = subscription;
+  }
+
+  public void bind(BasePresenter presenter) {
+    presenter.addBinder(this, null);
+  }
+
+  public void bind(BasePresenter presenter, BindAction action) {
+    presenter.addBinder(this, action);
+  }
+
+  public boolean isUnbound() {
+    return subscription == null || subscription.isUnsubscribed();
+  }
+
+  public void unbind() {
+    if (subscription != null) subscription.unsubscribe();
+  }
+}

@@ -1,0 +1,8 @@
+package com.dordavel.channel.plugin.android.enumerate;
+
+public enum FetchState {
+  LOADING,
+  COMPLETE,
+  FAILED,
+  EMPTY
+}

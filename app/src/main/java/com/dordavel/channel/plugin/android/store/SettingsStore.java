@@ -1,0 +1,14 @@
+package com.dordavel.channel.plugin.android.store;
+
+import com.dordavel.channel.plugin.android.open.option.Language;
+import com.dordavel.channel.plugin.android.store.state.State;
+
+public class SettingsStore {
+  private static final SettingsStore instance = new SettingsStore();
+
+  public final State<Language> language = new State<>(Language.ENGLISH);
+
+  public static SettingsStore get() {
+    return instance;
+  }
+}

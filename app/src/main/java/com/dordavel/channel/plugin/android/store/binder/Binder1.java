@@ -1,0 +1,18 @@
+package com.dordavel.channel.plugin.android.store.binder;
+
+import com.dordavel.channel.plugin.android.bind.StoreBinder;
+import com.dordavel.channel.plugin.android.store.state.State;
+
+import rx.functions.Action1;
+
+public class Binder1<A> {
+  private final State<A> a;
+
+  public Binder1(State<A> a) {
+    this.a = a;
+  }
+
+  public StoreBinder bind(Action1<A> action) {
+    return new StoreBinder(a.observable(), action);
+  }
+}

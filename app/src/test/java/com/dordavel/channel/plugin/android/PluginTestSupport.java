@@ -1,0 +1,53 @@
+package com.dordavel.channel.plugin.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dordavel.channel.plugin.android.open.config.BootConfig;
+import com.dordavel.channel.plugin.android.open.enumerate.BootStatus;
+import com.syvirio.todaywork.server.plugin.PluginServer;
+
+import java.util.concurrent.Callable;
+
+/**
+ * A local plugin server for a test, boot against it, and waiting for the main thread.
+ */
+public class PluginTestSupport {
+    public static final String KEY = "YOUR_CHANNEL_IO_PLUGIN_KEY";
+
+    public static PluginServer startServer() throws Exception {
+        PluginServer server = new PluginServer(0, KEY);
+        server.start();
+        System.setProperty("channelio.baseUrl", server.getBaseUrl());
+        return server;
+    }
+
+    public static void stopServer(PluginServer server) {
+        System.clearProperty("channelio.baseUrl");
+        server.stop();
+    }
+
+    public static void boot(String memberId) {
+        BootStatus[] status = new BootStatus[1];
+        ChannelIO.boot(BootConfig.create(KEY).setMemberId(memberId), (bootStatus, user) -> status[0] = bootStatus);
+        waitFor(() -> status[0] != null);
+        assertEquals(BootStatus.SUCCESS, status[0]);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                Thread.sleep(5);
+            }
+            assertTrue("timed out", condition.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
