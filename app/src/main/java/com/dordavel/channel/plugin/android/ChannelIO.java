@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dordavel.channel.plugin.android.enumerate.SocketStatus;
 import com.dordavel.channel.plugin.android.global.Api;
 import com.dordavel.channel.plugin.android.model.rest.Channel;
 import com.dordavel.channel.plugin.android.model.rest.Plugin;
@@ -16,7 +15,7 @@ import com.dordavel.channel.plugin.android.open.enumerate.BootStatus;
 import com.dordavel.channel.plugin.android.open.listener.ChannelPluginListener;
 import com.dordavel.channel.plugin.android.store.ChannelStore;
 import com.dordavel.channel.plugin.android.store.PluginStore;
-import com.dordavel.channel.plugin.android.store.SocketStore;
+import com.dordavel.channel.plugin.android.socket.SocketManager;
 import com.dordavel.channel.plugin.android.store.UserStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -84,7 +83,7 @@ public class ChannelIO {
             UserStore.get().user.set(user);
             ChannelStore.get().channelState.set(gson.fromJson(result.get("channel"), Channel.class));
             PluginStore.get().pluginState.set(gson.fromJson(result.get("plugin"), Plugin.class));
-            SocketStore.get().socketState.set(SocketStatus.READY);
+            SocketManager.connect();
           });
           complete(callback, BootStatus.SUCCESS, user);
         } else if (response.code() == 401 || response.code() == 403) {

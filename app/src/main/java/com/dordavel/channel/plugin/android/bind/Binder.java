@@ -1,7 +1,5 @@
 package com.dordavel.channel.plugin.android.bind;
 
-import io.channel.plugin.android.base.presenter.BasePresenter;
-
 import rx.Subscription;
 
 /**
@@ -21,12 +19,12 @@ public class Binder {
     this.subscription = subscription;
   }
 
-  public void bind(BasePresenter presenter) {
-    presenter.addBinder(this, null);
+  public void bind(BinderHolder holder) {
+    holder.addBinder(this, null);
   }
 
-  public void bind(BasePresenter presenter, BindAction action) {
-    presenter.addBinder(this, action);
+  public void bind(BinderHolder holder, BindAction action) {
+    holder.addBinder(this, action);
   }
 
   public boolean isUnbound() {

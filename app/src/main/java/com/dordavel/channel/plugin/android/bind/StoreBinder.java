@@ -1,7 +1,7 @@
 package com.dordavel.channel.plugin.android.bind;
 
 import rx.Observable;
-import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 
 /**
@@ -10,7 +10,7 @@ import rx.subjects.PublishSubject;
 public class StoreBinder extends Binder {
   private final PublishSubject<Object> revokes = PublishSubject.create();
 
-  public <T> StoreBinder(Observable<T> states, rx.functions.Action1<T> callback) {
+  protected <T> void subscribe(Observable<T> states, Action1<T> callback) {
     setSubscription(Observable.combineLatest(states, revokes.startWith(0), (value, ignored) -> value)
         .subscribe(callback));
   }

@@ -3,14 +3,22 @@ package com.dordavel.channel.plugin.android.global;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dordavel.channel.plugin.android.model.bundle.ChatBundle;
+import com.dordavel.channel.plugin.android.model.repo.MessageRepo;
+import com.dordavel.channel.plugin.android.model.repo.MessagesRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo;
+import com.dordavel.channel.plugin.android.model.rest.Message;
 import com.dordavel.channel.plugin.android.model.rest.User;
 import com.dordavel.channel.plugin.android.network.ApiRequest;
 import com.dordavel.channel.plugin.android.store.UserStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import io.channel.plugin.android.model.socket.UserChatSocketData;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -21,7 +29,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * The plugin's requests. init (at boot) points them at the server and the booted user's session.
- * A reply that carries the user updates UserStore, as the server's user event would.
+ * Events are delivered in-process: a reply that carries the user updates UserStore, a new chat and
+ * a sent message go to RxBus, as the server's events would.
  */
 public class Api {
   private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -58,7 +67,46 @@ public class Api {
   }
 
   public static ApiRequest<UserChatRepo> createUserChat2(String pluginId, String page) {
-    return request(api.createUserChat(pluginId, page));
+    return request(api.createUserChat(pluginId, page).observeOn(main).doOnNext(repo ->
+        RxBus.post(new UserChatSocketData(repo.getUserChat(), repo.getMessage(), null, null))));
+  }
+
+  public static ApiRequest<UserChatRepo> createSupportBotUserChat(String supportBotId, String revisionId, String page) {
+    return request(api.createSupportBotUserChat(supportBotId, revisionId, page));
+  }
+
+  public static ApiRequest<UserChatRepo> handleUserChat(String chatId, String page) {
+    return request(api.handleUserChat(chatId, page));
+  }
+
+  /**
+   * The chat with the user's session, and its newest 30 messages.
+   */
+  public static ApiRequest<ChatBundle> getMessages(String chatId) {
+    return request(Observable.zip(api.getUserChat(chatId), api.getMessages(chatId, null, 30, "DESC"), ChatBundle::new));
+  }
+
+  public static ApiRequest<MessagesRepo> getMessages2(String chatId, String since, int limit, String sortOrder) {
+    return request(api.getMessages(chatId, since, limit, sortOrder));
+  }
+
+  public static ApiRequest<MessageRepo> sendMessage(String chatId, String requestId, String plainText) {
+    Map<String, Object> body = new HashMap<>();
+    body.put("requestId", requestId);
+    body.put("plainText", plainText);
+    return request(api.sendMessage(chatId, body).observeOn(main).doOnNext(repo -> RxBus.post(repo.getMessage())));
+  }
+
+  public static ApiRequest<MessageRepo> deleteMessage2(String chatId, String messageId) {
+    return request(api.deleteMessage(chatId, messageId));
+  }
+
+  public static ApiRequest<Message> clickSupportBot(String chatId, String messageId, int actionIndex) {
+    return request(api.clickSupportBot(chatId, messageId, actionIndex));
+  }
+
+  public static ApiRequest<MessageRepo> updateProfileBot2(String chatId, String messageId, Map<String, Object> profile) {
+    return request(api.updateProfileBot(chatId, messageId, profile));
   }
 
   public static ApiRequest<JsonObject> leaveUserChat(String chatId) {

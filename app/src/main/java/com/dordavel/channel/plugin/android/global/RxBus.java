@@ -2,8 +2,8 @@ package com.dordavel.channel.plugin.android.global;
 
 import com.dordavel.channel.plugin.android.bind.BindAction;
 import com.dordavel.channel.plugin.android.bind.Binder;
+import com.dordavel.channel.plugin.android.bind.BinderHolder;
 
-import io.channel.plugin.android.base.presenter.BasePresenter;
 import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 
@@ -18,11 +18,11 @@ public class RxBus {
     bus.onNext(event);
   }
 
-  public static void bind(Action1<Object> action, BasePresenter presenter) {
+  public static void bind(Action1<Object> action, BinderHolder presenter) {
     bind(action, presenter, null);
   }
 
-  public static void bind(Action1<Object> action, BasePresenter presenter, BindAction bindAction) {
+  public static void bind(Action1<Object> action, BinderHolder presenter, BindAction bindAction) {
     new Binder(bus.subscribe(action)).bind(presenter, bindAction);
   }
 }

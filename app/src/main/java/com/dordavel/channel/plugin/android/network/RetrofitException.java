@@ -17,6 +17,10 @@ public class RetrofitException extends RuntimeException {
     return code;
   }
 
+  public String getErrorMessage() {
+    return getCause().getMessage();
+  }
+
   public boolean is4xxClientError() {
     return code >= 400 && code < 500;
   }

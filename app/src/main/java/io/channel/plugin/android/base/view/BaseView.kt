@@ -4,16 +4,22 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
+import com.dordavel.channel.plugin.android.bind.BindAction
+import com.dordavel.channel.plugin.android.bind.Binder
+import com.dordavel.channel.plugin.android.bind.BinderHolder
 import io.channel.plugin.android.enumerate.BindingLifecycle
 
 /**
- * A view that inflates its layout through its binding the first time the binding is used.
+ * A view that inflates its layout through its binding the first time the binding is used, and
+ * keeps its store bindings until it leaves the window.
  */
 abstract class BaseView<T : ViewBinding> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : FrameLayout(context, attrs, defStyle) {
+) : FrameLayout(context, attrs, defStyle), BinderHolder {
+
+    private val binders = mutableMapOf<Any, Binder>()
 
     open val bindingLifecycle: BindingLifecycle
         get() = BindingLifecycle.VIEW
@@ -21,4 +27,16 @@ abstract class BaseView<T : ViewBinding> @JvmOverloads constructor(
     protected val binding: T by lazy { initBinding() }
 
     abstract fun initBinding(): T
+
+    override fun addBinder(binder: Binder, action: BindAction?) {
+        binders.put(action ?: binder, binder)?.unbind()
+    }
+
+    override fun isRunning(action: BindAction): Boolean = binders[action]?.isUnbound == false
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        binders.values.forEach { it.unbind() }
+        binders.clear()
+    }
 }

@@ -1,10 +1,10 @@
 package io.channel.plugin.android.feature.lounge;
 
 import static com.dordavel.channel.plugin.android.PluginTestSupport.boot;
+import static com.dordavel.channel.plugin.android.PluginTestSupport.openChatsTab;
 import static com.dordavel.channel.plugin.android.PluginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,21 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordavel.channel.plugin.android.PluginTestSupport;
 import com.dordavel.channel.plugin.android.R;
-import com.dordavel.channel.plugin.android.activity.base.navigation.GlobalNavigation;
-import com.dordavel.channel.plugin.android.activity.common.chat.ChatContentType;
-import com.dordavel.channel.plugin.android.enumerate.Transition;
 import com.dordavel.channel.plugin.android.global.Api;
 import com.dordavel.channel.plugin.android.store.PluginStore;
 import com.syvirio.todaywork.server.plugin.PluginServer;
-
-import io.channel.plugin.android.feature.lounge.screens.LoungeScreenType;
-import io.channel.plugin.android.feature.lounge.screens.chats.ChatsScreenView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -78,19 +71,5 @@ public class ChatsScreenTest {
         Api.createUserChat2(PluginStore.get().pluginState.get().getId(), null).call(repo -> ids.add(repo.getUserChat().getId()));
         waitFor(() -> !ids.isEmpty());
         return ids.get(0);
-    }
-
-    private View openChatsTab() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatsScreenView view = new ChatsScreenView(activity, new LoungeActivityDelegate() {
-            public String getPage() { return null; }
-            public void onCloseButtonClick() { }
-            public void startChat(ChatContentType type, String chatId, Transition transition) { }
-            public void startNewChat(Transition transition) { }
-            public void switchTab(LoungeScreenType screenType) { }
-            public void onGlobalNavigationButtonClick(GlobalNavigation.Button button) { }
-        });
-        activity.setContentView(view);
-        return view;
     }
 }

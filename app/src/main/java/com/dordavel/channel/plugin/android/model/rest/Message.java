@@ -2,8 +2,12 @@ package com.dordavel.channel.plugin.android.model.rest;
 
 import com.dordavel.channel.plugin.android.model.entity.Entity;
 
+import java.util.List;
+
 /**
- * One message of a chat; personType is user, manager or bot.
+ * One message of a chat; personType is user, manager or bot. A support bot's message carries
+ * buttons: a click is pending until the server answers, and all are gone once one is consumed or
+ * the support bot mode is revoked.
  */
 public class Message implements Entity {
   private String id;
@@ -13,6 +17,9 @@ public class Message implements Entity {
   private String requestId;
   private String plainText;
   private long createdAt;
+  private List<ProfileBot> profileBot;
+  private transient Integer clickedButtonIndex;
+  private transient boolean supportBotButtonsGone;
 
   @Override
   public String getId() {
@@ -41,5 +48,30 @@ public class Message implements Entity {
 
   public long getCreatedAt() {
     return createdAt;
+  }
+
+  public List<ProfileBot> getProfileBot() {
+    return profileBot;
+  }
+
+  public Integer getClickedButtonIndex() {
+    return clickedButtonIndex;
+  }
+
+  public boolean isSupportBotButtonsGone() {
+    return supportBotButtonsGone;
+  }
+
+  public void callSupportBotActionButton(int index) {
+    clickedButtonIndex = index;
+  }
+
+  public void setSupportBotModeRevoked() {
+    clickedButtonIndex = null;
+    supportBotButtonsGone = true;
+  }
+
+  public void consumeSupportBotButton(Message answer) {
+    supportBotButtonsGone = true;
   }
 }

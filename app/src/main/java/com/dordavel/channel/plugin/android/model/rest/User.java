@@ -31,6 +31,11 @@ public class User {
     return profile == null ? null : profile.get(key);
   }
 
+  public void setProfileValue(String key, Object value) {
+    if (profile == null) profile = new java.util.HashMap<>();
+    profile.put(key, value);
+  }
+
   public boolean isMobileNumberQualified() {
     return mobileNumberQualified;
   }

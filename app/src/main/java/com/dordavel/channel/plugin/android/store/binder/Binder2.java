@@ -6,7 +6,7 @@ import com.dordavel.channel.plugin.android.store.state.State;
 import rx.Observable;
 import rx.functions.Action2;
 
-public class Binder2<A, B> {
+public class Binder2<A, B> extends StoreBinder {
   private final State<A> a;
   private final State<B> b;
 
@@ -15,8 +15,10 @@ public class Binder2<A, B> {
     this.b = b;
   }
 
-  public StoreBinder bind(Action2<A, B> action) {
-    return new StoreBinder(Observable.combineLatest(a.observable(), b.observable(), (x, y) -> new Object[]{x, y}),
+  @SuppressWarnings("unchecked")
+  public Binder2<A, B> bind(Action2<A, B> action) {
+    subscribe(Observable.combineLatest(a.observable(), b.observable(), (x, y) -> new Object[]{x, y}),
         (Object[] v) -> action.call((A) v[0], (B) v[1]));
+    return this;
   }
 }

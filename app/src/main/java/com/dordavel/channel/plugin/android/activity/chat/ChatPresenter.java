@@ -47,8 +47,8 @@ import com.dordavel.channel.plugin.android.socket.SocketManager;
 import com.dordavel.channel.plugin.android.store.PluginStore;
 import com.dordavel.channel.plugin.android.util.CompareUtils;
 import com.dordavel.channel.plugin.android.util.RequestUtils;
-import com.dordavel.com.annimon.stream.Stream;
-import com.dordavel.rx.functions.Action0;
+import com.annimon.stream.Stream;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.Collection;
