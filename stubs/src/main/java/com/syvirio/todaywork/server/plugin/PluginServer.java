@@ -1,6 +1,7 @@
 package com.syvirio.todaywork.server.plugin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,8 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * only). POST /boot {pluginKey, memberId, profile} with a key this server was started with answers
  * {user:{id, memberId, profile, mobileNumberQualified, emailQualified, unread, alert}, channel,
  * plugin, sessionToken}; the same key and member id give the same user, its profile updated by each
- * boot. Any other key is refused with 401. The other calls (PluginChats) go with the header
- * X-Session: sessionToken.
+ * boot. Any other key is refused with 401. The other calls go with the header X-Session:
+ * sessionToken: the chats (PluginChats), GET /languages (the plugin's languages), GET
+ * /channels/{id}/follow-up-schemas (the profile keys the channel asks for a later answer) and
+ * PATCH /user {unsubscribeTexting|unsubscribeEmail|language: value} (answers {user}).
  * Start: new PluginServer(0, key).start() from a test, or main [port [key]] (the key defaults to
  * the one the app passes, YOUR_CHANNEL_IO_PLUGIN_KEY).
  */
@@ -42,6 +45,9 @@ public class PluginServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/boot", this::boot);
         server.createContext("/user-chats", this::userChats);
+        server.createContext("/user", this::updateUser);
+        server.createContext("/languages", this::languages);
+        server.createContext("/channels", this::followUpSchemas);
         channel.addProperty("id", UUID.randomUUID().toString());
         channel.addProperty("name", "Support");
         channel.addProperty("inOperation", true);
@@ -107,23 +113,65 @@ public class PluginServer {
         return chats.sendManagerMessage(chatId, text);
     }
 
-    private void userChats(HttpExchange exchange) throws IOException {
+    /** The user of the request's session; null after a 401 reply. */
+    private JsonObject sessionUser(HttpExchange exchange) throws IOException {
         String token = exchange.getRequestHeaders().getFirst("X-Session");
         String userId = token == null ? null : sessions.get(token);
-        if (userId == null) {
-            reply(exchange, 401, new JsonObject());
+        for (JsonObject candidate : users.values()) {
+            if (candidate.get("id").getAsString().equals(userId)) return candidate;
+        }
+        reply(exchange, 401, new JsonObject());
+        return null;
+    }
+
+    private void updateUser(HttpExchange exchange) throws IOException {
+        JsonObject user = sessionUser(exchange);
+        if (user == null) return;
+        JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+        if (!"PATCH".equals(exchange.getRequestMethod()) || body == null) {
+            reply(exchange, 400, new JsonObject());
             return;
         }
-        JsonObject user = null;
-        for (JsonObject candidate : users.values()) {
-            if (candidate.get("id").getAsString().equals(userId)) user = candidate;
+        for (String field : new String[]{"unsubscribeTexting", "unsubscribeEmail", "language"}) {
+            if (body.has(field)) user.add(field, body.get(field));
         }
+        reply(exchange, 200, chats.withUser(user));
+    }
+
+    private void languages(HttpExchange exchange) throws IOException {
+        if (sessionUser(exchange) == null) return;
+        JsonArray languages = new JsonArray();
+        String[][] offered = {{"en", "English"}, {"ko", "한국어"}, {"ja", "日本語"}};
+        for (String[] language : offered) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", language[0]);
+            item.addProperty("localizedName", language[1]);
+            languages.add(item);
+        }
+        reply(exchange, 200, languages);
+    }
+
+    private void followUpSchemas(HttpExchange exchange) throws IOException {
+        if (sessionUser(exchange) == null) return;
+        if (!exchange.getRequestURI().getPath().equals("/channels/" + channel.get("id").getAsString() + "/follow-up-schemas")) {
+            reply(exchange, 404, new JsonObject());
+            return;
+        }
+        JsonArray keys = new JsonArray();
+        if (channel.has("followUpTexting") && channel.get("followUpTexting").getAsBoolean()) keys.add("mobileNumber");
+        if (channel.has("followUpEmail") && channel.get("followUpEmail").getAsBoolean()) keys.add("email");
+        reply(exchange, 200, keys);
+    }
+
+    private void userChats(HttpExchange exchange) throws IOException {
+        JsonObject user = sessionUser(exchange);
+        if (user == null) return;
         JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
         PluginChats.Reply result = chats.handle(user, exchange.getRequestMethod(), exchange.getRequestURI(), body);
         reply(exchange, result.code, result.body);
     }
 
-    private void reply(HttpExchange exchange, int code, JsonObject body) throws IOException {
+    private void reply(HttpExchange exchange, int code, JsonElement body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);

@@ -52,7 +52,7 @@ public class Api {
         .create(ChannelApi.class);
   }
 
-  private static <T> ApiRequest<T> request(Observable<T> observable) {
+  public static <T> ApiRequest<T> request(Observable<T> observable) {
     return new ApiRequest<>(observable.observeOn(main));
   }
 
@@ -60,6 +60,10 @@ public class Api {
     return observable.observeOn(main).doOnNext(result -> {
       if (result.has("user")) UserStore.get().user.set(gson.fromJson(result.get("user"), User.class));
     });
+  }
+
+  public static ApiRequest<JsonObject> updateUser(Map<String, Object> fields) {
+    return request(withUser(api.updateUser(fields)));
   }
 
   public static ApiRequest<UserChatsRepo> getUserChats(String sortOrder, String since, int limit) {

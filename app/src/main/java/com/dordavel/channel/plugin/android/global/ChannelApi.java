@@ -4,14 +4,17 @@ import com.dordavel.channel.plugin.android.model.repo.MessageRepo;
 import com.dordavel.channel.plugin.android.model.repo.MessagesRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo;
+import com.dordavel.channel.plugin.android.model.rest.Language;
 import com.dordavel.channel.plugin.android.model.rest.Message;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -22,6 +25,15 @@ import rx.Observable;
  * The plugin server's REST calls, as the booted user (its session goes in a header).
  */
 public interface ChannelApi {
+  @GET("languages")
+  Observable<List<Language>> getAvailableLanguages();
+
+  @GET("channels/{id}/follow-up-schemas")
+  Observable<List<String>> getFollowUpSchemas(@Path("id") String channelId);
+
+  @PATCH("user")
+  Observable<JsonObject> updateUser(@Body Map<String, Object> fields);
+
   @GET("user-chats")
   Observable<UserChatsRepo> getUserChats(@Query("sortOrder") String sortOrder, @Query("since") String since, @Query("limit") int limit);
 

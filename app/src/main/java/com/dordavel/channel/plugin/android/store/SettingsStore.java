@@ -7,6 +7,8 @@ public class SettingsStore {
   private static final SettingsStore instance = new SettingsStore();
 
   public final State<Language> language = new State<>(Language.ENGLISH);
+  public final State<Boolean> showTranslation = new State<>(true);
+  public final State<Boolean> raiseSoundVibrate = new State<>(true);
 
   public static SettingsStore get() {
     return instance;

@@ -40,6 +40,9 @@ public class Channel implements Entity, ProfileEntity {
   private Long nextOperatingAt;
   private String awayOption;
   private String avatarUrl;
+  private Boolean followUpTexting;
+  private Boolean followUpEmail;
+  private Boolean followUpAskName;
 
 
   @Override
@@ -131,5 +134,24 @@ public class Channel implements Entity, ProfileEntity {
 
   public String getAwayOption() {
     return awayOption;
+  }
+
+  /**
+   * The channel asks for a way to answer later (a mobile number or an email) when either is on.
+   */
+  public boolean isFollowUpActive() {
+    return getFollowUpTexting() || getFollowUpEmail();
+  }
+
+  public boolean getFollowUpTexting() {
+    return followUpTexting != null && followUpTexting;
+  }
+
+  public boolean getFollowUpEmail() {
+    return followUpEmail != null && followUpEmail;
+  }
+
+  public boolean getFollowUpAskName() {
+    return followUpAskName != null && followUpAskName;
   }
 }

@@ -11,6 +11,9 @@ public class User {
   private String memberId;
   private int unread;
   private int alert;
+  private String language;
+  private boolean unsubscribeTexting;
+  private boolean unsubscribeEmail;
   private Map<String, Object> profile;
   private boolean mobileNumberQualified;
   private boolean emailQualified;
@@ -25,6 +28,18 @@ public class User {
 
   public int getAlert() {
     return alert;
+  }
+
+  public String getLanguage() {
+    return language;
+  }
+
+  public boolean isUnsubscribeTexting() {
+    return unsubscribeTexting;
+  }
+
+  public boolean isUnsubscribeEmail() {
+    return unsubscribeEmail;
   }
 
   public Object getProfileValue(String key) {

@@ -41,7 +41,11 @@ class ChannelDialog(private val context: Context) {
 
     fun allowBackpress(allow: Boolean) = apply { builder.setCancelable(allow) }
 
+    private var canceledOnTouchOutside = true
+
+    fun setCanceledOnTouchOut(cancel: Boolean) = apply { canceledOnTouchOutside = cancel }
+
     fun show() {
-        dialog = builder.setView(buttons).show()
+        dialog = builder.setView(buttons).show().apply { setCanceledOnTouchOutside(canceledOnTouchOutside) }
     }
 }

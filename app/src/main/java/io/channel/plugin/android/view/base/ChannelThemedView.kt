@@ -8,7 +8,7 @@ import android.view.View
 
 import com.dordavel.channel.plugin.android.util.ContextUtils
 
-import i0.ContextCompat
+import androidx.core.content.ContextCompat
 
 import io.channel.plugin.android.model.color.ColorSpec
 import io.channel.plugin.android.model.resource.ColorResourceId

@@ -22,7 +22,7 @@ import io.channel.plugin.android.feature.lounge.screens.TabScreenView
 import io.channel.plugin.android.model.color.ColorSpec
 import io.channel.plugin.android.selector.SettingsScreenSelector
 
-class SettingsScreenView constructor(
+internal class SettingsScreenView constructor(
     context: Context,
     private val loungeActivityDelegate: LoungeActivityDelegate
 ): TabScreenView<ChViewSettingsScreenBinding>(context), SettingsScreenContract.View {
@@ -51,7 +51,7 @@ class SettingsScreenView constructor(
             ) {
                 // doNotify is false, so turning the toggle back off does not re-enter the checked
                 // listener and write the field.
-                view.setChecked(checked = false, doNotify = false)
+                view.setChecked(false, false)
             }
             .addButton(ResUtils.getString("ch.common.yes"),
                 ColorSpec.Semantic(R.color.ch_bgtxt_navy_normal),

@@ -15,7 +15,7 @@ class SettingsScreenPresenter(val view: SettingsScreenContract.View): BasePresen
 
         // Both requests must succeed before anything is shown. If either fails, the wrapper goes
         // to ERROR and no user bindings are set up.
-        com.dordavel.rx.Observable.zip(getLanguageObservable, getFollowUpSchema) {
+        rx.Observable.zip(getLanguageObservable, getFollowUpSchema) {
                 languages, followUpSchemas -> languages to followUpSchemas
         }
             .onComplete {
