@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dordavel.channel.plugin.android.activity.chat.ChatActivity;
 import com.dordavel.channel.plugin.android.global.Api;
 import com.dordavel.channel.plugin.android.model.rest.Channel;
 import com.dordavel.channel.plugin.android.model.rest.Plugin;
@@ -16,9 +17,12 @@ import com.dordavel.channel.plugin.android.open.listener.ChannelPluginListener;
 import com.dordavel.channel.plugin.android.store.ChannelStore;
 import com.dordavel.channel.plugin.android.store.PluginStore;
 import com.dordavel.channel.plugin.android.socket.SocketManager;
+import com.dordavel.channel.plugin.android.util.IntentUtils;
 import com.dordavel.channel.plugin.android.store.UserStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import io.channel.plugin.android.feature.lounge.LoungeActivity;
 
 import java.io.IOException;
 import java.util.Map;
@@ -34,8 +38,8 @@ import okhttp3.Response;
 /**
  * The support-chat plugin's entry point for the app. boot signs the user in to the plugin server
  * (the system property "channelio.baseUrl" points it at another server, a local one in tests).
- * Opening chats, the chat button and plugin pushes come with the plugin's lounge and chat screens,
- * which are still held out of the build; until then those members keep their signatures only.
+ * showMessenger opens the lounge, openChat a support chat. The chat button and plugin pushes are
+ * still held out of the build; until then those members keep their signatures only.
  */
 public class ChannelIO {
   private static final String DEFAULT_BASE_URL = "https://plugin.channel.example";
@@ -120,7 +124,26 @@ public class ChannelIO {
     return listener;
   }
 
+  /**
+   * Opens the lounge (home, chats and settings tabs).
+   */
+  public static void showMessenger(Activity activity) {
+    if (activity == null) return;
+    IntentUtils.setNextActivity(activity, LoungeActivity.class)
+        .putExtra(LoungeActivity.EXTRA_PAGE, activity.getClass().getName())
+        .startActivity();
+  }
+
+  /**
+   * Opens the support chat chatId, or a new chat when it is null; message is put into the input.
+   */
   public static void openChat(Activity activity, String chatId, String message) {
+    if (activity == null) return;
+    IntentUtils.setNextActivity(activity, ChatActivity.class)
+        .putExtra(ChatActivity.EXTRA_CHAT_ID, chatId)
+        .putExtra(ChatActivity.EXTRA_MESSAGE, message)
+        .putExtra(ChatActivity.EXTRA_PAGE, activity.getClass().getName())
+        .startActivity();
   }
 
   public static void hideChannelButton() {

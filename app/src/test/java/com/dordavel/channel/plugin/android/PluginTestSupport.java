@@ -5,19 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.dordavel.channel.plugin.android.activity.base.navigation.GlobalNavigation;
-import com.dordavel.channel.plugin.android.activity.common.chat.ChatContentType;
-import com.dordavel.channel.plugin.android.enumerate.Transition;
 import com.dordavel.channel.plugin.android.open.config.BootConfig;
 import com.dordavel.channel.plugin.android.open.enumerate.BootStatus;
 import com.syvirio.todaywork.server.plugin.PluginServer;
 
-import io.channel.plugin.android.feature.lounge.LoungeActivityDelegate;
+import io.channel.plugin.android.feature.lounge.LoungeActivity;
 import io.channel.plugin.android.feature.lounge.screens.LoungeScreenType;
-import io.channel.plugin.android.feature.lounge.screens.chats.ChatsScreenView;
 
 import org.robolectric.Robolectric;
 
@@ -48,19 +45,19 @@ public class PluginTestSupport {
         assertEquals(BootStatus.SUCCESS, status[0]);
     }
 
-    /** The lounge's chats tab in an activity of its own. */
+    /**
+     * Opens the lounge through ChannelIO.showMessenger from an activity of the app, switches to
+     * its chats tab and returns the tab.
+     */
     public static View openChatsTab() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatsScreenView view = new ChatsScreenView(activity, new LoungeActivityDelegate() {
-            public String getPage() { return null; }
-            public void onCloseButtonClick() { }
-            public void startChat(ChatContentType type, String chatId, Transition transition) { }
-            public void startNewChat(Transition transition) { }
-            public void switchTab(LoungeScreenType screenType) { }
-            public void onGlobalNavigationButtonClick(GlobalNavigation.Button button) { }
-        });
-        activity.setContentView(view);
-        return view;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelIO.showMessenger(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        LoungeActivity lounge = Robolectric.buildActivity(LoungeActivity.class, intent).setup().get();
+        lounge.switchTab(LoungeScreenType.Chats);
+        waitFor(() -> lounge.findViewById(R.id.ch_recyclerChats) != null);
+        View recycler = lounge.findViewById(R.id.ch_recyclerChats);
+        return (View) recycler.getParent().getParent();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -19,7 +19,7 @@ import java.util.UUID;
  * session of each (unread and alert counts). Calls under /user-chats:
  * GET ?sortOrder=DESC|ASC&since=&limit= (a page of chats, newest activity first for DESC, with
  * their sessions, last messages and assigned managers; next is the cursor of the following page);
- * POST ?pluginId= (a new chat); GET /{id} (the chat and the session); DELETE /{id} (leave it);
+ * POST ?pluginId= (a new chat); GET /{id} (the chat, the session, its manager); DELETE /{id} (leave it);
  * PUT /read-all, PUT /{id}/read (clear unread); GET /{id}/messages?since=&limit=&sortOrder= and
  * POST /{id}/messages {requestId, plainText}. Replies that change unread counts carry the user.
  */
@@ -88,6 +88,9 @@ class PluginChats {
             JsonObject result = new JsonObject();
             result.add("userChat", chat.userChat);
             result.add("session", chat.session);
+            JsonArray managers = new JsonArray();
+            if (chat.userChat.has("assigneeId")) managers.add(manager);
+            result.add("managers", managers);
             return new Reply(200, result);
         } else if (action.isEmpty() && "DELETE".equals(method)) {
             chats.remove(id);

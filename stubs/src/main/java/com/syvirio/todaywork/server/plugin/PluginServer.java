@@ -23,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * plugin, sessionToken}; the same key and member id give the same user, its profile updated by each
  * boot. Any other key is refused with 401. The other calls go with the header X-Session:
  * sessionToken: the chats (PluginChats), GET /languages (the plugin's languages), GET
- * /channels/{id}/follow-up-schemas (the profile keys the channel asks for a later answer) and
+ * /channels/{id}/follow-up-schemas (the profile keys the channel asks for a later answer), GET
+ * /channels/{id}/lounge and /lounge-media (the channel shows no media accounts) and
  * PATCH /user {unsubscribeTexting|unsubscribeEmail|language: value} (answers {user}).
  * Start: new PluginServer(0, key).start() from a test, or main [port [key]] (the key defaults to
  * the one the app passes, YOUR_CHANNEL_IO_PLUGIN_KEY).
@@ -47,7 +48,7 @@ public class PluginServer {
         server.createContext("/user-chats", this::userChats);
         server.createContext("/user", this::updateUser);
         server.createContext("/languages", this::languages);
-        server.createContext("/channels", this::followUpSchemas);
+        server.createContext("/channels", this::channels);
         channel.addProperty("id", UUID.randomUUID().toString());
         channel.addProperty("name", "Support");
         channel.addProperty("inOperation", true);
@@ -151,12 +152,27 @@ public class PluginServer {
         reply(exchange, 200, languages);
     }
 
-    private void followUpSchemas(HttpExchange exchange) throws IOException {
+    /** GET /channels/{id}/follow-up-schemas, /lounge ({loungeMediaTypes}) and /lounge-media ({loungeMedia}). */
+    private void channels(HttpExchange exchange) throws IOException {
         if (sessionUser(exchange) == null) return;
-        if (!exchange.getRequestURI().getPath().equals("/channels/" + channel.get("id").getAsString() + "/follow-up-schemas")) {
+        String path = exchange.getRequestURI().getPath();
+        String prefix = "/channels/" + channel.get("id").getAsString() + "/";
+        if (path.equals(prefix + "lounge")) {
+            JsonObject lounge = new JsonObject();
+            lounge.add("loungeMediaTypes", new JsonArray());
+            reply(exchange, 200, lounge);
+        } else if (path.equals(prefix + "lounge-media")) {
+            JsonObject media = new JsonObject();
+            media.add("loungeMedia", new JsonArray());
+            reply(exchange, 200, media);
+        } else if (path.equals(prefix + "follow-up-schemas")) {
+            followUpSchemas(exchange);
+        } else {
             reply(exchange, 404, new JsonObject());
-            return;
         }
+    }
+
+    private void followUpSchemas(HttpExchange exchange) throws IOException {
         JsonArray keys = new JsonArray();
         if (channel.has("followUpTexting") && channel.get("followUpTexting").getAsBoolean()) keys.add("mobileNumber");
         if (channel.has("followUpEmail") && channel.get("followUpEmail").getAsBoolean()) keys.add("email");

@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dordavel.channel.plugin.android.model.bundle.ChatBundle;
+import com.dordavel.channel.plugin.android.model.bundle.HomeBundle;
+import com.dordavel.channel.plugin.android.model.repo.LoungeMediaRepo;
 import com.dordavel.channel.plugin.android.model.repo.MessageRepo;
 import com.dordavel.channel.plugin.android.model.repo.MessagesRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo;
+import com.dordavel.channel.plugin.android.model.rest.AppMessengerUri;
 import com.dordavel.channel.plugin.android.model.rest.Message;
 import com.dordavel.channel.plugin.android.model.rest.User;
 import com.dordavel.channel.plugin.android.network.ApiRequest;
@@ -16,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.channel.plugin.android.model.socket.UserChatSocketData;
@@ -64,6 +68,22 @@ public class Api {
 
   public static ApiRequest<JsonObject> updateUser(Map<String, Object> fields) {
     return request(withUser(api.updateUser(fields)));
+  }
+
+  /**
+   * The lounge's home: the channel's lounge, the user's recent chats and its main chat (if any).
+   */
+  public static ApiRequest<HomeBundle> getHome(String channelId, String page, String mainChatId) {
+    Observable<UserChatRepo> mainChat = mainChatId == null ? Observable.just(null) : api.getUserChat(mainChatId);
+    return request(Observable.zip(api.getLounge(channelId, page), api.getUserChats("DESC", null, 50), mainChat, HomeBundle::newInstance));
+  }
+
+  public static ApiRequest<LoungeMediaRepo> getLoungeMedia(String channelId, List<String> types) {
+    return request(api.getLoungeMedia(channelId, types));
+  }
+
+  public static ApiRequest<AppMessengerUri> getMessengerConnect(String appMessengerName) {
+    return request(api.getMessengerConnect(appMessengerName));
   }
 
   public static ApiRequest<UserChatsRepo> getUserChats(String sortOrder, String since, int limit) {

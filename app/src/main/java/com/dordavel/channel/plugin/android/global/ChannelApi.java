@@ -1,9 +1,12 @@
 package com.dordavel.channel.plugin.android.global;
 
+import com.dordavel.channel.plugin.android.model.repo.LoungeMediaRepo;
+import com.dordavel.channel.plugin.android.model.repo.LoungeRepo;
 import com.dordavel.channel.plugin.android.model.repo.MessageRepo;
 import com.dordavel.channel.plugin.android.model.repo.MessagesRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo;
+import com.dordavel.channel.plugin.android.model.rest.AppMessengerUri;
 import com.dordavel.channel.plugin.android.model.rest.Language;
 import com.dordavel.channel.plugin.android.model.rest.Message;
 import com.google.gson.JsonObject;
@@ -33,6 +36,15 @@ public interface ChannelApi {
 
   @PATCH("user")
   Observable<JsonObject> updateUser(@Body Map<String, Object> fields);
+
+  @GET("channels/{id}/lounge")
+  Observable<LoungeRepo> getLounge(@Path("id") String channelId, @Query("url") String page);
+
+  @GET("channels/{id}/lounge-media")
+  Observable<LoungeMediaRepo> getLoungeMedia(@Path("id") String channelId, @Query("types") List<String> types);
+
+  @GET("app-messengers/{name}/connect")
+  Observable<AppMessengerUri> getMessengerConnect(@Path("name") String appMessengerName);
 
   @GET("user-chats")
   Observable<UserChatsRepo> getUserChats(@Query("sortOrder") String sortOrder, @Query("since") String since, @Query("limit") int limit);

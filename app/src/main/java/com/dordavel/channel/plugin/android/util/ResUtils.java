@@ -17,6 +17,19 @@ public class ResUtils {
     appContext = context.getApplicationContext();
   }
 
+  public static Context getContext() {
+    return appContext;
+  }
+
+  public static float getDimen(Context context, int id) {
+    return context.getResources().getDimension(id);
+  }
+
+  /** The name shown for someone who has none. */
+  public static String getUnknown(Context context) {
+    return getString(context, "ch.unknown");
+  }
+
   public static String getString(String key) {
     return getString(appContext, key);
   }

@@ -40,6 +40,8 @@ public class Channel implements Entity, ProfileEntity {
   private Long nextOperatingAt;
   private String awayOption;
   private String avatarUrl;
+  private String coverImageUrl;
+  private String coverImageColor;
   private Boolean followUpTexting;
   private Boolean followUpEmail;
   private Boolean followUpAskName;
@@ -134,6 +136,14 @@ public class Channel implements Entity, ProfileEntity {
 
   public String getAwayOption() {
     return awayOption;
+  }
+
+  public String getCoverImageUrl() {
+    return coverImageUrl;
+  }
+
+  public String getCoverImageColor() {
+    return coverImageColor;
   }
 
   /**

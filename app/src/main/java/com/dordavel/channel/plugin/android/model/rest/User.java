@@ -12,6 +12,7 @@ public class User {
   private int unread;
   private int alert;
   private String language;
+  private String mainChatId;
   private boolean unsubscribeTexting;
   private boolean unsubscribeEmail;
   private Map<String, Object> profile;
@@ -28,6 +29,10 @@ public class User {
 
   public int getAlert() {
     return alert;
+  }
+
+  public String getMainChatId() {
+    return mainChatId;
   }
 
   public String getLanguage() {

@@ -12,11 +12,11 @@ import com.dordavel.channel.plugin.android.util.ResUtils;
 
 /**
  * Shows its content only while IDLE; a progress while LOADING, a retry text on ERROR and an empty
- * text on EMPTY.
+ * text on EMPTY (the first two can be replaced).
  */
 public class LoaderLayout extends FrameLayout {
-  private final ProgressBar progressView;
-  private final TextView errorView;
+  private View progressView;
+  private View errorView;
   private final TextView emptyView;
   private LoadState loadState = LoadState.IDLE;
   private Runnable onErrorRefreshClickListener;
@@ -24,11 +24,12 @@ public class LoaderLayout extends FrameLayout {
   public LoaderLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
     progressView = new ProgressBar(context);
-    errorView = new TextView(context);
-    errorView.setText(ResUtils.getString(context, "ch.retry"));
-    errorView.setOnClickListener(v -> {
+    TextView retry = new TextView(context);
+    retry.setText(ResUtils.getString(context, "ch.retry"));
+    retry.setOnClickListener(v -> {
       if (onErrorRefreshClickListener != null) onErrorRefreshClickListener.run();
     });
+    errorView = retry;
     emptyView = new TextView(context);
     emptyView.setText(ResUtils.getString(context, "ch.empty"));
   }
@@ -40,6 +41,25 @@ public class LoaderLayout extends FrameLayout {
     addView(errorView);
     addView(emptyView);
     setLoadState(loadState);
+  }
+
+  /** Shows this view while LOADING instead of the default progress. */
+  public void setProgressView(View view) {
+    progressView = replace(progressView, view);
+  }
+
+  /** Shows this view on ERROR instead of the default retry text. */
+  public void setErrorView(View view) {
+    errorView = replace(errorView, view);
+  }
+
+  private View replace(View old, View view) {
+    if (old.getParent() == this) {
+      removeView(old);
+      addView(view);
+      setLoadState(loadState);
+    }
+    return view;
   }
 
   public LoadState getLoadState() {

@@ -8,6 +8,7 @@ import com.dordavel.channel.plugin.android.store.ChannelStore
 import io.channel.plugin.android.model.api.Bot
 import io.channel.plugin.android.model.api.Channel
 import io.channel.plugin.android.model.api.Manager
+import io.channel.plugin.android.presentation.common.message.model.BadgeItem
 import io.channel.plugin.android.presentation.common.message.model.ChatMessageContentItem
 
 /**
@@ -55,6 +56,11 @@ internal class ChatMessageItemsProducer(private val onItems: (List<ChatMessageCo
         manager?.let { managers[it.id] = it }
         bot?.let { bots[it.id] = it }
         produce()
+    }
+
+    fun handleUserSocketData(userChat: UserChat, session: Session?, message: Message?, manager: Manager?, bot: Bot?) {
+        session?.let { sessions[userChat.id] = it }
+        handleUserChatSocketData(userChat, message, manager, bot)
     }
 
     fun handleSession(chatId: String, session: Session?) {
@@ -113,10 +119,10 @@ internal class ChatMessageItemsProducer(private val onItems: (List<ChatMessageCo
                 title = speaker?.name,
                 avatarUrl = speaker?.avatarUrl,
                 text = message?.plainText,
-                unread = sessions[userChat.id]?.unread ?: 0,
-                timestamp = message?.createdAt ?: userChat.updatedAt,
+                badgeItem = sessions[userChat.id]?.unread?.takeIf { it > 0 }?.let { BadgeItem(it) },
+                updatedAt = message?.createdAt ?: userChat.updatedAt,
                 isClosed = userChat.state == UserChat.STATE_CLOSED
             )
-        }.sortedByDescending { it.timestamp })
+        }.sortedByDescending { it.updatedAt })
     }
 }

@@ -22,8 +22,8 @@ class ChatItemView @JvmOverloads constructor(
     fun setItem(item: ChatMessageContentItem) {
         binding.chTextChatItemName.text = item.title
         binding.chTextChatItemMessage.text = item.text
-        binding.chTextChatItemTime.text = DateFormat.getTimeFormat(context).format(item.timestamp)
-        binding.chTextChatItemBadge.text = item.unread.toString()
-        binding.chTextChatItemBadge.visibility = if (item.unread > 0) View.VISIBLE else View.GONE
+        binding.chTextChatItemTime.text = DateFormat.getTimeFormat(context).format(item.updatedAt)
+        binding.chTextChatItemBadge.text = item.badgeItem?.count?.toString()
+        binding.chTextChatItemBadge.visibility = if (item.badgeItem != null) View.VISIBLE else View.GONE
     }
 }

@@ -34,7 +34,7 @@ import io.channel.plugin.android.view.loadingbox.model.LoadState
 import io.channel.plugin.android.view.loadingbox.model.LoadingState
 import io.channel.plugin.android.view.loadingbox.model.toLegacy
 
-class HomeScreenView(
+internal class HomeScreenView(
     context: Context,
     private val loungeActivityDelegate: LoungeActivityDelegate,
 ) : TabScreenView<ChViewHomeScreenBinding>(context), HomeScreenContract.View {
@@ -47,7 +47,7 @@ class HomeScreenView(
         HomeScreenPresenter(this, Executor.canCall(context))
     }
 
-    override val page: String get() = loungeActivityDelegate.page
+    override fun getPage(): String = loungeActivityDelegate.page
 
     init {
         binding.chLoadWrapperHomeScreen.apply {
@@ -74,11 +74,11 @@ class HomeScreenView(
             loungeActivityDelegate.onCloseButtonClick()
         }
 
-        binding.chCardHomeScreenMainChatCard.setOnChatClick { chatId ->
+        binding.chCardHomeScreenMainChatCard.onChatClick = { chatId ->
             loungeActivityDelegate.startChat(ChatContentType.USER_CHAT, chatId, Transition.SLIDE_FROM_RIGHT)
         }
 
-        binding.chCardHomeScreenMainChatCard.setOnChatLongClick { chatId ->
+        binding.chCardHomeScreenMainChatCard.onChatLongClick = { chatId ->
             ChannelDialog(context)
                 .setTitle("ch.chat.menu.leave_chat".translate(context))
                 .setDescription("ch.chat.menu.leave_chat.content".translate(context))
@@ -92,7 +92,7 @@ class HomeScreenView(
                 .show()
         }
 
-        binding.chCardHomeScreenWelcomeChatCard.setOnNewChatClick {
+        binding.chCardHomeScreenWelcomeChatCard.onNewChatClick = {
             loungeActivityDelegate.startNewChat(Transition.SLIDE_FROM_RIGHT)
         }
 

@@ -10,7 +10,7 @@ import io.channel.plugin.android.base.view.BaseView
 import io.channel.plugin.android.enumerate.AwayOption
 import io.channel.plugin.android.enumerate.BindingLifecycle
 import io.channel.plugin.android.extension.ifTrue
-import io.channel.plugin.android.selector.ChannelSelectorKt
+import io.channel.plugin.android.selector.bindOperationState
 import io.channel.plugin.android.selector.bindWelcomeMessage
 import io.channel.plugin.android.view.button.NewChatButton
 
@@ -60,7 +60,7 @@ internal class WelcomeChatCardView @JvmOverloads constructor(
             binding.chTextWelcomeCardMessage.text = welcomeMessage
         }.bind(this)
 
-        ChannelSelectorKt.bindOperationState { isOperating, expectedResponseDelay, _, isOnline, timeZoneOfOperation, operators ->
+        bindOperationState { isOperating, expectedResponseDelay, _, isOnline, timeZoneOfOperation, operators ->
             binding.chLayoutWelcomeCardMessageTexts.alpha = isOnline.ifTrue(1f, 0.4f)
 
             binding.chButtonWelcomeCardNewChat.state =
@@ -71,13 +71,13 @@ internal class WelcomeChatCardView @JvmOverloads constructor(
                     visibility = VISIBLE
                     // Only shown while online. Operators are passed only when there are at least
                     // two; a single operator gives an empty list.
-                    state = ManagerWorkingStateView.State.create(
+                    setState(ManagerWorkingStateView.State.create(
                         isOperating,
                         expectedResponseDelay,
                         AwayOption.ACTIVE,
                         timeZoneOfOperation,
                         operators.takeIf { it.count() >= 2 } ?: emptyList(),
-                    )
+                    ))
                 } else {
                     visibility = GONE
                 }

@@ -3,7 +3,7 @@ package io.channel.plugin.android.feature.lounge.screens.home;
 import com.dordavel.channel.plugin.android.model.entity.Contact;
 import com.dordavel.channel.plugin.android.model.entity.LoungeMedia;
 
-import common.Unit2;
+import kotlin.Unit;
 
 import io.channel.plugin.android.base.contract.BasePresenterContract;
 import io.channel.plugin.android.presentation.common.message.model.ChatMessageContentItem;
@@ -31,7 +31,7 @@ public interface HomeScreenContract {
         /**
          * 홈 화면 상태 업데이트
          */
-        void onHomeStateChange(LoadState<Unit2> response);
+        void onHomeStateChange(LoadState<Unit> response);
 
         /**
          * 연결 데이터 업데이트
