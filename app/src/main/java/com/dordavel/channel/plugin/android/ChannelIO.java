@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dordavel.channel.plugin.android.action.UserAction;
 import com.dordavel.channel.plugin.android.activity.chat.ChatActivity;
 import com.dordavel.channel.plugin.android.global.Api;
 import com.dordavel.channel.plugin.android.model.rest.Channel;
@@ -16,6 +17,7 @@ import com.dordavel.channel.plugin.android.open.enumerate.BootStatus;
 import com.dordavel.channel.plugin.android.open.listener.ChannelPluginListener;
 import com.dordavel.channel.plugin.android.store.ChannelStore;
 import com.dordavel.channel.plugin.android.store.PluginStore;
+import com.dordavel.channel.plugin.android.push.PushStore;
 import com.dordavel.channel.plugin.android.socket.SocketManager;
 import com.dordavel.channel.plugin.android.util.IntentUtils;
 import com.dordavel.channel.plugin.android.store.UserStore;
@@ -38,8 +40,8 @@ import okhttp3.Response;
 /**
  * The support-chat plugin's entry point for the app. boot signs the user in to the plugin server
  * (the system property "channelio.baseUrl" points it at another server, a local one in tests).
- * showMessenger opens the lounge, openChat a support chat. The chat button and plugin pushes are
- * still held out of the build; until then those members keep their signatures only.
+ * showMessenger opens the lounge, openChat a support chat; plugin pushes are shown and kept by
+ * PushStore. The chat button is not in the build; hideChannelButton keeps its signature only.
  */
 public class ChannelIO {
   private static final String DEFAULT_BASE_URL = "https://plugin.channel.example";
@@ -61,6 +63,7 @@ public class ChannelIO {
     JsonObject body = new JsonObject();
     body.addProperty("pluginKey", config.getPluginKey());
     body.addProperty("memberId", config.getMemberId());
+    body.addProperty("pushToken", pushToken);
     if (config.getProfile() != null) {
       body.add("profile", gson.toJsonTree(config.getProfile().getProperties()));
     }
@@ -110,10 +113,12 @@ public class ChannelIO {
   }
 
   /**
-   * Keeps the device's push token for the plugin's pushes.
+   * Keeps the device's push token for the plugin's pushes; boot sends it, or it is sent at once
+   * when the user is booted already.
    */
   public static void initPushToken(String token) {
     pushToken = token;
+    if (user != null && token != null) UserAction.updateField("pushToken", token);
   }
 
   public static void setListener(ChannelPluginListener pluginListener) {
@@ -150,16 +155,25 @@ public class ChannelIO {
   }
 
   public static boolean isChannelPushNotification(Map<String, String> data) {
-    return false;
+    return PushStore.isPluginPush(data);
   }
 
   public static void receivePushNotification(Context context, Map<String, String> data) {
+    PushStore.receive(context, data);
   }
 
   public static boolean hasStoredPushNotification(Context context) {
-    return false;
+    return PushStore.getStoredChatId(context) != null;
   }
 
+  /**
+   * Opens the chat of the stored push once, unless the app's listener handles the click itself.
+   */
   public static void openStoredPushNotification(Activity activity) {
+    String chatId = PushStore.getStoredChatId(activity);
+    if (chatId == null) return;
+    PushStore.clear(activity);
+    if (listener != null && listener.onPushNotificationClicked(chatId)) return;
+    openChat(activity, chatId, null);
   }
 }

@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * sessionToken: the chats (PluginChats), GET /languages (the plugin's languages), GET
  * /channels/{id}/follow-up-schemas (the profile keys the channel asks for a later answer), GET
  * /channels/{id}/lounge and /lounge-media (the channel shows no media accounts) and
- * PATCH /user {unsubscribeTexting|unsubscribeEmail|language: value} (answers {user}).
+ * PATCH /user {unsubscribeTexting|unsubscribeEmail|language|pushToken: value} (answers {user}).
+ * A boot's pushToken (the device's, for the plugin's pushes) is kept with the user too.
  * Start: new PluginServer(0, key).start() from a test, or main [port [key]] (the key defaults to
  * the one the app passes, YOUR_CHANNEL_IO_PLUGIN_KEY).
  */
@@ -92,6 +93,7 @@ public class PluginServer {
             created.addProperty("emailQualified", false);
             return created;
         });
+        if (body.has("pushToken") && !body.get("pushToken").isJsonNull()) user.add("pushToken", body.get("pushToken"));
         if (body.has("profile")) {
             for (Map.Entry<String, JsonElement> entry : body.getAsJsonObject("profile").entrySet()) {
                 user.getAsJsonObject("profile").add(entry.getKey(), entry.getValue());
@@ -133,7 +135,7 @@ public class PluginServer {
             reply(exchange, 400, new JsonObject());
             return;
         }
-        for (String field : new String[]{"unsubscribeTexting", "unsubscribeEmail", "language"}) {
+        for (String field : new String[]{"unsubscribeTexting", "unsubscribeEmail", "language", "pushToken"}) {
             if (body.has(field)) user.add(field, body.get(field));
         }
         reply(exchange, 200, chats.withUser(user));
