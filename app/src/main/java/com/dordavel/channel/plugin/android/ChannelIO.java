@@ -9,7 +9,9 @@ import com.dordavel.channel.plugin.android.action.UserAction;
 import com.dordavel.channel.plugin.android.activity.chat.ChatActivity;
 import com.dordavel.channel.plugin.android.global.Api;
 import com.dordavel.channel.plugin.android.model.rest.Channel;
+import com.dordavel.channel.plugin.android.enumerate.FetchState;
 import com.dordavel.channel.plugin.android.model.rest.Plugin;
+import com.dordavel.channel.plugin.android.model.rest.ProfileBotSchema;
 import com.dordavel.channel.plugin.android.model.rest.User;
 import com.dordavel.channel.plugin.android.open.callback.BootCallback;
 import com.dordavel.channel.plugin.android.open.config.BootConfig;
@@ -17,16 +19,20 @@ import com.dordavel.channel.plugin.android.open.enumerate.BootStatus;
 import com.dordavel.channel.plugin.android.open.listener.ChannelPluginListener;
 import com.dordavel.channel.plugin.android.store.ChannelStore;
 import com.dordavel.channel.plugin.android.store.PluginStore;
+import com.dordavel.channel.plugin.android.store.ProfileBotSchemaStore;
 import com.dordavel.channel.plugin.android.push.PushStore;
 import com.dordavel.channel.plugin.android.socket.SocketManager;
 import com.dordavel.channel.plugin.android.util.IntentUtils;
 import com.dordavel.channel.plugin.android.store.UserStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import io.channel.plugin.android.feature.lounge.LoungeActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -47,6 +53,7 @@ public class ChannelIO {
   private static final String DEFAULT_BASE_URL = "https://plugin.channel.example";
   private static final OkHttpClient client = new OkHttpClient();
   private static final Gson gson = new Gson();
+  private static final Type PROFILE_SCHEMAS = new TypeToken<List<ProfileBotSchema>>() { }.getType();
   private static final Handler handler = new Handler(Looper.getMainLooper());
 
   private static ChannelPluginListener listener;
@@ -54,9 +61,10 @@ public class ChannelIO {
   private static User user;
 
   /**
-   * Sends {pluginKey, memberId, profile} to POST /boot; the reply {user, channel, plugin,
-   * sessionToken} is the booted user, whose session the plugin's requests then use. Its events
-   * reach the stores from then on (SocketStore READY); they are delivered in-process. A
+   * Sends {pluginKey, memberId, profile, pushToken} to POST /boot; the reply {user, channel,
+   * plugin, profileBotSchemas, sessionToken} is the booted user, whose session the plugin's
+   * requests then use. Its events reach the stores from then on (SocketStore READY); they are
+   * delivered in-process. A
    * refused key gives ACCESS_DENIED, no answer NETWORK_TIMEOUT, any other refusal UNKNOWN_ERROR.
    */
   public static void boot(BootConfig config, final BootCallback callback) {
@@ -90,6 +98,8 @@ public class ChannelIO {
             UserStore.get().user.set(user);
             ChannelStore.get().channelState.set(gson.fromJson(result.get("channel"), Channel.class));
             PluginStore.get().pluginState.set(gson.fromJson(result.get("plugin"), Plugin.class));
+            ProfileBotSchemaStore.get().profileBotSchemas.set(gson.fromJson(result.get("profileBotSchemas"), PROFILE_SCHEMAS));
+            ProfileBotSchemaStore.get().profileBotSchemasFetchState.set(FetchState.COMPLETE);
             SocketManager.connect();
           });
           complete(callback, BootStatus.SUCCESS, user);

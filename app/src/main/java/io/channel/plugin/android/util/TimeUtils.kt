@@ -7,9 +7,6 @@ import java.util.Date
 import java.util.Locale
 
 object TimeUtils {
-    @JvmStatic
-    fun getCurrentTime(): Long = System.currentTimeMillis()
-
     /**
      * When the channel opens next, as a day and a time in the plugin's language.
      */

@@ -18,15 +18,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Replacement for the support-chat plugin's server (JDK HTTP server + Gson, in memory, 127.0.0.1
- * only). POST /boot {pluginKey, memberId, profile} with a key this server was started with answers
- * {user:{id, memberId, profile, mobileNumberQualified, emailQualified, unread, alert}, channel,
- * plugin, sessionToken}; the same key and member id give the same user, its profile updated by each
- * boot. Any other key is refused with 401. The other calls go with the header X-Session:
- * sessionToken: the chats (PluginChats), GET /languages (the plugin's languages), GET
+ * only). POST /boot {pluginKey, memberId, profile, pushToken} with a key this server was started
+ * with answers {user:{id, memberId, profile, mobileNumberQualified, emailQualified, unread, alert},
+ * channel, plugin, profileBotSchemas (the profile fields the channel asks for), sessionToken}; the
+ * same key and member id give the same user, its profile (and push token) updated by each boot.
+ * Any other key is refused with 401. The other calls go with the header X-Session: sessionToken:
+ * the chats (PluginChats), GET /languages (the plugin's languages), GET
  * /channels/{id}/follow-up-schemas (the profile keys the channel asks for a later answer), GET
- * /channels/{id}/lounge and /lounge-media (the channel shows no media accounts) and
- * PATCH /user {unsubscribeTexting|unsubscribeEmail|language|pushToken: value} (answers {user}).
- * A boot's pushToken (the device's, for the plugin's pushes) is kept with the user too.
+ * /channels/{id}/lounge and /lounge-media (the channel shows no media accounts) and PATCH /user
+ * {unsubscribeTexting|unsubscribeEmail|language|pushToken: value, profile: {key: value}} (answers
+ * {user}). sendManagerMessage writes a manager's answer into a chat.
  * Start: new PluginServer(0, key).start() from a test, or main [port [key]] (the key defaults to
  * the one the app passes, YOUR_CHANNEL_IO_PLUGIN_KEY).
  */
@@ -40,6 +41,8 @@ public class PluginServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final JsonObject channel = new JsonObject();
     private final JsonObject plugin = new JsonObject();
+    /** the profile fields the channel asks users for */
+    private final JsonArray profileBotSchemas = new JsonArray();
     private final PluginChats chats;
 
     public PluginServer(int port, String pluginKey) throws IOException {
@@ -53,7 +56,21 @@ public class PluginServer {
         channel.addProperty("id", UUID.randomUUID().toString());
         channel.addProperty("name", "Support");
         channel.addProperty("inOperation", true);
+        channel.addProperty("followUpEmail", true);
+        channel.addProperty("followUpAskName", true);
         plugin.addProperty("id", UUID.randomUUID().toString());
+        String[][] fields = {{"name", "string", "Name"}, {"email", "string", "Email"}, {"mobileNumber", "string", "Mobile number"}};
+        for (String[] field : fields) {
+            JsonObject schema = new JsonObject();
+            schema.addProperty("key", field[0]);
+            schema.addProperty("type", field[1]);
+            JsonObject name = new JsonObject();
+            JsonObject texts = new JsonObject();
+            texts.addProperty("en", field[2]);
+            name.add("texts", texts);
+            schema.add("nameI18n", name);
+            profileBotSchemas.add(schema);
+        }
         chats = new PluginChats(channel.get("id").getAsString(), plugin.get("id").getAsString());
     }
 
@@ -104,6 +121,7 @@ public class PluginServer {
         JsonObject result = chats.withUser(user);
         result.add("channel", channel);
         result.add("plugin", plugin);
+        result.add("profileBotSchemas", profileBotSchemas);
         result.addProperty("sessionToken", token);
         reply(exchange, 200, result);
     }
@@ -137,6 +155,11 @@ public class PluginServer {
         }
         for (String field : new String[]{"unsubscribeTexting", "unsubscribeEmail", "language", "pushToken"}) {
             if (body.has(field)) user.add(field, body.get(field));
+        }
+        if (body.has("profile") && body.get("profile").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : body.getAsJsonObject("profile").entrySet()) {
+                user.getAsJsonObject("profile").add(entry.getKey(), entry.getValue());
+            }
         }
         reply(exchange, 200, chats.withUser(user));
     }

@@ -2,8 +2,14 @@ package com.dordavel.channel.plugin.android.action;
 
 import com.dordavel.channel.plugin.android.global.Api;
 import com.dordavel.channel.plugin.android.model.rest.User;
+import com.dordavel.channel.plugin.android.network.RetrofitException;
 import com.dordavel.channel.plugin.android.store.UserStore;
 import com.dordavel.channel.plugin.android.util.RequestUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.functions.Action1;
 
 public class UserAction {
   /**
@@ -12,6 +18,17 @@ public class UserAction {
    */
   public static void updateField(String field, Object value) {
     Api.updateUser(RequestUtils.form().set(field, value).create()).call();
+  }
+
+  /**
+   * Saves a profile value of the booted user on the server; its reply updates UserStore.
+   */
+  public static void updateUserProfile(String key, Object value, Action1<User> onSuccess, Action1<RetrofitException> onError) {
+    Map<String, Object> profile = new HashMap<>();
+    profile.put(key, value);
+    Api.updateUser(RequestUtils.form().set("profile", profile).create())
+        .onError(onError)
+        .call(result -> onSuccess.call(UserStore.get().user.get()));
   }
 
   /**

@@ -5,7 +5,7 @@ package com.dordavel.channel.plugin.android.enumerate;
  */
 public enum ButtonType {
   CANCEL("ch.button_cancel"),
-  CONFIRM("ch.button_confirm");
+  OK("ch.button_confirm");
 
   private final String titleKey;
 

@@ -4,11 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.dordavel.channel.plugin.android.activity.profile.EditProfileActivity
 import com.dordavel.channel.plugin.android.model.entity.ProfileEntity
+import com.dordavel.channel.plugin.android.util.IntentUtils
 
 /**
- * The settings' header: the user's profile when the channel asks for a way to answer later,
- * else the channel with its homepage.
+ * The settings' header: the user's profile when the channel asks for a way to answer later (its
+ * name opens the name's editor), else the channel with its homepage.
  */
 class SettingsHeaderView @JvmOverloads constructor(
     context: Context,
@@ -45,10 +47,17 @@ class SettingsHeaderView @JvmOverloads constructor(
         when (state) {
             is State.User -> {
                 titleView.text = state.name
+                titleView.setOnClickListener {
+                    IntentUtils.setNextActivity(context, EditProfileActivity::class.java)
+                        .putExtra("EXTRA_PROFILE_KEY", "name")
+                        .putExtra("EXTRA_PROFILE_VALUE", state.name)
+                        .startActivity()
+                }
                 detailView.text = listOfNotNull(state.mobileNumber, state.email).joinToString("\n")
             }
             is State.Channel -> {
                 titleView.text = state.name
+                titleView.setOnClickListener(null)
                 detailView.text = state.homepageUrl
             }
         }

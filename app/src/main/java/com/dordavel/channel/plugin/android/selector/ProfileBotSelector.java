@@ -13,8 +13,8 @@ import com.dordavel.channel.plugin.android.store.binder.Binder3;
 import com.dordavel.channel.plugin.android.store.state.BooleanState;
 import com.dordavel.channel.plugin.android.store.state.EnumState;
 import com.dordavel.channel.plugin.android.store.state.State;
-import com.dordavel.rx.functions.Action1;
-import com.dordavel.rx.functions.Action2;
+import rx.functions.Action1;
+import rx.functions.Action2;
 
 import com.dordavel.channel.plugin.android.selector.ProfileSchemasAction;
 

@@ -14,7 +14,7 @@ import com.dordavel.channel.plugin.android.selector.ProfileBotSelector;
 import com.dordavel.channel.plugin.android.util.Initializer;
 import com.dordavel.channel.plugin.android.util.ResUtils;
 import com.dordavel.channel.plugin.android.view.dialog.ChannelDialog;
-import com.dordavel.com.annimon.stream.Optional;
+import com.annimon.stream.Optional;
 
 import desugared.channel.plugin.android.lambda.activity.profile.ProfileUpdateErrorListener;
 import desugared.channel.plugin.android.lambda.activity.profile.ProfileUpdateSuccessListener;

@@ -12,7 +12,7 @@ import com.dordavel.channel.plugin.android.util.Initializer;
 import com.dordavel.channel.plugin.android.util.ParseUtils;
 import com.dordavel.channel.plugin.android.util.TimeUtils;
 import com.dordavel.channel.plugin.android.view.dialog.DatetimeDialog;
-import com.dordavel.com.annimon.stream.Optional;
+import com.annimon.stream.Optional;
 
 import desugared.channel.plugin.android.lambda.activity.profile.view.DateClearClickListener;
 
