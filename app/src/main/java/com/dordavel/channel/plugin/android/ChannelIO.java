@@ -57,6 +57,15 @@ public class ChannelIO {
   private static final Handler handler = new Handler(Looper.getMainLooper());
 
   private static ChannelPluginListener listener;
+
+  static {
+    // The app's listener hears each change of the booted user's unread counts.
+    UserStore.get().user.observable().subscribe(booted -> {
+      if (listener == null || booted == null) return;
+      listener.onBadgeChanged(booted.getUnread());
+      listener.onBadgeChanged(booted.getUnread(), booted.getAlert());
+    });
+  }
   private static String pushToken;
   private static User user;
 
