@@ -23,8 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * channel, plugin, profileBotSchemas (the profile fields the channel asks for), sessionToken}; the
  * same key and member id give the same user, its profile (and push token) updated by each boot.
  * Any other key is refused with 401. The other calls go with the header X-Session: sessionToken:
- * the chats (PluginChats), GET /languages (the plugin's languages), GET
- * /channels/{id}/follow-up-schemas (the profile keys the channel asks for a later answer), GET
+ * the chats (PluginChats), GET /languages (the plugin's languages), GET /countries (for mobile
+ * numbers), GET /channels/{id}/follow-up-schemas (the profile keys the channel asks for a later
+ * answer), GET
  * /channels/{id}/lounge and /lounge-media (the channel shows no media accounts) and PATCH /user
  * {unsubscribeTexting|unsubscribeEmail|language|pushToken: value, profile: {key: value}} (answers
  * {user}). sendManagerMessage writes a manager's answer into a chat.
@@ -52,6 +53,7 @@ public class PluginServer {
         server.createContext("/user-chats", this::userChats);
         server.createContext("/user", this::updateUser);
         server.createContext("/languages", this::languages);
+        server.createContext("/countries", this::countries);
         server.createContext("/channels", this::channels);
         channel.addProperty("id", UUID.randomUUID().toString());
         channel.addProperty("name", "Support");
@@ -162,6 +164,20 @@ public class PluginServer {
             }
         }
         reply(exchange, 200, chats.withUser(user));
+    }
+
+    private void countries(HttpExchange exchange) throws IOException {
+        if (sessionUser(exchange) == null) return;
+        JsonArray countries = new JsonArray();
+        String[][] offered = {{"KR", "South Korea", "82"}, {"JP", "Japan", "81"}, {"US", "United States", "1"}};
+        for (String[] country : offered) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", country[0]);
+            item.addProperty("name", country[1]);
+            item.addProperty("dial", country[2]);
+            countries.add(item);
+        }
+        reply(exchange, 200, countries);
     }
 
     private void languages(HttpExchange exchange) throws IOException {

@@ -11,6 +11,7 @@ import com.dordavel.channel.plugin.android.model.repo.MessagesRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo;
 import com.dordavel.channel.plugin.android.model.rest.AppMessengerUri;
+import com.dordavel.channel.plugin.android.model.rest.Country;
 import com.dordavel.channel.plugin.android.model.rest.Message;
 import com.dordavel.channel.plugin.android.model.rest.User;
 import com.dordavel.channel.plugin.android.network.ApiRequest;
@@ -64,6 +65,10 @@ public class Api {
     return observable.observeOn(main).doOnNext(result -> {
       if (result.has("user")) UserStore.get().user.set(gson.fromJson(result.get("user"), User.class));
     });
+  }
+
+  public static Observable<List<Country>> getCountries() {
+    return api.getCountries().observeOn(main);
   }
 
   public static ApiRequest<JsonObject> updateUser(Map<String, Object> fields) {

@@ -7,6 +7,7 @@ import com.dordavel.channel.plugin.android.model.repo.MessagesRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo;
 import com.dordavel.channel.plugin.android.model.rest.AppMessengerUri;
+import com.dordavel.channel.plugin.android.model.rest.Country;
 import com.dordavel.channel.plugin.android.model.rest.Language;
 import com.dordavel.channel.plugin.android.model.rest.Message;
 import com.google.gson.JsonObject;
@@ -28,6 +29,9 @@ import rx.Observable;
  * The plugin server's REST calls, as the booted user (its session goes in a header).
  */
 public interface ChannelApi {
+  @GET("countries")
+  Observable<List<Country>> getCountries();
+
   @GET("languages")
   Observable<List<Language>> getAvailableLanguages();
 

@@ -43,6 +43,12 @@ public abstract class BaseActivity extends Activity {
     progress.setVisibility(View.VISIBLE);
   }
 
+  /** The progress with what is loading; the message is its description. */
+  public void showProgress(String message) {
+    progress.setContentDescription(message);
+    showProgress();
+  }
+
   public void hideProgress() {
     progress.setVisibility(View.GONE);
   }
