@@ -72,9 +72,9 @@ public class ChannelIO {
   /**
    * Sends {pluginKey, memberId, profile, pushToken} to POST /boot; the reply {user, channel,
    * plugin, profileBotSchemas, sessionToken} is the booted user, whose session the plugin's
-   * requests then use. Its events reach the stores from then on (SocketStore READY); they are
-   * delivered in-process. A
-   * refused key gives ACCESS_DENIED, no answer NETWORK_TIMEOUT, any other refusal UNKNOWN_ERROR.
+   * requests then use. Its events reach the stores from then on (SocketStore READY; see
+   * SocketManager). A refused key gives ACCESS_DENIED, no answer NETWORK_TIMEOUT, any other
+   * refusal UNKNOWN_ERROR.
    */
   public static void boot(BootConfig config, final BootCallback callback) {
     JsonObject body = new JsonObject();

@@ -25,10 +25,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Any other key is refused with 401. The other calls go with the header X-Session: sessionToken:
  * the chats (PluginChats), GET /languages (the plugin's languages), GET /countries (for mobile
  * numbers), GET /channels/{id}/follow-up-schemas (the profile keys the channel asks for a later
- * answer), GET
- * /channels/{id}/lounge and /lounge-media (the channel shows no media accounts) and PATCH /user
- * {unsubscribeTexting|unsubscribeEmail|language|pushToken: value, profile: {key: value}} (answers
- * {user}). sendManagerMessage writes a manager's answer into a chat.
+ * answer), GET /channels/{id}/lounge and /lounge-media (the channel shows no media accounts),
+ * GET /user ({user}) and PATCH /user {unsubscribeTexting|unsubscribeEmail|language|pushToken:
+ * value, profile: {key: value}} (answers {user}). sendManagerMessage writes a manager's answer
+ * into a chat.
  * Start: new PluginServer(0, key).start() from a test, or main [port [key]] (the key defaults to
  * the one the app passes, YOUR_CHANNEL_IO_PLUGIN_KEY).
  */
@@ -150,6 +150,10 @@ public class PluginServer {
     private void updateUser(HttpExchange exchange) throws IOException {
         JsonObject user = sessionUser(exchange);
         if (user == null) return;
+        if ("GET".equals(exchange.getRequestMethod())) {
+            reply(exchange, 200, chats.withUser(user));
+            return;
+        }
         JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
         if (!"PATCH".equals(exchange.getRequestMethod()) || body == null) {
             reply(exchange, 400, new JsonObject());

@@ -71,6 +71,10 @@ public class Api {
     return api.getCountries().observeOn(main);
   }
 
+  public static ApiRequest<JsonObject> getUser() {
+    return request(withUser(api.getUser()));
+  }
+
   public static ApiRequest<JsonObject> updateUser(Map<String, Object> fields) {
     return request(withUser(api.updateUser(fields)));
   }

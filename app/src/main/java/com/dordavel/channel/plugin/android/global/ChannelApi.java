@@ -38,6 +38,9 @@ public interface ChannelApi {
   @GET("channels/{id}/follow-up-schemas")
   Observable<List<String>> getFollowUpSchemas(@Path("id") String channelId);
 
+  @GET("user")
+  Observable<JsonObject> getUser();
+
   @PATCH("user")
   Observable<JsonObject> updateUser(@Body Map<String, Object> fields);
 

@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordavel.channel.plugin.android.ChannelIO;
 import com.dordavel.channel.plugin.android.PluginTestSupport;
 import com.dordavel.channel.plugin.android.R;
+import com.dordavel.channel.plugin.android.enumerate.LoadState;
+import com.dordavel.channel.plugin.android.view.layout.LoaderLayout;
+import com.dordavel.channel.plugin.android.global.Api;
+import com.dordavel.channel.plugin.android.store.PluginStore;
 import com.syvirio.todaywork.server.plugin.PluginServer;
 
 import org.junit.After;
@@ -24,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatPresenterTest {
@@ -52,5 +59,23 @@ public class ChatPresenterTest {
         RecyclerView recycler = screen.findViewById(R.id.ch_recyclerChats);
         waitFor(() -> recycler.getChildCount() == 1 && "Where is my pay slip?".equals(
                 ((TextView) recycler.getChildAt(0).findViewById(R.id.ch_textChatItemMessage)).getText().toString()));
+    }
+
+    @Test
+    public void aManagersAnswerReachesTheOpenChatScreen() {
+        boot("12");
+        List<String> chatIds = new ArrayList<>();
+        Api.createUserChat2(PluginStore.get().pluginState.get().getId(), null).call(repo -> chatIds.add(repo.getUserChat().getId()));
+        waitFor(() -> !chatIds.isEmpty());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelIO.openChat(host, chatIds.get(0), null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.ch_recyclerChat);
+        LoaderLayout loader = chat.findViewById(R.id.ch_loaderChat);
+        waitFor(() -> loader.getLoadState() == LoadState.IDLE);
+
+        server.sendManagerMessage(chatIds.get(0), "We are looking into it");
+        waitFor(() -> messages.getAdapter().getItemCount() == 1 && messages.getChildCount() == 1
+                && "We are looking into it".equals(((TextView) messages.getChildAt(0)).getText().toString()));
     }
 }
