@@ -29,4 +29,14 @@ public class SelectedDayHolder extends CalendarDay {
   public SelectedDayHolder(Date date) {
     super(UTC, date);
   }
+
+  /** The day as milliseconds (its UTC midnight). */
+  public long getTime() {
+    return mCalendar.getTimeInMillis();
+  }
+
+  /** Moves to the UTC day the milliseconds fall on. */
+  public void setTime(long millis) {
+    setTime(new Date(millis));
+  }
 }

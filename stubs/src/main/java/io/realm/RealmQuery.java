@@ -395,8 +395,12 @@ public class RealmQuery<E> {
         return new RealmResults<>(store, this::evaluate);
     }
 
+    /** As Realm's: the listeners added to the results hear once, after this turn of the looper, that they are loaded. */
     public RealmResults<E> findAllAsync() {
-        return findAll();
+        RealmResults<E> results = findAll();
+        android.os.Looper looper = android.os.Looper.myLooper();
+        if (looper != null) new android.os.Handler(looper).post(results::notifyListeners);
+        return results;
     }
 
     public E findFirst() {

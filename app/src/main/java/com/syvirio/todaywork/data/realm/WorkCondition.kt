@@ -2,6 +2,8 @@ package com.syvirio.todaywork.data.realm
 
 import com.syvirio.todaywork.data.network.model.WorkConditionDTO
 import util.DateFormatter
+import com.syvirio.todaywork.data.realm.dao.workConditionDao
+import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.Required
@@ -101,6 +103,11 @@ open class WorkCondition(
 
     fun getOwners():RealmResults<WorkSchedule>?{
         return owners
+    }
+
+    /** Takes the next free id of the default Realm's conditions. */
+    fun computeId(){
+        id = Realm.getDefaultInstance().use { it.workConditionDao().maxId() }
     }
 
     /**

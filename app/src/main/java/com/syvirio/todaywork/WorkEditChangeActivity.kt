@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import bb.ActivityWorkeditChangeBinding
+import com.syvirio.todaywork.databinding.ActivityWorkeditChangeBinding
 
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.realm.TraceableRealm
@@ -66,8 +66,9 @@ class WorkEditChangeActivity : BaseTitleActivity() {
         mCalendar.add(Calendar.YEAR, 1)
     }
     /**
-     * Filled only from the stored condition's fromWorkType. Both the unsaved-change check and save
-     * build the comma list from this list.
+     * The source types' selection: filled from the stored condition's fromWorkType and changed in
+     * place by fromWorkTypeAdapter. Both the unsaved-change check and save build the comma list
+     * from this list.
      */
     private val selectedFromWorkTypes = arrayListOf<WorkType>()
 
@@ -144,8 +145,8 @@ class WorkEditChangeActivity : BaseTitleActivity() {
                 toWorkTypeAdapter.updateData(it.toWorkType)
             }
 
-            startDate.time = it.fromDate
-            endDate.time = it.toDate
+            startDate.setTime(it.fromDate)
+            endDate.setTime(it.toDate)
             (mDataBinding as ActivityWorkeditChangeBinding).workEditChangeStartDateTextView.text = if (startDate.year == 1900) {
                 getString(StringRes.salary_repeat_infinite)
             } else {
@@ -159,6 +160,7 @@ class WorkEditChangeActivity : BaseTitleActivity() {
         } ?: run {
             // A new condition keeps the default range from the date holders.
             hasCondition = 0
+            fromWorkTypeAdapter.updateSelectData(selectedFromWorkTypes)
 
             (mDataBinding as ActivityWorkeditChangeBinding).workEditChangeStartDateTextView.text = if (startDate.year == 1900) {
                 getString(StringRes.salary_repeat_infinite)
