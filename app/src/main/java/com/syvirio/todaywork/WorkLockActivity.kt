@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.dialog.MonthPickerDialog
-import databinding.WorkLockBinding
+import com.syvirio.todaywork.databinding.ActivityWorkLockBinding as WorkLockBinding
 import java.util.Calendar
 import org.joda.time.DateTime as LocalDateTimeValue
 import viewmodel.WorkLockViewModel
