@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bb.ActivityWorkInputV2Binding
+import com.syvirio.todaywork.databinding.ActivityWorkInputV2Binding
 import cb.WorkInputFragment
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -37,9 +37,9 @@ import java.util.Locale
 import kb.MainViewModel
 import kb.WorkInputViewModel
 import kb.WorkPattern
-import u2.f0_2
-import u2.j0_2
-import u2.m_2
+import androidx.transition.Transition as f0_2
+import androidx.transition.TransitionManager as j0_2
+import androidx.transition.AutoTransition as m_2
 import wa.BaseBindingActivity
 import wa.CalendarPostRunnable
 import wa.CursorObserverCallback
@@ -57,15 +57,15 @@ import xa.WorkInputListener
 import xa.WorkTypeAdapter
 import calendar.CalendarDay
 import calendar.SelectedDayHolder
-import za.WeekStartDay
+import calendar.WeekStartDay
 
 class WorkInputV2Activity : BaseBindingActivity<ActivityWorkInputV2Binding>(), WorkInputListener {
-    private lateinit var workInputViewModel: WorkInputViewModel
+    lateinit var workInputViewModel: WorkInputViewModel
     private lateinit var mainViewModel: MainViewModel
-    private lateinit var calendarAdapter: CalendarAdapter
+    lateinit var calendarAdapter: CalendarAdapter
     private var isMakeDirect = false
 
-    private val workTypeAdapter = WorkTypeAdapter()
+    val workTypeAdapter = WorkTypeAdapter()
     private val defaultDate: SelectedDayHolder = SelectedDayHolder(CalendarDay()) // 오늘 날짜
     /**
      * Pinned to day 1; the title built from it shows only year and month.
@@ -78,7 +78,7 @@ class WorkInputV2Activity : BaseBindingActivity<ActivityWorkInputV2Binding>(), W
     private var isOriginalPattern = true // pattern indicator 상태
     private val delayDates = ArrayList<Date>()
 
-    private val patternAdapter = PatternAdapter()
+    val patternAdapter = PatternAdapter()
     override fun getBindingLayoutResource() = R.layout.activity_work_input_v2
 
     // 오늘 버튼을 상단 바 위쪽으로 밀어 올려 숨김
@@ -373,8 +373,8 @@ class WorkInputV2Activity : BaseBindingActivity<ActivityWorkInputV2Binding>(), W
         val year = cursorDate.year
         val month = cursorDate.month
         val day = cursorDate.day
-        val startDay = WeekStartDay.withCalendarDayOfWeek(ConfigManager.getStartDay())
-        mDataBinding.workInputWeekView.setWeekDayText(ConfigManager.getStartDay())
+        val startDay = WeekStartDay.withCalendarDayOfWeek(ConfigManager.startDay)
+        mDataBinding.workInputWeekView.setWeekDayText(ConfigManager.startDay)
         // cursorDate.month is zero-based: the title and the view model get month + 1, while
         // calendarAdapter.setCursor gets it unchanged. For March, month is 2 and 3 is passed.
         val workInputTitleText = e_2(year, month + 1, day, 0, 0, p_2.UTC).toDate()

@@ -18,7 +18,7 @@ import com.syvirio.todaywork.data.ChangeWorkG
 import com.syvirio.todaywork.data.WorkPattern_temp
 import com.syvirio.todaywork.data.network.model.WorkConditionDTO
 import com.syvirio.todaywork.data.network.model.WorkTypeG
-import databinding.WorkInputActivityBinding
+import com.syvirio.todaywork.databinding.ActivityWorkInputBinding as WorkInputActivityBinding
 import java.util.Date
 import java.util.Locale
 import util.AppSettings
