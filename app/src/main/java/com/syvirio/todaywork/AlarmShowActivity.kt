@@ -48,15 +48,15 @@ import com.google.gson.JsonObject
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.dialog.RetryWarningDialog
 import com.syvirio.todaywork.util.DataLayerListenerService
-import databinding.ActivityAlarmShowBinding
+import com.syvirio.todaywork.databinding.ActivityAlarmShowBinding
 import helper.AlarmMessageSender
 import util.AppSettings
 import helper.DataLayerListener
 import util.DateFormatter
-import helper.NotificationChannels
+import com.syvirio.todaywork.util.NotificationUtil as NotificationChannels
 import ib.ToastFactory
-import model.AlarmEntity
-import model.PendingIntentFlags
+import entity.AlarmEntity
+import scheduler.PendingIntentFlags
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -69,18 +69,18 @@ import java.util.Timer
 import org.jetbrains.anko.doAsync
 
 class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
-    private lateinit var binding: ActivityAlarmShowBinding
+    internal lateinit var binding: ActivityAlarmShowBinding
     private val animator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f)
-    private val vibratePattern = longArrayOf(0, 500)
+    internal val vibratePattern = longArrayOf(0, 500)
     private var mediaPlayer: MediaPlayer? = null
-    private var vibrator: Vibrator? = null
-    private var isActive = true
+    internal var vibrator: Vibrator? = null
+    internal var isActive = true
     private var timer: Timer = Timer()
     private var isExiting = false
-    private var alarmData: AlarmEntity? = null
-    private var volume = 10
-    private var alarmId: Long = 0
-    private val handler = Handler(Looper.getMainLooper())
+    internal var alarmData: AlarmEntity? = null
+    internal var volume = 10
+    internal var alarmId: Long = 0
+    internal val handler = Handler(Looper.getMainLooper())
     private var soundFailed = false
     private var elapsedSeconds = 0
     private val notificationPermission by lazy(NotificationPermissionProvider(this))
@@ -89,7 +89,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
     private var telephonyCallback: AlarmTelephonyCallback? = null
     private var phoneStateListener: AlarmPhoneStateListener? = null
 
-    private fun animateView() {
+    internal fun animateView() {
         val animation = AnimationUtils.loadAnimation(this, R.anim.alarm_anim_first)
         // Repeats forever until clearAnimation in onDestroy.
         animation.repeatCount = Animation.INFINITE
@@ -102,7 +102,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
      * isExiting is set first so the destroy caused by quitting does not reopen the alarm. A
      * missing alarm falls back to id 0 for the notification.
      */
-    private fun finishAlarmForCall() {
+    internal fun finishAlarmForCall() {
         isExiting = true
         quitAlarm(true)
         PendingIntentFlags(this).sendNotification(
@@ -112,7 +112,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         )
     }
 
-    private fun getCheerString(): String {
+    internal fun getCheerString(): String {
         val comments = resources.getStringArray(R.array.alarm_show_comment)
         // Wraps a random entry in quotes. An empty array makes random() throw
         // NoSuchElementException.
@@ -125,7 +125,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         return audioManager.mode == AudioManager.MODE_IN_CALL
     }
 
-    private fun playSound() {
+    internal fun playSound() {
         Log.d("123123", "alarm sound : $mediaPlayer ${mediaPlayer?.isPlaying}")
         if (mediaPlayer?.isPlaying != true) {
             var soundVolume = calculateVolume(alarmData?.volume ?: 1f)
@@ -243,7 +243,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         }
     }
 
-    private fun setVibratorTimer() {
+    internal fun setVibratorTimer() {
         // A cancelled Timer cannot take new tasks, so a fresh one is made before scheduling. The
         // task first runs after 1 s and then every second.
         timer = Timer()
@@ -257,7 +257,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         }
     }
 
-    private fun setWorkTypeTextView(workType: String, textColor: Int, backgroundColor: Int) {
+    internal fun setWorkTypeTextView(workType: String, textColor: Int, backgroundColor: Int) {
         binding.alarmShowWorktypeTextView.apply {
             background = null
             setWorkTypeText(workType)
@@ -296,7 +296,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         }
     }
 
-    private fun quitAlarm(isCall: Boolean) {
+    internal fun quitAlarm(isCall: Boolean) {
         // This must be set before finish(). Otherwise onDestroy treats the close as unexpected and
         // starts this activity again.
         isExiting = true
@@ -342,7 +342,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         if (!isCall) {
             val isAutoExit = preferences?.getBoolean("setting_lab_alarm_auto_exit", false) ?: false
             try {
-                val intent = Intent(this, RoutingActivity::class.java).apply {
+                val intent = Intent().setClassName(this, "com.syvirio.todaywork.RoutingActivity").apply {
                     if (isAutoExit) {
                         putExtra("is_from_alarm", true)
                     }
@@ -358,7 +358,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         }
     }
 
-    private fun updateTimeViews() {
+    internal fun updateTimeViews() {
 
         // A failed init is only logged, and the views are still filled.
         try {
@@ -423,7 +423,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
             writeLog("Alarm Show - Click Game\r\n")
             isActive = false
             timer.cancel()
-            val intent = Intent(this, AlarmGameActivity::class.java).apply {
+            val intent = Intent().setClassName(this, "com.syvirio.todaywork.AlarmGameActivity").apply {
                 putExtra("alarm_id", alarmData?.id ?: -1L)
                 putExtra("type", alarmData?.game_type ?: 1)
                 putExtra("level", alarmData?.game_level ?: 0)
@@ -436,7 +436,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         }
     }
 
-    private val willEndRunnable = AlarmRunnable(this, 0)
+    internal val willEndRunnable = AlarmRunnable(this, 0)
 
     /**
      * Registered at construction, because registerForActivityResult must run before the activity
@@ -567,7 +567,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         AlarmMessageSender(application).sendAlarmMessage(json.toString().toByteArray())
         DataLayerListenerService.removeListener(this)
         // Restores the alarm stream to `volume` (10 unless changed) only for alarms with sound on.
-        if (alarmData?.isSound == true) {
+        if (alarmData?.is_sound == true) {
             (getSystemService(Context.AUDIO_SERVICE) as AudioManager)
                 .setStreamVolume(AudioManager.STREAM_ALARM, volume, AudioManager.FLAG_SHOW_UI)
         }

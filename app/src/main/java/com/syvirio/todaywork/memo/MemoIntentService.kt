@@ -13,7 +13,6 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 
 import com.syvirio.todaywork.R
-import com.syvirio.todaywork.SplashActivity
 import com.syvirio.todaywork.alarm.AlarmNotificationService
 
 class MemoIntentService : IntentService("MemoIntentService") {
@@ -24,18 +23,18 @@ class MemoIntentService : IntentService("MemoIntentService") {
         if (intent != null) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            val notificationIntent = Intent(this, SplashActivity::class.java)
+            val notificationIntent = Intent().setClassName(this, "com.syvirio.todaywork.SplashActivity")
             notificationIntent.putExtra("alarm_id", -1L)
             // CLEAR_TOP with SINGLE_TOP reuses a SplashActivity already on top instead of stacking
             // another one.
             notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            val pendingIntent = PendingIntent.getActivity(this, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getActivity(this, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val serviceIntent = Intent(this, AlarmNotificationService::class.java)
             serviceIntent.putExtra("dismiss", true)
             // FLAG_CANCEL_CURRENT with request code 0 invalidates the close action of any earlier
             // notification built here.
-            val pendingCloseIntent = PendingIntent.getService(this, 0, serviceIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+            val pendingCloseIntent = PendingIntent.getService(this, 0, serviceIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val builder = NotificationCompat.Builder(applicationContext, "SHIFT_CAL_RINGTONE_ALARM_NOTI")
 
             builder.setSmallIcon(R.drawable.ic_stat_pushbots_sicon)

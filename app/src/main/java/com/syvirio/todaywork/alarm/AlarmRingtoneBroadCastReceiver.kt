@@ -32,7 +32,7 @@ class AlarmRingtoneBroadCastReceiver: BroadcastReceiver() {
         }
         // 액티비티 시작
         val startActivityIntent = Intent(context, AlarmShowActivity::class.java)
-        startActivityIntent.getIntExtra("alarm_id",0);
+        startActivityIntent.putExtra("alarm_id", intent.getLongExtra("alarm_id", 0))
         // Required when starting an activity from a receiver's non-activity context.
         startActivityIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(startActivityIntent)

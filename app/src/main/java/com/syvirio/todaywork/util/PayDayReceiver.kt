@@ -9,10 +9,9 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import com.syvirio.todaywork.RoutingActivity
-import flags.PendingIntentFlags
+import scheduler.PendingIntentFlags
 import util.AnalyticsLogger
-import helpers.NotificationChannels
+import com.syvirio.todaywork.util.NotificationUtil as NotificationChannels
 import com.syvirio.todaywork.R.mipmap as IconRes
 import java.util.Date
 import java.util.Random
@@ -34,7 +33,7 @@ class PayDayReceiver : BroadcastReceiver() {
         if (alarmId == -1) return
         val notificationManager: NotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notificationIntent = Intent(context, RoutingActivity::class.java)
+        val notificationIntent = Intent().setClassName(context, "com.syvirio.todaywork.RoutingActivity")
         notificationIntent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         notificationIntent.putExtra("is_notification_salary", true)

@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.IBinder
 import android.text.format.DateFormat
 import androidx.core.app.NotificationCompat
-import com.syvirio.todaywork.MainActivity
 import com.syvirio.todaywork.R
 import java.util.Calendar
 import java.util.Date
@@ -69,10 +68,10 @@ class AlarmSnoozeService : Service() {
         builder.setAutoCancel(true)
 
 
-        val intentL = Intent(this, MainActivity::class.java).apply {
+        val intentL = Intent().setClassName(this, "com.syvirio.todaywork.MainActivity").apply {
             this.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
-        val pendingIntent = PendingIntent.getActivity(this, 0, intentL, 0)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intentL, PendingIntent.FLAG_IMMUTABLE)
         builder.setContentIntent(pendingIntent)
 
         //Snooze 중단하기 위한 인텐트 추가
@@ -84,7 +83,7 @@ class AlarmSnoozeService : Service() {
 
         // The request code is alarmId truncated to Int, so each alarm gets its own cancel
         // PendingIntent. Ids that are equal in their low 32 bits share one.
-        val endSnoozePendingIntent = PendingIntent.getBroadcast(this, alarmId.toInt(), endSnoozeIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val endSnoozePendingIntent = PendingIntent.getBroadcast(this, alarmId.toInt(), endSnoozeIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         builder.addAction(R.drawable.ic_icon_save, getString(R.string.alarm_notification_cancel_text), endSnoozePendingIntent)
         val notification = builder.build()
 

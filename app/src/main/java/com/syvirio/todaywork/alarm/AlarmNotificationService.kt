@@ -11,7 +11,6 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.syvirio.todaywork.AlarmShowActivity
 import com.syvirio.todaywork.R
-import com.syvirio.todaywork.SplashActivity
 
 /**
  * 알람 등록시 Notification이 포그라운드 서비스로 등록
@@ -75,7 +74,7 @@ class AlarmNotificationService :Service(){
             // Intents from getServiceIntentAtWillEnd open SplashActivity. All others open
             // AlarmShowActivity with the alarm id.
             val target: Intent = if (isWillend) {
-                Intent(this, SplashActivity::class.java).apply {
+                Intent().setClassName(this, "com.syvirio.todaywork.SplashActivity").apply {
                     this.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 }
             } else {
@@ -87,12 +86,12 @@ class AlarmNotificationService :Service(){
 
             // Request code 0 with FLAG_UPDATE_CURRENT means every alarm shares one PendingIntent.
             // The newest alarm_id replaces the extras of the previous one.
-            val pendingIntent = PendingIntent.getActivity(this, 0, target, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getActivity(this, 0, target, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val intentClose = Intent(this, AlarmNotificationService::class.java)
             intentClose.putExtra("dismiss", true)
             // FLAG_CANCEL_CURRENT revokes the previous close PendingIntent, so only the latest one
             // stays valid.
-            val pendingIntentClose = PendingIntent.getService(this, 0, intentClose, PendingIntent.FLAG_CANCEL_CURRENT)
+            val pendingIntentClose = PendingIntent.getService(this, 0, intentClose, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val builder = NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_stat_pushbots_sicon)
