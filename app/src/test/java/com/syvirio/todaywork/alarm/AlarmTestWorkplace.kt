@@ -64,9 +64,10 @@ object AlarmTestWorkplace {
 
     /** Waits for a background task started with doAsync. */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000L
+        // Robolectric's clock stands still, so the wait is counted in steps (10 s in all).
+        var steps = 0
         while (!condition()) {
-            check(System.nanoTime() < end) { "timed out" }
+            check(steps++ < 500) { "timed out" }
             Thread.sleep(20)
             org.robolectric.shadows.ShadowLooper.idleMainLooper()
         }
