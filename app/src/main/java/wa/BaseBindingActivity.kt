@@ -2,6 +2,7 @@ package wa
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
@@ -15,6 +16,11 @@ abstract class BaseBindingActivity<T : ViewDataBinding> : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mDataBinding = DataBindingUtil.setContentView(this, getBindingLayoutResource())
+    }
+
+    /** Dark status bar icons when light is true (for a light bar), white ones when false. */
+    fun switchStatusBarIconLight(light: Boolean) {
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = light
     }
 }
 

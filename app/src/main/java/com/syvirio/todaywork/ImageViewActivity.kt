@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewpager2.widget.ViewPager2
-import databinding.ImageBinding
+import com.syvirio.todaywork.databinding.ActivityImageBinding as ImageBinding
 import com.bumptech.glide.Glide
 import ib.ToastFactory
 import util.ViewExtensions

@@ -1,0 +1,6 @@
+package adapter
+
+/** A tap on an image page of ImagePagerAdapter. */
+interface ImageClickListener {
+    fun onClick()
+}
