@@ -9,9 +9,10 @@ import android.webkit.WebViewClient
 import ib.ColorResolverHolder as ColorUtil
 import app.shared.common.BaseWebActivity
 
-import kotlinx.android.synthetic.main.activity_news_web.*
 
 class NewsWebActivity : BaseWebActivity() {
+    private val newsWeb_main_webView by lazy { findViewById<WebView>(R.id.newsWeb_main_webView) }
+
     override fun getTitleLayoutResource(): Int {
         return R.layout.activity_news_web
     }
@@ -62,7 +63,8 @@ class NewsWebActivity : BaseWebActivity() {
         }
 
         // The news id is the last path segment.
-        newsWeb_main_webView.loadUrl("https://app-host.example/news/$newsId")
+        // The site's base comes from the system property todaywork.webUrl when set (a local server in tests).
+        newsWeb_main_webView.loadUrl(System.getProperty("todaywork.webUrl", "https://app-host.example/") + "news/$newsId")
 
         newsWeb_main_webView.settings.javaScriptEnabled = true
         newsWeb_main_webView.settings.domStorageEnabled = true
