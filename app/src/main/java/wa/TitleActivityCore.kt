@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdSize
 import com.syvirio.todaywork.R
 
 /**
@@ -94,4 +95,8 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
     fun setProgressBackgroundColor(color: Int) {
         progressLayout.setBackgroundColor(color)
     }
+
+    /** An anchored adaptive banner as wide as the window in dp. */
+    fun getAdSize(): AdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+        this, (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt())
 }

@@ -19,9 +19,8 @@ import ib.ColorResolverHolder as ColorUtil
 import app.shared.common.viewmodel.NewsViewModel
 import app.shared.common.viewmodel.NewsViewModelFactory
 import app.shared.common.adapter.NewsAdapter
-import app.shared.common.databinding.NewsActivityBinding
-
-import kotlinx.android.synthetic.main.activity_news.*
+import com.syvirio.todaywork.databinding.ActivityNewsBinding as NewsActivityBinding
+import android.view.ViewGroup
 
 class NewsActivity: BaseTitleActivity<NewsActivityBinding>() {
     override fun getTitleLayoutResource(): Int {
@@ -34,6 +33,8 @@ class NewsActivity: BaseTitleActivity<NewsActivityBinding>() {
     override fun pressBackButton() = onBackPressed()
     override fun pressSaveButton() {}
 
+
+    private val news_ad_layout by lazy { findViewById<ViewGroup>(R.id.news_ad_layout) }
 
     lateinit var vm: NewsViewModel
 
