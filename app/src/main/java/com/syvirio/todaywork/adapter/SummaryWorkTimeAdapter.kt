@@ -189,14 +189,14 @@ class SummaryWorkTimeAdapter(val context: Context,
                                     && weekFirstDate.toDate() <= it.calEndDate
                         }
                 if (workTypePeriod != null) {
-                    if (!dayShift.isExceptCalTime()) {
+                    if (!dayShift.isExceptCalTime) {
                         weekTime += workTypePeriod.term
                     }
 
                     /**
                      * 급여 계산 하는 기준의 근무 유형일때만 급여 계산에 추가
                      */
-                    if (!dayShift.isExceptCalPay()) {
+                    if (!dayShift.isExceptCalPay) {
                         payPrice += workTypePeriod.calSalary()
                     }
                 }
@@ -204,9 +204,9 @@ class SummaryWorkTimeAdapter(val context: Context,
                 /**
                  * 초과 근무 시간 계산
                  */
-                if (dayShift.isOt()) {
-                    dayShift.getOtArray().forEach { otTime ->
-                        val dao = otTypeDao(realm.realm)
+                if (dayShift.isOt) {
+                    dayShift.otArray.forEach { otTime ->
+                        val dao = realm.realm.otTypeDao()
                         val otType = dao.findFirst(otTime.otId)
                         if (otType != null) {
                             val otPeriod = otType.periods.where()
@@ -292,10 +292,10 @@ class SummaryWorkTimeAdapter(val context: Context,
                                     it.calStartDate <= differentWeekFirst.toDate()
                                             && differentWeekFirst.toDate() <= it.calEndDate
                                 }
-                        if (!dayShift.isExceptCalTime() && workTypePeriod != null) {
+                        if (!dayShift.isExceptCalTime && workTypePeriod != null) {
                             val startTime = workTypePeriod.minStartTime
                             val endTime = workTypePeriod.maxEndTime
-                            val restTime = workTypePeriod.allReduceTime
+                            val restTime = workTypePeriod.getAllReduceTime()
 
                             if (startTime != null && endTime != null) {
                                 // The span is end minus start, wrapping past midnight. For example
@@ -313,9 +313,9 @@ class SummaryWorkTimeAdapter(val context: Context,
                         /**
                          * 초과 근무 시간 계산
                          */
-                        if (dayShift.isOt()) {
-                            dayShift.getOtArray().forEach { otTime ->
-                                val otType = otTypeDao(realm.realm).findFirst(otTime.otId)
+                        if (dayShift.isOt) {
+                            dayShift.otArray.forEach { otTime ->
+                                val otType = realm.realm.otTypeDao().findFirst(otTime.otId)
                                 if (otType != null) {
                                     val otWorkType = otType.periods.where()
                                             .lessThanOrEqualTo("startDate", startDateTime.toDate())
