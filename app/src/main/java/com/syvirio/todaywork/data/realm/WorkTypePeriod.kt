@@ -34,7 +34,7 @@ open class WorkTypePeriod(
 
     var weekStartDate: Date? = null,
 
-    @field:LinkingObjects("workTypePeriods")
+    @field:LinkingObjects("periods")
     val owners: RealmResults<WorkType>? = null
 
 ) : RealmObject() {

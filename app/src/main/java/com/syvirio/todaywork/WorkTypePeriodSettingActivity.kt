@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import bb.WorkTypePeriodSettingBinding
+import com.syvirio.todaywork.databinding.ActivityWorktypePeriodSettingBinding as WorkTypePeriodSettingBinding
 import cb.WorkTypeDetailFragment
 import com.syvirio.todaywork.data.realm.WorkTime
 import com.syvirio.todaywork.dialog.DeleteAlarmDialog
@@ -24,7 +24,7 @@ import com.syvirio.todaywork.dialog.WeekPickerListener
 import com.syvirio.todaywork.view.CurrencyEditText
 import com.syvirio.todaywork.view.LinearWrapLayoutManager
 import ib.ColorResolverHolder
-import ib.CurrencyUtil
+import util.AppConfig as CurrencyUtil
 import ib.ToastFactory
 import kb.WorkTypePeriodSettingViewModel
 import org.joda.time.DateTime

@@ -1,0 +1,6 @@
+package com.syvirio.todaywork.dialog
+
+/** Gets the number chosen in PeriodDialog. */
+interface PeriodPickerListener {
+    fun onDatePickerConfirm(position: Int)
+}
