@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import bb.ActivitySalaryBinding
+import com.syvirio.todaywork.databinding.ActivitySalaryBinding
 import bd.KeyboardObserver
-import com.google.android.material.datepicker.k_2
+import com.google.android.material.datepicker.EditTextFocusChangeListener as k_2
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.dialog.CycleDialog
 import com.syvirio.todaywork.dialog.DeleteAlarmDialog
@@ -96,7 +96,7 @@ class SalaryActivity : BaseTitleActivity<ActivitySalaryBinding>(), PayDayPickerL
             }
             it.filters = arrayOf<InputFilter>(DecimalInputFilter(8, 2))
         }
-        mDataBinding.salaryPayCurrencyEditText.setFocusListener(k_2(this, 4))
+        mDataBinding.salaryPayCurrencyEditText.focusListener = k_2(this, 4)
 
         KeyboardObserver(this).listen(KeyboardListener(this))
     }
@@ -198,7 +198,7 @@ class SalaryActivity : BaseTitleActivity<ActivitySalaryBinding>(), PayDayPickerL
         viewModel.setIsPayWeekDay(isPayDay)
     }
 
-    private fun finishActivity(year: Int, month: Int) {
+    fun finishActivity(year: Int, month: Int) {
         WorkManager.removeAllShiftMonth()
         val intent = Intent()
         intent.putExtra("year", year)

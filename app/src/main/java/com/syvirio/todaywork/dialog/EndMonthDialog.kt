@@ -1,0 +1,4 @@
+package com.syvirio.todaywork.dialog
+
+/** The last month of a range: a MonthPickerDialog with its "no limit" box (no end month). */
+typealias EndMonthDialog = MonthPickerDialog
