@@ -14,7 +14,7 @@ import wa.BaseTitleActivity
 import wa.ObserverWrapper as ObserverAdapter
 import common.WorkTypePeriodsCallback
 import common.WorkTypeTempCallback
-import databinding.ActivityPayWorktypePeriodBinding
+import com.syvirio.todaywork.databinding.ActivityPayWorktypePeriodBinding
 import ib.ColorResolverHolder
 import viewmodel.PayWorkTypePeriodViewModel
 import viewmodel.PayWorkTypePeriodViewModelFactory
