@@ -10,6 +10,8 @@ import com.syvirio.todaywork.data.network.model.PatternG
 import com.syvirio.todaywork.data.network.model.WorkTypeG
 import com.syvirio.todaywork.data.realm.OTType
 import com.syvirio.todaywork.data.realm.OverTimePeriod
+import com.syvirio.todaywork.data.realm.VacationData
+import com.syvirio.todaywork.data.realm.VacationType
 import com.syvirio.todaywork.data.realm.WorkTime
 import com.syvirio.todaywork.data.realm.WorkType
 import com.syvirio.todaywork.data.realm.WorkTypePeriod
@@ -116,5 +118,20 @@ class SummaryWorkTimeAdapterTest {
         // Mar 15-21: Days on the 16th and 19th, each 8h + 1h30 overtime - 30m late (5000 deducted)
         assertEquals("18h", rows[2].timeTextView.text.toString())
         assertEquals(AppConfig.getBaseCurrency(2 * (80000.0 + 22500.0 - 5000.0)), rows[2].payTextView.text.toString())
+    }
+
+    @Test
+    fun anUnpaidLeaveDayDropsThatDaysTimeAndPay() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                val leave = realm.copyToRealm(VacationType(1, "Unpaid leave", isCalPay = false, isCalTime = false))
+                leave.data.add(realm.copyToRealm(VacationData(1, utc(10))))
+            }
+        }
+        val rows = rows()
+
+        // Mar 8-14: of the Days on the 10th and 13th only the 13th is worked and paid
+        assertEquals("8h", rows[1].timeTextView.text.toString())
+        assertEquals(AppConfig.getBaseCurrency(80000.0), rows[1].payTextView.text.toString())
     }
 }
