@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.syvirio.todaywork.adapter.SummaryWorkTimeAdapter
 import com.syvirio.todaywork.data.manager.CompanyManager
@@ -54,10 +52,10 @@ class WorkTypePeriodSettingActivityTest {
     private fun enterAprilOn(activity: WorkTypePeriodSettingActivity) {
         activity.findViewById<View>(R.id.workTypePeriodSetting_startDate_layout).performClick()
         idle()
-        val picker = activity.supportFragmentManager.fragments.filterIsInstance<MonthPickerDialog>().single().dialog as AlertDialog
-        PayFixture.find<NumberPicker>(picker.window!!.decorView).let { it[0].value = 2024; it[1].value = 4 }
-        PayFixture.find<CheckBox>(picker.window!!.decorView).single().isChecked = false // "no limit", checked for a new period
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<MonthPickerDialog>().single().requireView()
+        picker.findViewById<NumberPicker>(R.id.monthPicker_year_picker).value = 2024
+        picker.findViewById<NumberPicker>(R.id.monthPicker_month_picker).value = 4
+        picker.findViewById<View>(R.id.monthPicker_ok_button).performClick()
         idle()
 
         val row = activity.findViewById<RecyclerView>(R.id.workTypePeriodSetting_time_recyclerView).getChildAt(0)

@@ -1,60 +1,68 @@
 package com.syvirio.todaywork.dialog
 
-import android.app.Dialog
 import android.os.Bundle
-import android.widget.CheckBox
-import android.widget.LinearLayout
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.NumberPicker
-import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.syvirio.todaywork.R
-import org.joda.time.DateTime
-import org.joda.time.DateTimeZone
 
 /**
- * Picks a year and month (month 1-12). With isNoLimit given, a "no limit" box is shown, checked when
- * isNoLimit is true. OK goes to the listener, or else to the activity when it is a YmDialogListener.
+ * Picks a year and a month (1-based). OK tells the listener (day is always 1); with isInfinite the
+ * "no limit" button tells it isInfinite = true. Without a listener, an activity that is a Listener is told.
  */
 class MonthPickerDialog : DialogFragment() {
+
+    fun interface Listener {
+        fun onMonthSet(dialog: MonthPickerDialog, year: Int, month: Int, day: Int, isInfinite: Boolean)
+    }
+
+    private var listener: Listener? = null
+
     companion object {
-        fun newInstance(year: Int, month: Int, title: String, isNoLimit: Boolean? = null, listener: YmDialogListener? = null) =
+        fun newInstance(year: Int, month: Int, title: String, isInfinite: Boolean = false, listener: Listener? = null) =
             MonthPickerDialog().apply {
-                this.listener = listener
                 arguments = Bundle().apply {
                     putInt("year", year)
                     putInt("month", month)
                     putString("title", title)
-                    if (isNoLimit != null) putBoolean("isNoLimit", isNoLimit)
+                    putBoolean("isInfinite", isInfinite)
                 }
+                this.listener = listener
             }
     }
 
-    private var listener: YmDialogListener? = null
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.dialog_month_picker, container, false)
         val args = requireArguments()
-        val yearPicker = NumberPicker(requireContext()).apply {
-            minValue = 1950; maxValue = 2099; value = args.getInt("year").coerceIn(minValue, maxValue)
+        view.findViewById<TextView>(R.id.monthPicker_title_textView).text = args.getString("title")
+        val year = view.findViewById<NumberPicker>(R.id.monthPicker_year_picker).apply {
+            minValue = 1901
+            maxValue = 2099
+            value = args.getInt("year").coerceIn(minValue, maxValue)
         }
-        val monthPicker = NumberPicker(requireContext()).apply { minValue = 1; maxValue = 12; value = args.getInt("month") }
-        val noLimit = CheckBox(requireContext()).apply { setText(R.string.month_picker_no_limit); isChecked = args.getBoolean("isNoLimit") }
-        val layout = LinearLayout(requireContext()).apply {
-            addView(yearPicker)
-            addView(monthPicker)
-            if (args.containsKey("isNoLimit")) addView(noLimit)
+        val month = view.findViewById<NumberPicker>(R.id.monthPicker_month_picker).apply {
+            minValue = 1
+            maxValue = 12
+            value = args.getInt("month")
         }
-        return AlertDialog.Builder(requireContext())
-            .setTitle(args.getString("title"))
-            .setView(layout)
-            .setNegativeButton(android.R.string.cancel, null)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                val target = listener ?: activity as? YmDialogListener
-                if (noLimit.isChecked && args.containsKey("isNoLimit")) {
-                    target?.onYmDialogNoLimit()
-                } else {
-                    target?.onYmDialogConfirm(DateTime(yearPicker.value, monthPicker.value, 1, 0, 0, DateTimeZone.UTC).toDate())
-                }
+        view.findViewById<View>(R.id.monthPicker_ok_button).setOnClickListener {
+            (listener ?: activity as? Listener)?.onMonthSet(this, year.value, month.value, 1, false)
+            dismiss()
+        }
+        view.findViewById<View>(R.id.monthPicker_infinite_button).apply {
+            visibility = if (args.getBoolean("isInfinite")) View.VISIBLE else View.GONE
+            setOnClickListener {
+                (listener ?: activity as? Listener)?.onMonthSet(this@MonthPickerDialog, year.value, month.value, 1, true)
+                dismiss()
             }
-            .create()
+        }
+        return view
     }
 }
