@@ -11,7 +11,6 @@ import com.syvirio.todaywork.data.network.model.CompanyListResult
 import com.syvirio.todaywork.data.network.model.PatternG
 import com.syvirio.todaywork.data.network.model.WorkTypeG
 import com.syvirio.todaywork.data.realm.WorkCondition
-import com.syvirio.todaywork.data.realm.dao.workScheduleDao
 import com.syvirio.todaywork.dialog.TwoCalendarDialog
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -72,8 +71,12 @@ class WorkEditChangeActivityTest {
 
     @Test
     fun aSavedRuleChangesTheMatchingDays() {
-        val controller = Robolectric.buildActivity(WorkEditChangeActivity::class.java).setup()
-        val activity = controller.get()
+        // The rules tab of WorkEditActivity opens the rule screen for a new rule.
+        val workEdit = Robolectric.buildActivity(WorkEditActivity::class.java).setup().get()
+        idle()
+        workEdit.findViewById<View>(R.id.workCondition_add_button).performClick()
+        val request = shadowOf(workEdit).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(WorkEditChangeActivity::class.java, request.intent).setup().get()
         idle()
 
         // Saturdays, Night -> Off, from no start date on.
@@ -90,16 +93,12 @@ class WorkEditChangeActivityTest {
         assertTrue(activity.isFinishing)
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
-        val id = result.resultIntent.getIntExtra("id", 0)
+        shadowOf(workEdit).receiveResult(request.intent, result.resultCode, result.resultIntent)
+        idle()
 
-        // The caller (the work-condition list) adds the returned rule to the group's schedule.
-        Realm.getDefaultInstance().use { realm ->
-            realm.executeTransaction {
-                val condition = realm.where(WorkCondition::class.java).equalTo("id", id).findFirst()!!
-                assertEquals("Night", condition.fromWorkType)
-                realm.workScheduleDao().findFirst(1, 10)!!.workConditions.add(condition)
-            }
-        }
+        // The rules tab lists the rule, now one of the group's.
+        val rules = workEdit.findViewById<android.view.ViewGroup>(R.id.workCondition_list_layout)
+        assertEquals("Night → Off", (rules.getChildAt(0) as android.widget.TextView).text.toString())
         val days = march()
         assertEquals("Off", days.getDay(2)!!.dayWorkType!!.name)   // Saturday, pattern Night
         assertEquals("Night", days.getDay(8)!!.dayWorkType!!.name) // Friday, pattern Night

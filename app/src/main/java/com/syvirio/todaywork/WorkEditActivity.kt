@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.activity.viewModels
 
-import bb.ActivityWorkeditBinding
+import com.syvirio.todaywork.databinding.ActivityWorkeditBinding
 
 import com.google.android.material.tabs.TabLayoutMediator
 

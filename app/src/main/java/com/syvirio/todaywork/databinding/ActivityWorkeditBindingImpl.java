@@ -1,0 +1,68 @@
+package com.syvirio.todaywork.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.syvirio.todaywork.R;
+
+public class ActivityWorkeditBindingImpl extends ActivityWorkeditBinding {
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.workEdit_tabLayout, 1);
+    sViewsWithIds.put(R.id.workEdit_tabViewPager, 2);
+  }
+
+  public ActivityWorkeditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private ActivityWorkeditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (com.google.android.material.tabs.TabLayout) bindings[1],
+        (androidx.viewpager2.widget.ViewPager2) bindings[2]);
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  private long mDirtyFlags = 0x1L;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The binding compiler would give each variable a BR id; they are matched by type here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  /** The layout's onClick handlers. */
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
