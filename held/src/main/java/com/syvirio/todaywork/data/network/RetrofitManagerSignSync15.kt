@@ -1,8 +1,0 @@
-package com.syvirio.todaywork.data.network
-
-/**
- * A no-op callback. Invoking it changes nothing.
- */
-internal object RetrofitManagerSignSync15 : () -> Unit {
-    override fun invoke() {}
-}
