@@ -241,6 +241,21 @@ interface MemoDao {
     @Query("SELECT MAX(sort) FROM memo_label")
     fun getLabelNextSort(): Int
 
+    @Query("DELETE FROM memo")
+    fun deleteAllMemo()
+
+    @Query("DELETE FROM memo_label")
+    fun deleteAllLabel()
+
+    @Insert
+    fun insertLabel(labels: List<MemoLabel>)
+
+    @Query("DELETE FROM memo_label_cross_ref WHERE id=:memoId")
+    fun deleteAllRel(memoId: Long)
+
+    @Query("INSERT INTO memo_label_cross_ref (id, label_id) VALUES (:memoId, :labelId)")
+    fun attachMemoToLabel(labelId: Long, memoId: Long)
+
     @Query("SELECT * FROM memo_label")
     fun getAllLabelAsync(): LiveData<List<MemoLabel>>
 

@@ -53,6 +53,14 @@ public final class MemoDao_Impl implements MemoDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteLabelCrossById;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllMemo;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllLabel;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllRel;
+
+  private final SharedSQLiteStatement __preparedStmtOfAttachMemoToLabel;
+
   public MemoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfMemo = new EntityInsertionAdapter<Memo>(__db) {
@@ -377,6 +385,30 @@ public final class MemoDao_Impl implements MemoDao {
       public String createQuery() {
         // The junction id joins to Memo.id, so this removes every label link of one memo at once.
         final String _query = "DELETE FROM MemoLabelCrossRef WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAllMemo = new SharedSQLiteStatement(__db) {
+      public String createQuery() {
+        final String _query = "DELETE FROM Memo";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAllLabel = new SharedSQLiteStatement(__db) {
+      public String createQuery() {
+        final String _query = "DELETE FROM MemoLabel";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAllRel = new SharedSQLiteStatement(__db) {
+      public String createQuery() {
+        final String _query = "DELETE FROM MemoLabelCrossRef WHERE id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfAttachMemoToLabel = new SharedSQLiteStatement(__db) {
+      public String createQuery() {
+        final String _query = "INSERT INTO MemoLabelCrossRef (id, labelId) VALUES (?, ?)";
         return _query;
       }
     };
@@ -779,6 +811,92 @@ public final class MemoDao_Impl implements MemoDao {
       __preparedStmtOfDeleteLabelCrossById.release(_stmt);
     }
   }
+  @Override
+  public void deleteAllMemo() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMemo.acquire();
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteAllMemo.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteAllLabel() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllLabel.acquire();
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteAllLabel.release(_stmt);
+    }
+  }
+
+  @Override
+  public void insertLabel(final List<MemoLabel> labels) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfMemoLabel.insert(labels);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAllRel(final long memoId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRel.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, memoId);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteAllRel.release(_stmt);
+    }
+  }
+
+  @Override
+  public void attachMemoToLabel(final long labelId, final long memoId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfAttachMemoToLabel.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, memoId);
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, labelId);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeInsert();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfAttachMemoToLabel.release(_stmt);
+    }
+  }
+
 
   /**
    * Returns the memos matching calendarDate under any of nine alternatives, ordered by sort

@@ -33,6 +33,10 @@ public interface StickerDao {
 
     void insertAll(Sticker... stickers);
 
+    void insertAll(List<Sticker> stickers);
+
+    void deleteAll();
+
     void delete(Sticker sticker);
 
     void deleteByIds(int[] stickerIds);

@@ -47,6 +47,8 @@ public final class StickerDao_Impl implements StickerDao {
     // Shared statement for deleteById; it must be acquired and released around each use.
     private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
     public StickerDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfSticker = new EntityInsertionAdapter<Sticker>(__db) {
@@ -108,6 +110,13 @@ public final class StickerDao_Impl implements StickerDao {
                 return _query;
             }
         };
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                final String _query = "DELETE FROM Sticker";
+                return _query;
+            }
+        };
     }
 
     @Override
@@ -136,6 +145,35 @@ public final class StickerDao_Impl implements StickerDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void insertAll(final List<Sticker> stickers) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfSticker_1.insert(stickers);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        try {
+            __db.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+            } finally {
+                __db.endTransaction();
+            }
+        } finally {
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 

@@ -35,4 +35,8 @@ public interface StickerGroupDao extends BaseDao<StickerGroup> {
     void deleteByIds(int[] groupIds);
 
     void deleteById(long groupId);
+
+    void insertAll(List<StickerGroup> groups);
+
+    void deleteAll();
 }

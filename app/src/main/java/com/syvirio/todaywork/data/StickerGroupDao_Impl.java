@@ -42,6 +42,8 @@ public final class StickerGroupDao_Impl implements StickerGroupDao {
 
   private final SharedSQLiteStatement preparedStmtOfDeleteById;
 
+  private final SharedSQLiteStatement preparedStmtOfDeleteAll;
+
   // Every statement adapter is built once here and reused for every call on this instance.
   public StickerGroupDao_Impl(final RoomDatabase db) {
     this.db = db;
@@ -156,6 +158,13 @@ public final class StickerGroupDao_Impl implements StickerGroupDao {
         return _query;
       }
     };
+    this.preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM StickerGroup";
+        return _query;
+      }
+    };
   }
 
   // No type converters are needed, because every column maps to long, int, String or boolean.
@@ -218,6 +227,35 @@ public final class StickerGroupDao_Impl implements StickerGroupDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(final List<StickerGroup> groups) {
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      insertOrAbortAdapterOfStickerGroup.insert(groups);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = preparedStmtOfDeleteAll.acquire();
+    try {
+      db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        db.setTransactionSuccessful();
+      } finally {
+        db.endTransaction();
+      }
+    } finally {
+      preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
