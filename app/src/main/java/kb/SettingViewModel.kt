@@ -1,0 +1,72 @@
+package kb
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.syvirio.todaywork.data.manager.ConfigManager
+import ib.ScreenType
+
+/**
+ * SettingActivity's state. Values the user changes are held here and written to the "setting"
+ * preferences by saveSettingValue when the screen is left (the app font is written at once, since
+ * the screen restarts for it). The isSet... flags tell the caller what it has to redraw.
+ */
+class SettingViewModel(application: Application) : AndroidViewModel(application) {
+    private val preferences = application.getSharedPreferences("setting", Context.MODE_PRIVATE)
+    private val directPreferences = application.createDeviceProtectedStorageContext()
+        .getSharedPreferences("setting_direct", Context.MODE_PRIVATE)
+
+    val isTodayNotification = MutableLiveData<Boolean>()
+
+    /** false once the installed version is known to be the latest; null while unknown. */
+    val isDiffVersion = MutableLiveData<Boolean>()
+
+    val startScreen = MutableLiveData<Int>()
+
+    val isAppFont = MutableLiveData<Boolean>()
+
+    var isSetStartDay = false
+    var isSetHoliday = false
+    var isSetWeekAuto = false
+    var isSetSize = false
+
+    /** Reads the stored values; BackgroundTask calls it off the main thread. */
+    fun loadSettingValue() {
+        isTodayNotification.postValue(directPreferences.getBoolean("setting_direct_is_today_notification", false))
+        startScreen.postValue(preferences.getInt("setting_start_screen", ScreenType.MAIN.value))
+        isAppFont.postValue(preferences.getBoolean("setting_app_font", true))
+    }
+
+    fun onCheckAppFontSwitch(isChecked: Boolean) {
+        isAppFont.value = isChecked
+        preferences.edit().putBoolean("setting_app_font", isChecked).commit()
+        ConfigManager.isAppFont = isChecked
+    }
+
+    fun setTodayNotification(isChecked: Boolean) {
+        isTodayNotification.value = isChecked
+    }
+
+    fun setStartScreen(which: Int) {
+        startScreen.value = which
+    }
+
+    /** Forgets the holiday version, so the holidays are fetched again on the next version check. */
+    fun resetHoliday(onDone: () -> Unit) {
+        getApplication<Application>().getSharedPreferences("common", Context.MODE_PRIVATE)
+            .edit().remove("common_latest_country_holiday_version").apply()
+        isSetHoliday = true
+        onDone()
+    }
+
+    fun saveSettingValue() {
+        preferences.edit().apply {
+            startScreen.value?.let { putInt("setting_start_screen", it) }
+        }.apply()
+        isTodayNotification.value?.let {
+            directPreferences.edit().putBoolean("setting_direct_is_today_notification", it).apply()
+        }
+        ConfigManager.init(getApplication())
+    }
+}
