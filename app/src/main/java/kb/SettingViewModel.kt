@@ -22,20 +22,18 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
     /** false once the installed version is known to be the latest; null while unknown. */
     val isDiffVersion = MutableLiveData<Boolean>()
 
-    val startScreen = MutableLiveData<Int>()
+    val startScreen = MutableLiveData(preferences.getInt("setting_start_screen", ScreenType.MAIN.value))
 
-    val isAppFont = MutableLiveData<Boolean>()
+    val isAppFont = MutableLiveData(preferences.getBoolean("setting_app_font", true))
 
     var isSetStartDay = false
     var isSetHoliday = false
     var isSetWeekAuto = false
     var isSetSize = false
 
-    /** Reads the stored values; BackgroundTask calls it off the main thread. */
+    /** Reads the stored today-notification setting (device-protected storage); BackgroundTask calls it off the main thread. */
     fun loadSettingValue() {
         isTodayNotification.postValue(directPreferences.getBoolean("setting_direct_is_today_notification", false))
-        startScreen.postValue(preferences.getInt("setting_start_screen", ScreenType.MAIN.value))
-        isAppFont.postValue(preferences.getBoolean("setting_app_font", true))
     }
 
     fun onCheckAppFontSwitch(isChecked: Boolean) {

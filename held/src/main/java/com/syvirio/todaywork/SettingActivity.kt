@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import bb.ActivitySettingBinding
+import com.syvirio.todaywork.databinding.ActivitySettingBinding
 import cb.AskSettingFragment
 import cb.LabSettingFragment
 import cb.StartScreenListener
@@ -28,7 +28,7 @@ import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.data.realm.TraceableRealm
 import com.syvirio.todaywork.dialog.ConfirmDialogFragment
 import com.syvirio.todaywork.dialog.SelectionDialogFragment
-import f.ForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ForResultContract
 import util.AppConfig
 import util.AppSettings
 import ib.ColorResolverHolder
@@ -51,7 +51,7 @@ import com.syvirio.todaywork.R.string as StringRes
 import wa.TodayNotificationHandler
 import java.time.LocalDateTime
 import java.util.ArrayList
-import yi.doAsync
+import org.jetbrains.anko.doAsync
 import wa.BackgroundTask
 import wa.ObserverWrapper
 

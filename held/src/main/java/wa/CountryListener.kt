@@ -1,0 +1,16 @@
+package wa
+
+import android.content.Context
+import com.syvirio.todaywork.SettingActivity
+import util.AppSettings
+
+/** The picked country (an index into country) is stored and used. */
+class CountryListener(private val country: Array<String>, private val activity: SettingActivity) : (Int) -> Unit {
+    override fun invoke(which: Int) {
+        val value = country.getOrNull(which) ?: return
+        activity.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit()
+            .putString(AppSettings.KEY_COUNTRY, value).apply()
+        AppSettings.country = value
+        activity.isResetHoliday = true
+    }
+}
