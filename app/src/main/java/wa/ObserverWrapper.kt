@@ -2,9 +2,7 @@ package wa
 
 import androidx.lifecycle.Observer
 
-/** An Observer that hands each non-null value to a handler. */
-class ObserverWrapper<T>(private val handler: (T) -> Unit) : Observer<T> {
-    override fun onChanged(value: T) {
-        if (value != null) handler(value)
-    }
+/** Observes a LiveData with a callback object ((value) -> Unit). */
+class ObserverWrapper<T>(private val callback: (T) -> Unit) : Observer<T> {
+    override fun onChanged(value: T) = callback(value)
 }

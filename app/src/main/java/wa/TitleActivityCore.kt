@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdSize
 import com.syvirio.todaywork.R
 
 /**
@@ -81,6 +83,11 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
         progressLayout.visibility = visibility
     }
 
+    /** Shows fragment in the container view (one of the screen's own layout). */
+    fun replaceFragment(containerId: Int, fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
+    }
+
     fun setProgressTitle(text: String) {
         progressTextView.text = text
     }
@@ -88,4 +95,8 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
     fun setProgressBackgroundColor(color: Int) {
         progressLayout.setBackgroundColor(color)
     }
+
+    /** An anchored adaptive banner as wide as the window in dp. */
+    fun getAdSize(): AdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+        this, (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt())
 }
