@@ -1,7 +1,7 @@
 package com.syvirio.todaywork
 
 import android.os.Bundle
-import bb.UserQuitBinding
+import com.syvirio.todaywork.databinding.ActivityUserQuitBinding as UserQuitBinding
 import com.syvirio.todaywork.data.network.RetrofitManager
 import ib.ColorResolverHolder
 import q5.CheckedListenerWrapper
@@ -64,7 +64,7 @@ class UserQuitActivity : BaseTitleActivity() {
             // Progress is shown before the request, and UserDeleteCallback receives the response.
             setProgressVisible(0)
 
-            val service = RetrofitManager.getRetrofitService()
+            val service = RetrofitManager.retrofitService
             val call = service.userDelete()
             // enqueue runs the request asynchronously, so this method returns before the account
             // is deleted.
