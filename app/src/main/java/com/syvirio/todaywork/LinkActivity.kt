@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.syvirio.todaywork.community.PostActivity
 import com.dordavel.channel.plugin.android.ChannelIO
 import util.DimenUtil
 
@@ -44,12 +43,12 @@ class LinkActivity : Activity() {
                     // A missing tabindex gives null. A present one must be a plain decimal integer
                     // for toInt().
                     val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
-                    Intent(this, MainActivity::class.java).putExtra("tab", tabIndex)
+                    Intent().setClassName(this, "com.syvirio.todaywork.MainActivity").putExtra("tab", tabIndex)
                 }
                 DAY_VIEW -> {
                     val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
                     val stickerGroupId = uri?.getQueryParameter("sticker_group_id")?.toInt()
-                    val intent = Intent(this, MainActivity::class.java)
+                    val intent = Intent().setClassName(this, "com.syvirio.todaywork.MainActivity")
                     intent.putExtra("dayView", tabIndex)
                     // The sticker extra is added only when the parameter is present, so the
                     // receiver can tell when it is absent.
@@ -61,22 +60,22 @@ class LinkActivity : Activity() {
                 COMMUNITY -> {
                     val category = uri?.getQueryParameter("category_id")?.toInt()
                     val post = uri?.getQueryParameter("post_id")?.toInt()
-                    Intent(this, PostActivity::class.java)
+                    Intent().setClassName(this, "com.syvirio.todaywork.community.PostActivity")
                         .putExtra("category", category)
                         .putExtra("id", post)
                 }
                 SHOP -> {
-                    Intent(this, ShopActivity::class.java)
+                    Intent().setClassName(this, "com.syvirio.todaywork.ShopActivity")
                 }
                 REWARD -> {
-                    Intent(this, RewardActivity::class.java)
+                    Intent().setClassName(this, "com.syvirio.todaywork.RewardActivity")
                 }
                 SETTING -> {
-                    Intent(this, SettingActivity::class.java)
+                    Intent().setClassName(this, "com.syvirio.todaywork.SettingActivity")
                 }
                 // Labs has no screen of its own; it opens settings with the "lab" flag set.
                 LABS -> {
-                    Intent(this, SettingActivity::class.java).putExtra("lab", true)
+                    Intent().setClassName(this, "com.syvirio.todaywork.SettingActivity").putExtra("lab", true)
                 }
                 CHANNEL_IO -> {
                     // ChannelIO is opened directly rather than through an intent, so this branch
@@ -86,21 +85,21 @@ class LinkActivity : Activity() {
                 }
                 EDIT_WORK -> {
                     val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
-                    Intent(this, WorkEditActivity::class.java).putExtra("tab", tabIndex)
+                    Intent().setClassName(this, "com.syvirio.todaywork.WorkEditActivity").putExtra("tab", tabIndex)
                 }
                 EDIT_SALARY -> {
                     val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
-                    Intent(this, PayActivity::class.java).putExtra("tab", tabIndex)
+                    Intent().setClassName(this, "com.syvirio.todaywork.PayActivity").putExtra("tab", tabIndex)
                 }
                 EDIT_VACATION -> {
-                    Intent(this, VacationListActivity::class.java)
+                    Intent().setClassName(this, "com.syvirio.todaywork.VacationListActivity")
                 }
                 BACKUP -> {
                     val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
-                    Intent(this, BackUpActivity::class.java).putExtra("tab", tabIndex)
+                    Intent().setClassName(this, "com.syvirio.todaywork.BackUpActivity").putExtra("tab", tabIndex)
                 }
                 LOGIN -> {
-                    Intent(this, SignUpActivity::class.java)
+                    Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity")
                 }
                 else -> {
                     null

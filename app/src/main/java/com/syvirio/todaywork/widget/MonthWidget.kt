@@ -11,9 +11,6 @@ import android.view.View
 import android.widget.RemoteViews
 
 import com.syvirio.todaywork.R
-import com.syvirio.todaywork.RoutingActivity
-import com.syvirio.todaywork.SettingWidgetActivity
-import com.syvirio.todaywork.WidgetAdActivity
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.realm.WorkType
 import com.syvirio.todaywork.data.realm.dao.holidayDao
@@ -38,6 +35,7 @@ import util.AppSettings
 import ib.ColorResolverHolder
 import util.DateFormatter
 import util.calendarWeekToDateWeek
+import util.toPxI
 
 import widgetbase.BaseWidget
 import widgetbase.WidgetPrefsTask
@@ -180,7 +178,7 @@ class MonthWidget : BaseWidget() {
         
         if (isExpired) {
             // 광고 보고 유지 버튼
-            val adIntent = Intent(context, WidgetAdActivity::class.java).apply {
+            val adIntent = Intent().setClassName(context, "com.syvirio.todaywork.WidgetAdActivity").apply {
                 addCategory(Intent.CATEGORY_LAUNCHER)
                 putExtra("type", 5)
             }
@@ -190,7 +188,7 @@ class MonthWidget : BaseWidget() {
                 PendingIntent.getActivity(context, 1, adIntent, PendingIntent.FLAG_IMMUTABLE))
 
             // 구독 버튼
-            val premiumIntent = Intent(context, RoutingActivity::class.java).apply {
+            val premiumIntent = Intent().setClassName(context, "com.syvirio.todaywork.RoutingActivity").apply {
                 addCategory(Intent.CATEGORY_LAUNCHER)
                 putExtra("go_premium", true)
             }
@@ -239,7 +237,7 @@ class MonthWidget : BaseWidget() {
         headerViews.setInt(R.id.widgetMonth_today_imageView, "setColorFilter", tintColor)
 
         headerViews.setOnClickPendingIntent(R.id.widgetMonth_setting_imageView,
-            PendingIntent.getActivity(context, 4, Intent(context, SettingWidgetActivity::class.java).apply {
+            PendingIntent.getActivity(context, 4, Intent().setClassName(context, "com.syvirio.todaywork.SettingWidgetActivity").apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 putExtra("widget_type", 5)
             }, PendingIntentFlags.updateFlag)
@@ -301,7 +299,7 @@ class MonthWidget : BaseWidget() {
             // own click target instead.
             if (!isMemoMode && !isExpired) {
                 weekViews.setOnClickPendingIntent(R.id.widgetMonth_week_layout,
-                    PendingIntent.getActivity(context, 3, Intent(context, RoutingActivity::class.java).apply {
+                    PendingIntent.getActivity(context, 3, Intent().setClassName(context, "com.syvirio.todaywork.RoutingActivity").apply {
                         addCategory(Intent.CATEGORY_LAUNCHER)
                         putExtra("go_premium", false)
                     }, PendingIntent.FLAG_IMMUTABLE))
@@ -317,7 +315,7 @@ class MonthWidget : BaseWidget() {
 
                 if (isMemoMode && !isExpired) {
                     dayViews.setOnClickPendingIntent(R.id.widgetMonth_day_layout,
-                        PendingIntent.getActivity(context, currentMonth.millis.toInt(), Intent(context, RoutingActivity::class.java).apply {
+                        PendingIntent.getActivity(context, currentMonth.millis.toInt(), Intent().setClassName(context, "com.syvirio.todaywork.RoutingActivity").apply {
                             addCategory(Intent.CATEGORY_LAUNCHER)
                             putExtra("memo_date", currentMonth.toDate())
                             putExtra("go_premium", false)
@@ -431,8 +429,8 @@ class MonthWidget : BaseWidget() {
                         if (holiday != null) {
                             // A holiday entry that is not marked as a holiday keeps the weekday
                             // color and may still add its name.
-                            dayViews.setTextColor(R.id.widgetMonth_day_textView, if (holiday.is_holiday()) Color.parseColor("#d63939") else intColor)
-                            val holidayText = if (showHolidayName) "$dateFormatter ${holiday.getName()}" else dateFormatter
+                            dayViews.setTextColor(R.id.widgetMonth_day_textView, if (holiday.is_holiday) Color.parseColor("#d63939") else intColor)
+                            val holidayText = if (showHolidayName) "$dateFormatter ${holiday.name}" else dateFormatter
                             dayViews.setTextViewText(R.id.widgetMonth_day_textView, holidayText)
                         }
 
@@ -440,8 +438,8 @@ class MonthWidget : BaseWidget() {
                         if (showLunar) {
                             val lunarDay = realm.lunarDayDao().findFirst(dayToCheck.toDate())
                             if (lunarDay != null) {
-                                tempLunarMonth = lunarDay.getLunarMonth()
-                                tempLunarDay = lunarDay.getLunarDay()
+                                tempLunarMonth = lunarDay.lunarMonth
+                                tempLunarDay = lunarDay.lunarDay
                                 // Only lunar days 1 and 15 are flagged, and only flagged days get
                                 // the lunar label below.
                                 isLunarPurple = if (tempLunarDay == 1 || tempLunarDay == 15) 1 else 0
@@ -453,17 +451,17 @@ class MonthWidget : BaseWidget() {
                     val shiftMonth = WorkManager.getShiftMonthForWidget(context, currentMonth.year, currentMonth.monthOfYear)
                     // shiftDays is read with a zero-based index, so the list must hold at least
                     // dayOfMonth entries for every shown day.
-                    val shiftDay = shiftMonth?.getShiftDays()?.get(currentMonth.dayOfMonth - 1)
+                    val shiftDay = shiftMonth?.shiftDays?.get(currentMonth.dayOfMonth - 1)
 
                     if (shiftMonth != null && shiftDay != null) {
                         // A changed work type overrides the pattern one; the mark is shown only
                         // when the setting is on and the pattern is not empty.
-                        val workType: WorkType? = if (shiftDay.getChangedWorkType() != null) {
+                        val workType: WorkType? = if (shiftDay.changedWorkType != null) {
                             dayViews.setViewVisibility(R.id.widgetMonth_changed_imageView, if (showChangedMark && !shiftMonth.isPatternEmpty) View.VISIBLE else View.GONE)
-                            shiftDay.getChangedWorkType()
+                            shiftDay.changedWorkType
                         } else {
                             dayViews.setViewVisibility(R.id.widgetMonth_changed_imageView, View.INVISIBLE)
-                            shiftDay.getWorkType()
+                            shiftDay.workType
                         }
 
                         if (workType != null) {
@@ -472,7 +470,7 @@ class MonthWidget : BaseWidget() {
 
                             // Names of up to three characters get a larger font and less padding;
                             // longer names shrink, and they are cut to ten characters below.
-                            if (workType.getName().length <= 3) {
+                            if (workType.name.length <= 3) {
                                 dayViews.setTextViewTextSize(R.id.widgetMonth_workType_textView, TypedValue.COMPLEX_UNIT_SP, if (sizeLevel == 0) 10f else 13f)
                                 dayViews.setViewPadding(R.id.widgetMonth_workType_textView, 4f.toPxI, 0, 4f.toPxI, 0)
                             } else {
@@ -481,7 +479,7 @@ class MonthWidget : BaseWidget() {
                             }
 
                             val hsv1 = FloatArray(3)
-                            Color.colorToHSV(Color.parseColor(workType.getText_color()), hsv1)
+                            Color.colorToHSV(Color.parseColor(workType.text_color), hsv1)
                             if (!sameMonth) {
                                 if (theme == 0) {
                                     hsv1[2] = (.6f * hsv1[2] + .4f)
@@ -497,14 +495,14 @@ class MonthWidget : BaseWidget() {
                                 R.drawable.widget_worktype_round
                             })
 
-                            dayViews.setTextViewText(R.id.widgetMonth_workType_textView, workType.getName().let { if (it.length > 10) it.substring(0, 10) else it})
+                            dayViews.setTextViewText(R.id.widgetMonth_workType_textView, workType.name.let { if (it.length > 10) it.substring(0, 10) else it})
                             dayViews.setTextColor(R.id.widgetMonth_workType_textView, Color.HSVToColor(hsv1))
 
                             // Work types whose shape color is #ffffff or #fffffe get no icon at
                             // all.
-                            if (workType.getShape_color() != "#ffffff" && workType.getShape_color() != "#fffffe") {
+                            if (workType.shape_color != "#ffffff" && workType.shape_color != "#fffffe") {
                                 val hsv2 = FloatArray(3)
-                                Color.colorToHSV(Color.parseColor(workType.getShape_color()), hsv2)
+                                Color.colorToHSV(Color.parseColor(workType.shape_color), hsv2)
                                 if (!sameMonth) {
                                     if (theme == 0) {
                                         hsv2[2] = (.6f * hsv2[2] + .4f)
