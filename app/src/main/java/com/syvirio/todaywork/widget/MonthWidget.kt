@@ -17,7 +17,7 @@ import com.syvirio.todaywork.data.realm.dao.holidayDao
 import com.syvirio.todaywork.data.realm.dao.lunarDayDao
 import com.syvirio.todaywork.dialog.ThemeManager
 
-import compat.PendingIntentFlags
+import scheduler.PendingIntentFlags
 
 import io.realm.Realm
 
