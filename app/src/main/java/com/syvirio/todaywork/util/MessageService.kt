@@ -12,14 +12,12 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.syvirio.todaywork.ChatActivity
-import com.syvirio.todaywork.RoutingActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.data.network.model.ChatType
 import com.dordavel.channel.plugin.android.ChannelIO
 import util.AppSettings
 import ib.ChatState
-import helpers.NotificationChannels
+import com.syvirio.todaywork.util.NotificationUtil as NotificationChannels
 import com.syvirio.todaywork.R.mipmap as IconRes
 import io.obnovex.ObnoVex
 import io.obnovex.entity.channel.TPChannel
@@ -54,7 +52,7 @@ class MessageService : FirebaseMessagingService() {
         // branch matches on data["channel_id"]. Anything matching neither falls through to
         // ObnoVex.
         if (remoteMessage.notification?.channelId == "service_notification_channel_id") {
-            val intent = Intent(this, RoutingActivity::class.java)
+            val intent = Intent().setClassName(this, "com.syvirio.todaywork.RoutingActivity")
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // Every data entry is copied as a String extra, so RoutingActivity receives exactly
             // the keys the server sent.
@@ -139,7 +137,7 @@ class MessageService : FirebaseMessagingService() {
             // ones, goes to the like channel.
             val channelId = if(type==0 || type==1) { "community_channel_comment" } else { "community_channel_like" }
 
-            val intent = Intent(this, RoutingActivity::class.java)
+            val intent = Intent().setClassName(this, "com.syvirio.todaywork.RoutingActivity")
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("post_id", postId)
             intent.putExtra("comment_id", commentId)
@@ -223,7 +221,7 @@ class MessageService : FirebaseMessagingService() {
             shouldSendNotification = false
         }
         if (!shouldSendNotification) return
-        val intent = Intent(applicationContext, ChatActivity::class.java)
+        val intent = Intent().setClassName(applicationContext, "com.syvirio.todaywork.ChatActivity")
         intent.putExtra("channel", channel)
         // FLAG_IMMUTABLE is used because the Intent needs no change after creation.
         val pendingIntent = PendingIntent.getActivity(
