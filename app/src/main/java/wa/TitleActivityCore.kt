@@ -78,6 +78,19 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
         saveButton.text = text
     }
 
+    fun setSaveButtonTextColor(color: Int) {
+        saveButton.setTextColor(color)
+    }
+
+    fun setBackButtonColor(color: Int) {
+        backButton.setColorFilter(color)
+    }
+
+    /** Dark status bar icons when light is true (for a light bar), white ones when false. */
+    fun switchStatusBarIconLight(light: Boolean) {
+        androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = light
+    }
+
     /** visibility is View.VISIBLE or View.GONE; the overlay takes the touches while shown. */
     fun setProgressVisible(visibility: Int) {
         progressLayout.visibility = visibility

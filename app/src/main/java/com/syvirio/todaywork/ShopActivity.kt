@@ -20,7 +20,7 @@ import common.BillingManagerInitializer
 import com.syvirio.todaywork.R.layout as LayoutRes
 import com.syvirio.todaywork.R.string as StringRes
 
-import databinding.ActivityShopBinding
+import com.syvirio.todaywork.databinding.ActivityShopBinding
 
 import extension.setSignPlatformText
 
