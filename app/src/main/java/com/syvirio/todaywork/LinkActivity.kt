@@ -65,7 +65,7 @@ class LinkActivity : Activity() {
                         .putExtra("id", post)
                 }
                 SHOP -> {
-                    Intent().setClassName(this, "com.syvirio.todaywork.ShopActivity")
+                    Intent(this, ShopActivity::class.java)
                 }
                 REWARD -> {
                     Intent().setClassName(this, "com.syvirio.todaywork.RewardActivity")

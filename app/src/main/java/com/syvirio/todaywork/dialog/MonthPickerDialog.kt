@@ -11,7 +11,7 @@ import com.syvirio.todaywork.R
 
 /**
  * Picks a year and a month (1-based). OK tells the listener (day is always 1); with isInfinite the
- * "no limit" button tells it isInfinite = true.
+ * "no limit" button tells it isInfinite = true. Without a listener, an activity that is a Listener is told.
  */
 class MonthPickerDialog : DialogFragment() {
 
@@ -53,13 +53,13 @@ class MonthPickerDialog : DialogFragment() {
             value = args.getInt("month")
         }
         view.findViewById<View>(R.id.monthPicker_ok_button).setOnClickListener {
-            listener?.onMonthSet(this, year.value, month.value, 1, false)
+            (listener ?: activity as? Listener)?.onMonthSet(this, year.value, month.value, 1, false)
             dismiss()
         }
         view.findViewById<View>(R.id.monthPicker_infinite_button).apply {
             visibility = if (args.getBoolean("isInfinite")) View.VISIBLE else View.GONE
             setOnClickListener {
-                listener?.onMonthSet(this@MonthPickerDialog, year.value, month.value, 1, true)
+                (listener ?: activity as? Listener)?.onMonthSet(this@MonthPickerDialog, year.value, month.value, 1, true)
                 dismiss()
             }
         }
