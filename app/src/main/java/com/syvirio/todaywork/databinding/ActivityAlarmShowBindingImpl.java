@@ -47,9 +47,12 @@ public class ActivityAlarmShowBindingImpl extends ActivityAlarmShowBinding {
     invalidateAll();
   }
 
+  private boolean mDirty = true;
+
   @Override
   public void setActivity(@Nullable AlarmShowActivity activity) {
     mActivity = activity;
+    mDirty = true;
     requestRebind();
   }
 
@@ -60,7 +63,7 @@ public class ActivityAlarmShowBindingImpl extends ActivityAlarmShowBinding {
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -76,6 +79,7 @@ public class ActivityAlarmShowBindingImpl extends ActivityAlarmShowBinding {
   /** The layout's click bindings: snooze 5 and 10 minutes, and quit, go to the activity. */
   @Override
   protected void executeBindings() {
+    mDirty = false;
     final AlarmShowActivity activity = mActivity;
     if (activity == null) return;
     alarmShowSnooze5Layout.setOnClickListener(v -> activity.onClickSnooze(5));

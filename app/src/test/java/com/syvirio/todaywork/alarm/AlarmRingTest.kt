@@ -41,13 +41,14 @@ class AlarmRingTest {
 
         // The phone is locked while the alarm rings.
         shadowOf(context.getSystemService(Context.KEYGUARD_SERVICE) as android.app.KeyguardManager).setKeyguardLocked(true)
-        val activity = Robolectric.buildActivity(AlarmShowActivity::class.java, started).setup().get()
+        val activity = Robolectric.buildActivity(AlarmShowActivity::class.java, started).create().get()
         waitFor { activity.alarmData != null }
         assertEquals("Wake up", activity.binding.alarmShowLabelTextView.text.toString())
         // While it rings, its next regular ring is already stored.
         assertEquals(nextShift("Night", 7, 30), background { TodayDatabase.getInstance(context).alarmDao().findById(id).ringAt })
 
         val before = System.currentTimeMillis()
+        activity.binding.executePendingBindings()
         activity.binding.alarmShowSnooze5Layout.performClick()
         val snoozedAt = alarmManager.peekNextScheduledAlarm()!!.triggerAtTime
         assertTrue(snoozedAt - before in 5 * 60_000L..5 * 60_000L + 5_000L)

@@ -3,7 +3,7 @@ package com.syvirio.todaywork
 import android.app.Activity
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import databinding.ActivityAlarmLogBinding
+import com.syvirio.todaywork.databinding.ActivityAlarmLogBinding
 import io.channel.plugin.android.util.lifecycleOwner
 import java.io.FileNotFoundException
 import com.syvirio.todaywork.R.layout as LayoutRes
