@@ -106,6 +106,8 @@ public final class BackendServer {
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** news/: the articles, newest first, shown to every user. */
+    private final List<JsonObject> news = new ArrayList<>();
     private final Map<String, Account> tokens = new HashMap<>();
     private final HttpServer http;
     private int nextUserId = 1;
@@ -144,6 +146,16 @@ public final class BackendServer {
     /** Test hook: marks a user as a member of a shared group (joining happens through group screens). */
     public synchronized void setGroupMember(String username, boolean member) {
         accounts.get(username).groupMember = member;
+    }
+
+    /** Puts an article at the top of the news list. */
+    public synchronized void addNews(String id, String title, String category, String imageUrl) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("title", title);
+        o.addProperty("category", category);
+        o.addProperty("image_url", imageUrl);
+        news.add(0, o);
     }
 
     public synchronized boolean hasAccount(String username) {
@@ -249,6 +261,8 @@ public final class BackendServer {
             o.addProperty("user_exists", a.chatUser);
             return ok(o);
         }
+
+        if (method.equals("GET") && path.equals("news/")) return ok(page(news, q));
 
         Account me = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
         if (me == null) return error(401, "Authentication credentials were not provided or are invalid.");
@@ -509,6 +523,21 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("share_status", a.shareStatus);
         o.addProperty("share_key", a.shareKey);
+        return o;
+    }
+
+    /** A page (?page=, from 1) of 20 items in the list-result shape: count, next, previous, results. */
+    private static JsonObject page(List<JsonObject> items, Map<String, String> q) {
+        int page = Integer.parseInt(q.getOrDefault("page", "1"));
+        int from = Math.min((page - 1) * 20, items.size());
+        int to = Math.min(from + 20, items.size());
+        JsonObject o = new JsonObject();
+        o.addProperty("count", items.size());
+        if (to < items.size()) o.addProperty("next", "?page=" + (page + 1)); else o.add("next", JsonNull.INSTANCE);
+        if (page > 1) o.addProperty("previous", "?page=" + (page - 1)); else o.add("previous", JsonNull.INSTANCE);
+        JsonArray results = new JsonArray();
+        for (JsonObject item : items.subList(from, to)) results.add(item.deepCopy());
+        o.add("results", results);
         return o;
     }
 }

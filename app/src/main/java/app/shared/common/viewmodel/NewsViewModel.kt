@@ -31,7 +31,7 @@ class NewsViewModel(application: Application) : AndroidViewModel(application) {
                 list.addAll(body.results)
                 isLastPage = body.next == null
                 isOnceLoad = true
-                news.value = list
+                news.postValue(list)
             }
 
             override fun onFailure(call: Call<BaseResult<News>>, t: Throwable) {
