@@ -90,6 +90,8 @@ public final class BackendServer {
         final String shareKey = UUID.randomUUID().toString();
         final List<Backup> backups = new ArrayList<>();
         final List<JsonObject> errorLogs = new ArrayList<>();
+        final java.util.Set<Integer> hireBookmarks = new java.util.HashSet<>();
+        final java.util.Set<Integer> hireApplied = new java.util.HashSet<>();
         int nextId = 1;
 
         Account(int id, String username, String password, JsonObject profile) {
@@ -106,6 +108,25 @@ public final class BackendServer {
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** post: the community board, oldest first; ids count from 1. */
+    private final List<Post> posts = new ArrayList<>();
+    private int nextPostId = 1;
+    private int nextCommentId = 1;
+
+    static final class Post {
+        final JsonObject data;
+        final Account author;
+        final List<JsonObject> comments = new ArrayList<>();
+        final java.util.Set<Account> likes = new java.util.HashSet<>();
+
+        Post(JsonObject data, Account author) {
+            this.data = data;
+            this.author = author;
+        }
+    }
+
+    /** hire/: the job posts, by id; each user's bookmarks and applications are kept on the account. */
+    private final Map<Integer, JsonObject> hires = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
     /** news/: the articles, newest first, shown to every user. */
     private final List<JsonObject> news = new ArrayList<>();
     private final Map<String, Account> tokens = new HashMap<>();
@@ -146,6 +167,29 @@ public final class BackendServer {
     /** Test hook: marks a user as a member of a shared group (joining happens through group screens). */
     public synchronized void setGroupMember(String username, boolean member) {
         accounts.get(username).groupMember = member;
+    }
+
+    /** Adds a job post (the fields the app reads; dates ISO-8601). */
+    public synchronized void addHire(int id, String company, String title, String link) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", company);
+        o.addProperty("title", title);
+        o.addProperty("link", link);
+        o.addProperty("start_date", "2026-01-01T00:00:00Z");
+        o.add("end_date", JsonNull.INSTANCE);
+        for (String k : new String[]{"hire_type", "edu_min", "career", "work_type", "work_type_detail", "hire_company"}) o.addProperty(k, 0);
+        for (String k : new String[]{"hire_detail", "location_province", "location_city", "location_detail", "work_time",
+                "salary_detail", "work_part", "work_detail", "require_career", "treatment", "welfare"}) o.addProperty(k, "");
+        o.addProperty("is_bus", false);
+        o.addProperty("is_dormitory", false);
+        o.addProperty("is_popular", false);
+        hires.put(id, o);
+    }
+
+    /** Whether a user applied to a job post through hire/{id}/apply_hire. */
+    public synchronized boolean hasApplied(String username, int hireId) {
+        return accounts.get(username).hireApplied.contains(hireId);
     }
 
     /** Puts an article at the top of the news list. */
@@ -220,7 +264,10 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getRawPath().substring(PREFIX.length());
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-            JsonElement body = readBody(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = type != null && type.startsWith("multipart/form-data")
+                    ? readForm(ex.getRequestBody(), type.substring(type.indexOf("boundary=") + 9))
+                    : readBody(ex.getRequestBody());
             synchronized (this) {
                 reply = route(ex.getRequestMethod(), path, query, body, ex.getRequestHeaders().getFirst("Authorization"));
             }
@@ -238,6 +285,28 @@ public final class BackendServer {
     private static JsonElement readBody(InputStream in) throws IOException {
         String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         return s.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(s);
+    }
+
+    /** A multipart form as a JSON object: text parts by name, file parts' names collected under their part name. */
+    private static JsonObject readForm(InputStream in, String boundary) throws IOException {
+        String raw = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        JsonObject form = new JsonObject();
+        for (String part : raw.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                if (!form.has(name.group(1))) form.add(name.group(1), new JsonArray());
+                form.getAsJsonArray(name.group(1)).add(file.group(1));
+            } else {
+                String value = part.substring(split + 4, part.length() - 2);
+                form.addProperty(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     private static Map<String, String> query(String raw) {
@@ -271,6 +340,15 @@ public final class BackendServer {
         if (LISTS.contains(resource)) {
             if (method.equals("GET")) return ok(backup(me, q).list(resource).deepCopy());
             if (method.equals("POST")) return ok(append(me, resource, body.getAsJsonArray()));
+        }
+
+        if (path.equals("post") || path.startsWith("post/")) {
+            Reply post = post(me, method, path, q, body);
+            if (post != null) return post;
+        }
+        if (path.equals("hire/") || path.startsWith("hire/")) {
+            Reply hire = hire(me, method, path, q);
+            if (hire != null) return hire;
         }
 
         switch (method + " " + path) {
@@ -538,6 +616,169 @@ public final class BackendServer {
         JsonArray results = new JsonArray();
         for (JsonObject item : items.subList(from, to)) results.add(item.deepCopy());
         o.add("results", results);
+        return o;
+    }
+
+    /**
+     * hire/ (newest first, after lastHireId, search in title or company, isBookmark=1 for the user's
+     * bookmarks), hire/{id}, hire/bookmark/{id} (toggles), hire/{id}/apply_hire. Null for other paths.
+     */
+    private Reply hire(Account me, String method, String path, Map<String, String> q) {
+        String[] parts = path.split("/");
+        if (method.equals("GET") && parts.length == 1) {
+            Integer last = q.containsKey("lastHireId") ? Integer.valueOf(q.get("lastHireId")) : null;
+            String search = q.get("search");
+            boolean bookmarked = "1".equals(q.get("isBookmark"));
+            JsonArray list = new JsonArray();
+            for (JsonObject h : hires.values()) {
+                int id = h.get("id").getAsInt();
+                if (last != null && id >= last) continue;
+                if (bookmarked && !me.hireBookmarks.contains(id)) continue;
+                if (search != null && !(str(h, "title").contains(search) || str(h, "name").contains(search))) continue;
+                list.add(hireFor(me, h));
+                if (list.size() == 20) break;
+            }
+            return ok(baseBody(list));
+        }
+        if (method.equals("GET") && parts.length == 2 && parts[1].matches("\\d+")) {
+            JsonObject h = hires.get(Integer.valueOf(parts[1]));
+            return h == null ? error(404, "no such hire") : ok(baseBody(hireFor(me, h)));
+        }
+        if (method.equals("POST") && parts.length == 3 && parts[1].equals("bookmark")) {
+            int id = Integer.parseInt(parts[2]);
+            if (!hires.containsKey(id)) return error(404, "no such hire");
+            if (!me.hireBookmarks.remove(id)) me.hireBookmarks.add(id);
+            JsonObject o = new JsonObject();
+            o.addProperty("hire_id", id);
+            o.addProperty("is_bookmark", me.hireBookmarks.contains(id));
+            return ok(baseBody(o));
+        }
+        if (method.equals("POST") && parts.length == 3 && parts[2].equals("apply_hire")) {
+            int id = Integer.parseInt(parts[1]);
+            if (!hires.containsKey(id)) return error(404, "no such hire");
+            me.hireApplied.add(id);
+            return ok(baseBody(new JsonObject()));
+        }
+        return null;
+    }
+
+    private static JsonObject hireFor(Account me, JsonObject h) {
+        JsonObject o = h.deepCopy();
+        o.addProperty("is_bookmark", me.hireBookmarks.contains(h.get("id").getAsInt()));
+        return o;
+    }
+
+    /**
+     * post (a category's posts, newest first, after lastPostId, search in title or content),
+     * post/write (multipart), post/{id}, post/{id}/like, post/{id}/comment (GET, POST with
+     * parent_comment_id for a reply). Null for other paths.
+     */
+    private Reply post(Account me, String method, String path, Map<String, String> q, JsonElement body) {
+        String[] parts = path.split("/");
+        if (method.equals("GET") && parts.length == 1) {
+            int category = Integer.parseInt(q.getOrDefault("categoryId", "0"));
+            Integer last = q.containsKey("lastPostId") ? Integer.valueOf(q.get("lastPostId")) : null;
+            int limit = Integer.parseInt(q.getOrDefault("limit", "20"));
+            String search = q.get("search");
+            JsonArray list = new JsonArray();
+            for (int i = posts.size() - 1; i >= 0 && list.size() < limit; i--) {
+                JsonObject d = posts.get(i).data;
+                if (category != 0 && d.get("category_id").getAsInt() != category) continue;
+                if (last != null && d.get("post_id").getAsInt() >= last) continue;
+                if (search != null && !(str(d, "title").contains(search) || str(d, "content").contains(search))) continue;
+                list.add(postFor(me, posts.get(i)));
+            }
+            return ok(baseBody(list));
+        }
+        if (method.equals("POST") && parts.length == 2 && parts[1].equals("write")) {
+            JsonObject form = body.getAsJsonObject();
+            JsonObject d = new JsonObject();
+            d.addProperty("post_id", nextPostId++);
+            d.addProperty("user_id", me.id);
+            d.addProperty("username", str(me.profile, "first_name"));
+            d.addProperty("category_id", Integer.parseInt(str(form, "categoryId")));
+            d.addProperty("title", str(form, "title"));
+            d.addProperty("content", str(form, "content"));
+            d.addProperty("language", str(form, "language"));
+            d.addProperty("is_anonymous", "1".equals(str(form, "is_anonymous")));
+            d.addProperty("read_count", 0);
+            JsonArray images = new JsonArray();
+            if (form.has("image_file")) for (JsonElement f : form.getAsJsonArray("image_file")) images.add("/media/post/" + f.getAsString());
+            d.add("image_url", images);
+            d.addProperty("image_count", images.size());
+            d.addProperty("thumbnail", images.size() == 0 ? "" : images.get(0).getAsString());
+            d.addProperty("created_date", ZonedDateTime.now().toString());
+            d.addProperty("banned_status", false);
+            d.addProperty("new_status", true);
+            d.addProperty("anonymous_id", 0);
+            d.addProperty("is_notice", false);
+            Post p = new Post(d, me);
+            posts.add(p);
+            return ok(baseBody(postFor(me, p)));
+        }
+        Post p = null;
+        if (parts.length >= 2 && parts[1].matches("\\d+")) {
+            for (Post each : posts) if (each.data.get("post_id").getAsInt() == Integer.parseInt(parts[1])) p = each;
+            if (p == null) return error(404, "no such post");
+        }
+        if (p == null) return null;
+        if (method.equals("GET") && parts.length == 2) {
+            p.data.addProperty("read_count", p.data.get("read_count").getAsInt() + 1);
+            return ok(baseBody(postFor(me, p)));
+        }
+        if (method.equals("POST") && parts.length == 3 && parts[2].equals("like")) {
+            if (body.getAsJsonObject().get("like_status").getAsBoolean()) p.likes.add(me); else p.likes.remove(me);
+            JsonObject o = new JsonObject();
+            o.addProperty("like_status", p.likes.contains(me));
+            o.addProperty("like_count", p.likes.size());
+            return ok(baseBody(o));
+        }
+        if (method.equals("GET") && parts.length == 3 && parts[2].equals("comment")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : p.comments) {
+                if (c.get("parent_comment_id").isJsonNull()) {
+                    JsonObject top = c.deepCopy();
+                    JsonArray children = new JsonArray();
+                    for (JsonObject child : p.comments) {
+                        if (!child.get("parent_comment_id").isJsonNull()
+                                && child.get("parent_comment_id").getAsInt() == c.get("comment_id").getAsInt()) children.add(child.deepCopy());
+                    }
+                    top.add("child_comment", children);
+                    list.add(top);
+                }
+            }
+            return ok(baseBody(list));
+        }
+        if (method.equals("POST") && parts.length == 3 && parts[2].equals("comment")) {
+            JsonObject b = body.getAsJsonObject();
+            JsonObject c = new JsonObject();
+            c.addProperty("comment_id", nextCommentId++);
+            c.add("parent_comment_id", b.has("parent_comment_id") ? b.get("parent_comment_id") : JsonNull.INSTANCE);
+            c.addProperty("user_id", me.id);
+            c.addProperty("post_id", p.data.get("post_id").getAsInt());
+            c.addProperty("comment", str(b, "comment"));
+            c.addProperty("username", str(me.profile, "first_name"));
+            c.addProperty("is_anonymous", b.get("is_anonymous").getAsString().matches("1|true"));
+            c.addProperty("created_date", ZonedDateTime.now().toString());
+            c.addProperty("banned_status", false);
+            c.addProperty("is_author", p.author == me);
+            c.addProperty("is_cmt_author", true);
+            c.addProperty("anonymous_id", 0);
+            c.addProperty("cmt_like_count", 0);
+            c.addProperty("cmt_like_status", false);
+            c.addProperty("status", 1);
+            p.comments.add(c);
+            return ok(baseBody(c.deepCopy()));
+        }
+        return null;
+    }
+
+    private static JsonObject postFor(Account me, Post p) {
+        JsonObject o = p.data.deepCopy();
+        o.addProperty("cmt_count", p.comments.size());
+        o.addProperty("like_count", p.likes.size());
+        o.addProperty("like_status", p.likes.contains(me));
+        o.addProperty("is_author", p.author == me);
         return o;
     }
 }
