@@ -707,7 +707,7 @@ public final class BackendServer {
             d.add("image_url", images);
             d.addProperty("image_count", images.size());
             d.addProperty("thumbnail", images.size() == 0 ? "" : images.get(0).getAsString());
-            d.addProperty("created_date", ZonedDateTime.now().toString());
+            d.addProperty("created_date", ZonedDateTime.now().toOffsetDateTime().toString());
             d.addProperty("banned_status", false);
             d.addProperty("new_status", true);
             d.addProperty("anonymous_id", 0);
@@ -759,7 +759,7 @@ public final class BackendServer {
             c.addProperty("comment", str(b, "comment"));
             c.addProperty("username", str(me.profile, "first_name"));
             c.addProperty("is_anonymous", b.get("is_anonymous").getAsString().matches("1|true"));
-            c.addProperty("created_date", ZonedDateTime.now().toString());
+            c.addProperty("created_date", ZonedDateTime.now().toOffsetDateTime().toString());
             c.addProperty("banned_status", false);
             c.addProperty("is_author", p.author == me);
             c.addProperty("is_cmt_author", true);
