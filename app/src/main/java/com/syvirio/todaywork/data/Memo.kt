@@ -256,7 +256,7 @@ data class Memo(
             imageUri != null && imageUri!!.isNotEmpty(),
             if (isDo) isDone(dateBegin.toDate()) else false,
             endDate != null,
-            hasUrl = url.isNotEmpty(),
+            isLink = url.isNotEmpty(),
             imageUri = imageUri,
             memo = this,
             memoId = id,

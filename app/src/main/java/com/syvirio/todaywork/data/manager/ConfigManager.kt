@@ -132,7 +132,7 @@ object ConfigManager {
         }
     }
 
-    fun getDayTopLabelHeight(): Float {
+    val dayTopLabelHeight: Float get() {
         val args = when (daySize) {
             0 -> DimenUtil.getToPxF(13)
             1 -> DimenUtil.getToPxF(17)
@@ -146,7 +146,7 @@ object ConfigManager {
         return args + DimenUtil.getToPxF(2)
     }
 
-    fun getWorkTypeRatio(): Float {
+    val workTypeRatio: Float get() {
         // workTextSize -1, 0 or 2 scales the text. Any other value, including the default 1, keeps
         // the scale at 1.
         return when (workTextSize) {

@@ -20,6 +20,6 @@ class ConfigManagerTest {
 
         assertEquals(2, ConfigManager.workTextSize)
         assertEquals(2, prefs.getInt("setting_worktype_text_size", 0))
-        assertEquals(1.1f, ConfigManager.getWorkTypeRatio())
+        assertEquals(1.1f, ConfigManager.workTypeRatio)
     }
 }

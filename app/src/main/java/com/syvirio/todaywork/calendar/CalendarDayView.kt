@@ -19,11 +19,11 @@ import androidx.core.graphics.toColorInt
 import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.data.manager.PaintManager
 import com.syvirio.todaywork.data.realm.WorkType
-import i0.DrawableProvider
+import androidx.core.content.ContextCompat as DrawableProvider
 import ib.ColorResolverHolder
 import util.DimenUtil
 import ib.ThemeUtil
-import k0.FontProvider
+import androidx.core.content.res.ResourcesCompat as FontProvider
 import com.syvirio.todaywork.R.array as ArrayRes
 import com.syvirio.todaywork.R.color as ColorRes
 import com.syvirio.todaywork.R.dimen as DimenRes
