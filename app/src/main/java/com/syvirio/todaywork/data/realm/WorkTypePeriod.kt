@@ -135,6 +135,10 @@ open class WorkTypePeriod(
             return minStartWorkTime?.startTime
         }
 
+    /** The breaks of all the period's times together. */
+    val allReduceTime: Int
+        get() = times.sumOf { it.reduceTime ?: 0 }
+
     val term: Int
         get() {
             var result: Int = 0

@@ -120,13 +120,13 @@ class SlidingViewModel(application: Application,
         get() = lockData
 
     val workTypeObservable: LiveRealmData<WorkType> =
-            workTypeDao(realm).findWorkTypeLiveExceptHidden(CompanyManager.company?.id ?: -1)
+            realm.workTypeDao().findWorkTypeLiveExceptHidden(CompanyManager.company?.id ?: -1)
 
     val vacationTypeObservable: LiveRealmData<VacationType> =
             realm.where(VacationType::class.java).sort("sort").findAllAsync().asLiveData()
 
     val calendarExcept: LiveRealmData<CalendarExcept> =
-            calendarExceptDao(realm).findAllAsync().asLiveData()
+            realm.calendarExceptDao().findAllAsync().asLiveData()
 
     fun addDay(day: Int) {
 
@@ -162,7 +162,7 @@ class SlidingViewModel(application: Application,
         val end = DateTime(date)
         val days = Days.daysBetween(start.toLocalDate(),end.toLocalDate()).days
         // With no company, -1 is used as the company id.
-        val workType = workTypeDao(realm).findFirst(CompanyManager.company?.id ?: -1, name)
+        val workType = realm.workTypeDao().findFirst(CompanyManager.company?.id ?: -1, name)
 
         // 변경된 근무 리스트
         val changedArray = lockedWork.lockedWorkString.toSplitArrayList(",")
@@ -223,7 +223,7 @@ class SlidingViewModel(application: Application,
             // The record is attached only if a schedule exists for the company and group, yet
             // onDone(true) is still called when none is found.
             realm.executeTransaction { transactionRealm ->
-                workScheduleDao(transactionRealm).findFirst(CompanyManager.company?.id ?: -1, CompanyManager.selectedGroupId)
+                transactionRealm.workScheduleDao().findFirst(CompanyManager.company?.id ?: -1, CompanyManager.selectedGroupId)
                         ?.changedWorks?.add(transactionRealm.copyToRealm(changedWork))
             }
 
@@ -264,7 +264,7 @@ class SlidingViewModel(application: Application,
         val selectDate = localDay.atTime(0, 0, 0, 0).atZone(ZoneId.of("UTC"))
 
         val date = Date.from(selectDate.toInstant())
-        val scheduleWork = workScheduleDao(realm).findFirst(CompanyManager.company?.id ?: -1, CompanyManager.selectedGroupId)
+        val scheduleWork = realm.workScheduleDao().findFirst(CompanyManager.company?.id ?: -1, CompanyManager.selectedGroupId)
                 ?: return true
 
         // 선택된 날짜 이후 변경된 근무 + 예정된 근무
@@ -327,7 +327,7 @@ class SlidingViewModel(application: Application,
         val dateBaseDivision = SelectedDayHolder(monthLastDate)
 
         var dayIncome = 0.0
-        val monthSalary: RealmResults<Salary> = salaryDao(realm).findAllInside(dateBaseDivision.date)
+        val monthSalary: RealmResults<Salary> = realm.salaryDao().findAllInside(dateBaseDivision.date)
         monthSalary.forEach {
             try {
                 if (!it.isPayWeekDay) {
@@ -387,7 +387,7 @@ class SlidingViewModel(application: Application,
                 }
 
                 day.otArray.forEach { ot ->
-                    val otTypeDao = otTypeDao(realm)
+                    val otTypeDao = realm.otTypeDao()
                     val otType = otTypeDao.findFirst(ot.otId)
                     if (otType != null) {
                         // The OT period is chosen by the first day of the month, not by the day
@@ -419,7 +419,7 @@ class SlidingViewModel(application: Application,
         val workType = day?.dayWorkType
 
         if (day != null && workType != null) {
-            val realmWorkType = workTypeDao(realm).findFirst(workType.id)
+            val realmWorkType = realm.workTypeDao().findFirst(workType.id)
 
             if (realmWorkType != null) {
 
@@ -430,7 +430,7 @@ class SlidingViewModel(application: Application,
                 // When the day is excluded from time calculation, start and end stay null, and the
                 // published work time becomes null.
                 if (!day.isExceptCalTime) {
-                    val startEndTime = workPeriod?.getStartEndTime()
+                    val startEndTime = workPeriod?.startEndTime
                     changedWorkStartTime = startEndTime?.first
                     changedWorkEndTime = startEndTime?.second
 
@@ -536,7 +536,7 @@ class SlidingViewModel(application: Application,
 
         setStickerImage(Date.from(dateTime.toInstant()))
 
-        holidayData.value = holidayDao(realm).query()
+        holidayData.value = realm.holidayDao().query()
                 .equalTo("date", Date.from(dateTime.toInstant()))
                 .equalTo("is_holiday", true).findFirst()
 
@@ -570,7 +570,7 @@ class SlidingViewModel(application: Application,
         //주휴 및 기본 급여
         var dayPay = 0.0
         //type to salary
-        val typeDao = workTypeDao(realm)
+        val typeDao = realm.workTypeDao()
         // With no company, -1 is used as the company id.
         val typeMap: SparseArray<WorkPay> = typeDao.calWorkPay(typeDao.findAll(CompanyManager.company?.id ?: -1), dateTime2.year, dateTime2.monthOfYear, dateTime2.dayOfMonth)
 
@@ -683,7 +683,7 @@ class SlidingViewModel(application: Application,
 
         }
 
-        val otDao = otTypeDao(realm)
+        val otDao = realm.otTypeDao()
         val oTypeMap = otDao.calOTPay(otDao.findAll(), dateTime2.year, dateTime2.monthOfYear)
         oTypeMap.forEach { t: Int, u: Int ->
             val otType = otDao.findFirst(t)
@@ -740,7 +740,7 @@ class SlidingViewModel(application: Application,
         val monthBaseDivision = dateTime2.withDayOfMonth(1)
         val dateBaseDivision = monthBaseDivision.toDate()
 
-        val monthSalary: RealmResults<Salary> = salaryDao(realm).findAllInside(dateBaseDivision)
+        val monthSalary: RealmResults<Salary> = realm.salaryDao().findAllInside(dateBaseDivision)
 
         salaryPayArray.addAll(monthSalary.filter {
 
