@@ -135,10 +135,6 @@ open class WorkTypePeriod(
             return minStartWorkTime?.startTime
         }
 
-    /** The breaks of all the period's times together. */
-    val allReduceTime: Int
-        get() = times.sumOf { it.reduceTime ?: 0 }
-
     val term: Int
         get() {
             var result: Int = 0
@@ -204,6 +200,9 @@ open class WorkTypePeriod(
         }
         return result
     }
+
+    @get:JvmName("allReduceTime")
+    val allReduceTime: Int get() = getAllReduceTime()
 
     @get:JvmName("allPay")
     val allPay: Double get() = getAllPay()
