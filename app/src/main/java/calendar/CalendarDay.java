@@ -50,6 +50,11 @@ public class CalendarDay {
     clearTime();
   }
 
+  /** The same day as another. */
+  public void setTime(CalendarDay day) {
+    setTime(day.getYear(), day.getMonth(), day.getDay());
+  }
+
   /** month is 0-based. */
   public void setTime(int year, int month, int day) {
     mCalendar.clear();

@@ -31,7 +31,7 @@ import com.syvirio.todaywork.data.network.model.WorkTypeG
 import com.syvirio.todaywork.data.realm.dao.holidayDao
 import com.syvirio.todaywork.data.realm.dao.lunarDayDao
 
-import h.ContextCompat
+import androidx.core.content.ContextCompat
 
 import ib.ColorResolverHolder
 import util.DateFormatter

@@ -1,0 +1,324 @@
+package com.syvirio.todaywork
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import calendar.CalendarDay
+import calendar.SelectedDayHolder
+import com.syvirio.todaywork.alarm.TodayDatabase
+import com.syvirio.todaywork.calendar.CalendarDayView
+import com.syvirio.todaywork.data.CoWorkPattern
+import com.syvirio.todaywork.data.manager.CompanyManager
+import com.syvirio.todaywork.data.manager.WorkManager
+import com.syvirio.todaywork.view.CoworkWeekView
+import com.syvirio.todaywork.viewmodel.SlidingViewModel
+import ib.IntentExtras
+import io.realm.Realm
+import jb.CoWorkClickListener
+import repository.StickerRepository
+import util.AppConfig
+import util.DateFormatter
+import za.CalendarDay2
+import za.DayState
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.Calendar
+import java.util.Date
+import com.syvirio.todaywork.R.string as StringRes
+
+/**
+ * The phone home screen: the month calendar of shifts, the chosen day's panel (work, lock, delay,
+ * income, sticker, memos), the co-work week of the groups, and a menu of the other screens.
+ */
+class MainActivity : AppCompatActivity(), CoWorkClickListener {
+
+    /** The day the co-work week is on; CoworkWeekView marks its column. */
+    var coWorkCursorDate: Date? = null
+
+    /** The month shown, its first day. */
+    private val month = CalendarDay().apply { setDay(1) }
+
+    private lateinit var slidingViewModel: SlidingViewModel
+    private lateinit var calendarLayout: LinearLayout
+    private lateinit var coworkView: CoworkWeekView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        calendarLayout = findViewById(R.id.main_calendar_layout)
+        coworkView = findViewById(R.id.main_cowork_view)
+        coworkView.setListener(this)
+
+        val database = TodayDatabase.getInstance(this)
+        slidingViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                SlidingViewModel(application, StickerRepository(database.stickerDao(), database.stickerImageDao())) as T
+        })[SlidingViewModel::class.java]
+        observeDay()
+
+        findViewById<View>(R.id.main_prev_button).setOnClickListener { month.mCalendar.add(Calendar.MONTH, -1); showMonth() }
+        findViewById<View>(R.id.main_next_button).setOnClickListener { month.mCalendar.add(Calendar.MONTH, 1); showMonth() }
+        findViewById<View>(R.id.main_cowork_button).setOnClickListener { showCoWork(coWorkCursorDate ?: Date(), !isCoWorkShown()) }
+        findViewById<View>(R.id.main_menu_button).setOnClickListener { showMenu(it) }
+        findViewById<View>(R.id.main_day_change_button).setOnClickListener { chooseWork() }
+        findViewById<View>(R.id.main_day_delay_button).setOnClickListener {
+            slidingViewModel.clickDelay()
+            refreshDay()
+        }
+        findViewById<View>(R.id.main_day_lock_button).setOnClickListener {
+            val day = slidingViewModel.localDate.value ?: return@setOnClickListener
+            val intent = Intent().setClassName(this, "com.syvirio.todaywork.WorkLockActivity")
+                .putExtra("day", Calendar.getInstance().apply { set(day.year, day.monthValue - 1, day.dayOfMonth, 0, 0, 0) })
+            shiftDay(day)?.takeIf { it.isLockDay }?.let { intent.putExtra("id", it.lockDayId) }
+            startActivity(intent)
+        }
+        findViewById<View>(R.id.main_day_sticker_button).setOnClickListener {
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.StickerActivity"))
+        }
+
+        // The stored workplace and group, as the screens that choose them write them.
+        if (CompanyManager.company == null) {
+            val prefs = getSharedPreferences("common", MODE_PRIVATE)
+            CompanyManager.selectedGroupId = prefs.getInt("common_selected_group_id", -1)
+            CompanyManager.setCompanyWithRealm(prefs.getInt("common_self_company_id", -1))
+        }
+        CompanyManager.company?.let { WorkManager.setWorkPattern(it) }
+        WorkManager.removeAllShiftMonth()
+        showMonth()
+        handleExtras(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleExtras(intent)
+    }
+
+    /** The extras the screens that send the user home put on the intent. */
+    private fun handleExtras(intent: Intent) {
+        val widgetMonth = intent.getIntExtra("widgetMonth", 0)
+        if (widgetMonth != 0) {
+            // The co-work month widget sends its month (0-based).
+            month.mCalendar.set(Calendar.MONTH, widgetMonth)
+            showMonth()
+            showCoWork(month.date, true)
+        }
+        if (intent.getBooleanExtra("isGoCoWork", false)) {
+            showCoWork(serializable(intent, "coWorkDate") ?: Date(), true)
+        }
+        when (intent.getIntExtra("tab", 0)) {
+            1 -> showCoWork(Date(), true)
+            2 -> open("com.syvirio.todaywork.community.PostListActivity")
+        }
+        val day: Date? = IntentExtras.memoDate(intent) ?: IntentExtras.memoStartTime(intent)
+            ?: (if (intent.getBooleanExtra("is_go_day", false)) IntentExtras.time(intent) else null)
+        if (day != null) {
+            selectDay(SelectedDayHolder(day).let { LocalDate.of(it.year, it.month + 1, it.day) })
+        } else if (intent.hasExtra("dayView")) {
+            selectDay(LocalDate.now())
+        }
+        if (intent.hasExtra("stickerGroupId")) {
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.StickerActivity")
+                .putExtra("id", intent.getIntExtra("stickerGroupId", -1)))
+        }
+        if (intent.hasExtra("post_id") && intent.getIntExtra("post_id", -1) != -1) {
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.community.PostActivity")
+                .putExtra("id", intent.getIntExtra("post_id", -1))
+                .putExtra("category", intent.getIntExtra("category", 1))
+                .putExtra("comment_id", intent.getIntExtra("comment_id", -1)))
+        }
+        if (intent.getBooleanExtra("isGoPremium", false)) {
+            open("com.syvirio.todaywork.ShopActivity")
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun serializable(intent: Intent, key: String): Date? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra(key, Date::class.java)
+        else intent.getSerializableExtra(key) as? Date
+
+    private fun open(className: String) {
+        startActivity(Intent().setClassName(this, className))
+    }
+
+    /** Fills the calendar with the weeks of the month shown, each day from WorkManager's shift month. */
+    private fun showMonth() {
+        findViewById<TextView>(R.id.main_month_textView).text =
+            getString(StringRes.main_month_format, month.year, month.month + 1)
+        calendarLayout.removeAllViews()
+        val today = CalendarDay()
+        val cursor = CalendarDay(month)
+        // Weeks start on Sunday; the days of the months before and after fill the first and last week.
+        cursor.addDay(-(cursor.dayOfWeek - Calendar.SUNDAY))
+        while (cursor.mCalendar.before(month.mCalendar) || cursor.month == month.month) {
+            val week = LinearLayout(this)
+            calendarLayout.addView(week, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            for (i in 0 until 7) {
+                week.addView(dayView(CalendarDay(cursor), today), LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+                cursor.addDay(1)
+            }
+        }
+    }
+
+    private fun dayView(day: CalendarDay, today: CalendarDay): CalendarDayView {
+        val view = CalendarDayView(this)
+        val state = when {
+            day.year * 12 + day.month < month.year * 12 + month.month -> DayState.PreviousMonth
+            day.year * 12 + day.month > month.year * 12 + month.month -> DayState.NextMonth
+            else -> DayState.ThisMonth
+        }
+        view.setDay(CalendarDay2(day.mCalendar, state))
+        view.isToday = day.isEqual(today)
+        val local = LocalDate.of(day.year, day.month + 1, day.day)
+        shiftDay(local)?.let { shift ->
+            view.workType = shift.workType
+            view.changedWorkType = shift.changedWorkType
+            view.holidayState = shift.holidayState
+            view.holidayName = shift.holidayName
+            view.scheduleData = shift.scheduleData
+            view.isLockDay = shift.isLockDay
+            view.isDelay = shift.isDelayDay
+            view.stickerImage = shift.stickerImage
+        }
+        view.isCursor = slidingViewModel.localDate.value == local
+        view.contentDescription = "${day.day} ${shiftDay(local)?.dayWorkType?.name ?: ""}".trim()
+        view.setOnClickListener { selectDay(local) }
+        return view
+    }
+
+    private fun shiftDay(day: LocalDate) = WorkManager.getShiftMonth(day.year, day.monthValue)?.getDay(day.dayOfMonth)
+
+    /** Opens the day's panel. */
+    private fun selectDay(day: LocalDate) {
+        if (day.year != month.year || day.monthValue != month.month + 1) {
+            month.setTime(day.year, day.monthValue - 1, 1)
+        }
+        slidingViewModel.setDay(day)
+        findViewById<View>(R.id.main_day_layout).visibility = View.VISIBLE
+        showMonth()
+    }
+
+    private fun observeDay() {
+        val date = findViewById<TextView>(R.id.main_day_date_textView)
+        val work = findViewById<TextView>(R.id.main_day_work_textView)
+        val income = findViewById<TextView>(R.id.main_day_income_textView)
+        val showWork = {
+            val name = slidingViewModel.selectWorkType?.name ?: getString(StringRes.main_day_no_work)
+            val marks = listOfNotNull(
+                if (slidingViewModel.isLock.value == true) getString(StringRes.main_day_locked) else null,
+                if (slidingViewModel.isDelay.value == true) getString(StringRes.main_day_delayed) else null
+            )
+            work.text = (listOf(name) + marks).joinToString(" ")
+        }
+        slidingViewModel.localDate.observe(this) { day ->
+            date.text = day?.let { DateFormatter.dateFormat.format(Date.from(it.atStartOfDay(ZoneOffset.UTC).toInstant())) }
+        }
+        slidingViewModel.originWorkType.observe(this) { showWork() }
+        slidingViewModel.changeWorkType.observe(this) { showWork() }
+        slidingViewModel.isLock.observe(this) { showWork() }
+        slidingViewModel.isDelay.observe(this) { showWork() }
+        slidingViewModel.dayPay.observe(this) { pay ->
+            income.text = getString(StringRes.main_day_income, AppConfig.getBaseCurrency(pay ?: 0.0))
+        }
+    }
+
+    /** Change the day's work (of a locked day, its lock) to one of the workplace's work types. */
+    private fun chooseWork() {
+        val names = slidingViewModel.workTypeObservable.value?.map { it.name }
+            ?: Realm.getDefaultInstance().use { realm ->
+                realm.where(com.syvirio.todaywork.data.realm.WorkType::class.java)
+                    .equalTo("company", CompanyManager.company?.id ?: -1).findAll().map { it.name }
+            }
+        AlertDialog.Builder(this)
+            .setItems(names.toTypedArray()) { _, which -> changeWork(names[which]) }
+            .show()
+    }
+
+    fun changeWork(name: String) {
+        val done: (Boolean) -> Unit = { refreshDay() }
+        if (slidingViewModel.isLock.value == true) slidingViewModel.clickChangeLock(name, done)
+        else slidingViewModel.clickChangeWork(name, done)
+    }
+
+    private fun refreshDay() {
+        val day = slidingViewModel.localDate.value ?: return
+        slidingViewModel.refreshWorkData(day)
+        showMonth()
+    }
+
+    private fun isCoWorkShown() = findViewById<View>(R.id.main_cowork_scrollView).visibility == View.VISIBLE
+
+    /** Shows (or hides) the co-work week of the workplace's groups from the given day. */
+    private fun showCoWork(day: Date, show: Boolean) {
+        findViewById<View>(R.id.main_cowork_scrollView).visibility = if (show) View.VISIBLE else View.GONE
+        calendarLayout.visibility = if (show) View.GONE else View.VISIBLE
+        if (!show) return
+        coWorkCursorDate = SelectedDayHolder(CalendarDay(day)).date
+        loadCoWorkGroups()
+        coworkView.setFirstDay(CalendarDay(day).date)
+        coworkView.initWorkTypeArray()
+        coworkView.requestLayout()
+        coworkView.invalidate()
+    }
+
+    private fun loadCoWorkGroups() {
+        val company = CompanyManager.company ?: return
+        WorkManager.coWorkTypes = ArrayList(company.work_types)
+        CompanyManager.coworkGroups = Realm.getDefaultInstance().use { WorkManager.getCoWorkGroup(it, company.id) }
+        CompanyManager.coworkPatterns = CompanyManager.coworkGroups.mapTo(ArrayList()) { group ->
+            CoWorkPattern(
+                group.id, group.group, group.pattern, group.is_pattern,
+                DateFormatter.dateFormat.parse(group.start_date)!!, DateFormatter.dateFormat.parse(group.end_date)!!,
+                group.company, group.change_works.map { it.toTemp() }, ArrayList(), ArrayList(),
+                isMyGroup = group.id == CompanyManager.selectedGroupId && group.company == company.id,
+                userId = group.user_id
+            )
+        }
+    }
+
+    override fun onClickCoWorkGroup(index: Int) {
+        showCoWork(coWorkCursorDate ?: Date(), false)
+    }
+
+    override fun onClickCoWorkDay(date: Date) {
+        showCoWork(date, false)
+        selectDay(SelectedDayHolder(date).let { LocalDate.of(it.year, it.month + 1, it.day) })
+    }
+
+    /** The screens opened from home only. */
+    private val menuScreens = listOf(
+        StringRes.main_menu_summary to "SummaryActivity",
+        StringRes.main_menu_memo_all to "MemoAllActivity",
+        StringRes.main_menu_alarm to "AlarmSettingActivity",
+        StringRes.main_menu_alarm_log to "AlarmLogActivity",
+        StringRes.main_menu_vacation to "VacationSettingActivity",
+        StringRes.main_menu_work_change to "WorkEditChangeActivity",
+        StringRes.main_menu_work_delay to "WorkEditDelayActivity",
+        StringRes.main_menu_community to "community.PostListActivity",
+        StringRes.main_menu_hire to "HireBookmarkActivity",
+        StringRes.main_menu_news to "NewsActivity",
+        StringRes.main_menu_my_info to "MyInfoActivity",
+        StringRes.main_menu_name to "NameInputActivity",
+        StringRes.main_menu_first_ask to "FirstAskJapanActivity",
+        StringRes.main_menu_group_import to "GroupInviteCompanyActivity",
+        StringRes.main_menu_server_fail to "ServerFailActivity",
+    )
+
+    private fun showMenu(anchor: View) {
+        val popup = PopupMenu(this, anchor)
+        menuScreens.forEachIndexed { i, (label, _) -> popup.menu.add(0, i, i, label) }
+        popup.setOnMenuItemClickListener { item ->
+            open("com.syvirio.todaywork." + menuScreens[item.itemId].second)
+            true
+        }
+        popup.show()
+    }
+}
