@@ -1,0 +1,123 @@
+package com.syvirio.todaywork
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.view.View
+import android.widget.TextView
+import com.syvirio.todaywork.calendar.CalendarDayView
+import com.syvirio.todaywork.data.manager.CompanyManager
+import com.syvirio.todaywork.data.network.model.CompanyListResult
+import com.syvirio.todaywork.data.network.model.PatternG
+import com.syvirio.todaywork.data.network.model.WorkTypeG
+import com.syvirio.todaywork.view.CoworkWeekView
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** A workplace "Plant" whose group A works Day, Night, Off from the 1st of this month and group B (another member) Swing every day. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val config = RealmConfiguration.Builder().name("main-test").build()
+    private val first = SimpleDateFormat("yyyy-MM-01", Locale.US).format(Calendar.getInstance().time)
+
+    @Before
+    fun store() {
+        val app = RuntimeEnvironment.getApplication()
+        Realm.init(app)
+        Realm.setDefaultConfiguration(config)
+        val company = CompanyListResult(
+            1, "Plant", 1, 1,
+            arrayListOf(
+                PatternG(10, "A", "Day,Night,Off", true, first, first, company = 1),
+                PatternG(11, "B", "Swing", true, first, first, company = 1, sort = 2, user_id = 7)
+            ),
+            arrayListOf("Day", "Night", "Off", "Swing").mapIndexedTo(ArrayList()) { i, name -> WorkTypeG(i + 1, name, "#000000", "#ffffff", false, i + 1, "", "", 1) },
+            created_at = ""
+        )
+        CompanyManager.createRealmCompany(company, false)
+        app.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+            .putInt("common_self_company_id", 1).putInt("common_selected_group_id", 10).commit()
+        CompanyManager.company = null
+    }
+
+    @After
+    fun drop() {
+        CompanyManager.company = null
+        Realm.deleteRealm(config)
+    }
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun cell(activity: MainActivity, day: String): CalendarDayView {
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, day, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        return found.filterIsInstance<CalendarDayView>().first { it.contentDescription.toString().startsWith("$day ") }
+    }
+
+    @Test
+    fun theStoredWorkplacesShiftsShowInThisMonthsCalendar() {
+        val activity = start()
+
+        assertEquals(SimpleDateFormat("yyyy.MM", Locale.US).format(Calendar.getInstance().time),
+            activity.findViewById<TextView>(R.id.main_month_textView).text.toString())
+        assertEquals("Day", cell(activity, "1").workType?.name)
+        assertEquals("Night", cell(activity, "2").workType?.name)
+        assertEquals("Off", cell(activity, "3").workType?.name)
+        assertEquals("Day", cell(activity, "4").workType?.name)
+    }
+
+    @Test
+    fun choosingADayOpensItsPanelWithThatDaysWork() {
+        val activity = start()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.main_day_layout).visibility)
+
+        cell(activity, "2").performClick()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.main_day_layout).visibility)
+        assertEquals(first.replaceRange(8, 10, "02"), activity.findViewById<TextView>(R.id.main_day_date_textView).text.toString())
+        assertEquals("Night", activity.findViewById<TextView>(R.id.main_day_work_textView).text.toString())
+    }
+
+    @Test
+    fun changingTheDaysWorkShowsInThePanelAndTheCalendar() {
+        val activity = start()
+        cell(activity, "2").performClick()
+
+        activity.changeWork("Off")
+
+        assertEquals("Off", activity.findViewById<TextView>(R.id.main_day_work_textView).text.toString())
+        assertEquals("Off", cell(activity, "2").changedWorkType?.name)
+    }
+
+    @Test
+    fun theCoWorkViewShowsTheOtherGroupsShift() {
+        val activity = start()
+
+        activity.findViewById<View>(R.id.main_cowork_button).performClick()
+
+        val view = activity.findViewById<CoworkWeekView>(R.id.main_cowork_view)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.main_cowork_scrollView).visibility)
+        assertEquals(listOf("A", "B"), CompanyManager.coworkGroups.map { it.group })
+        val drawn = ArrayList<String>()
+        view.layout(0, 0, 800, 1200)
+        view.draw(object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                drawn.add(text)
+            }
+        })
+        assertTrue(drawn.toString(), drawn.contains("B"))
+        assertTrue(drawn.toString(), drawn.contains("Swing"))
+    }
+}
