@@ -1,0 +1,167 @@
+package com.syvirio.todaywork;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import com.syvirio.todaywork.data.manager.CompanyManager;
+import com.syvirio.todaywork.data.network.model.CompanyListResult;
+import com.syvirio.todaywork.data.network.model.PatternG;
+import com.syvirio.todaywork.data.network.model.WorkTypeG;
+import androidx.startup.InitializationProvider;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+/**
+ * "Start the phone program": mvn -q test -pl stubs,app -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ *   -Dstart.seed=false                 (default true: a workplace "Plant" is stored first, as CompanyActivity stores
+ *                                       one: groups A (Day, Day, Night, Night, Off, Off from the 1st of this month)
+ *                                       and B, work types Day/Night/Off, A selected)
+ *   -Dstart.activity=MainActivity      (default: the MAIN/LAUNCHER activity of the manifest, else MainActivity)
+ *   -Dstart.click=button,back          (ids to click in turn; a started activity is launched and shown)
+ *   -Dstart.qualifiers=w411dp-h891dp-xxhdpi   -Dstart.out=target/screens
+ * Screens the shown one starts by itself are followed (RoutingActivity -> MainActivity).
+ * Not a *Test class, so a plain `mvn test` does not run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        String q = System.getProperty("start.qualifiers", "w411dp-h891dp-xxhdpi");
+        RuntimeEnvironment.setQualifiers(q);
+        Context app = RuntimeEnvironment.getApplication();
+        // the process starts the manifest's providers first: crash handler, then the startup initializers
+        Robolectric.setupContentProvider(PostCrashHandlerProvider.class);
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        if (Boolean.parseBoolean(System.getProperty("start.seed", "true"))) seed(app);
+        String name = System.getProperty("start.activity");
+        Intent intent = name == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : null;
+        if (intent == null)
+            intent = new Intent().setClassName(app, name == null ? MainActivity.class.getName()
+                    : name.contains(".") ? name : Start.class.getPackage().getName() + "." + name);
+        Activity activity = follow(show(intent, 1));
+        int step = lastStep;
+        for (String id : System.getProperty("start.click", "").split(",")) {
+            if (id.isEmpty()) continue;
+            View v = activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+            if (v == null) throw new AssertionError("no view with id " + id);
+            System.out.println("--- click " + id + " => " + v.performClick());
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) activity = follow(show(next, ++step));
+            else if (activity.isFinishing()) System.out.println("--- " + activity.getClass().getSimpleName() + " finished");
+            else dump(activity, ++step);
+            step = Math.max(step, lastStep);
+        }
+    }
+
+    /** A workplace with two groups and three work types, stored through the app's CompanyManager. */
+    private static void seed(Context app) {
+        String first = LocalDate.now().withDayOfMonth(1).toString();
+        ArrayList<PatternG> groups = new ArrayList<>(Arrays.asList(
+                new PatternG(10, "A", "Day,Day,Night,Night,Off,Off", true, first, first, false, true, 1,
+                        new ArrayList<>(), new ArrayList<>(), false, 1, 0),
+                new PatternG(11, "B", "Night,Night,Off,Off,Day,Day", true, first, first, false, true, 1,
+                        new ArrayList<>(), new ArrayList<>(), false, 2, 7)));
+        String[][] types = {{"Day", "#ffffff", "#2f6fde"}, {"Night", "#ffffff", "#6a1b9a"}, {"Off", "#424242", "#e0e0e0"}};
+        ArrayList<WorkTypeG> workTypes = new ArrayList<>();
+        for (int i = 0; i < types.length; i++)
+            workTypes.add(new WorkTypeG(i + 1, types[i][0], types[i][1], types[i][2], false, i + 1, "", "", 1, false, false, false, new ArrayList<>()));
+        CompanyListResult company = new CompanyListResult(1, "Plant", 1, 1, groups, workTypes, "", "");
+        CompanyManager.INSTANCE.createRealmCompany(company, false, -1);
+        app.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+                .putInt("common_self_company_id", 1).putInt("common_selected_group_id", 10).commit();
+        System.out.println("--- stored workplace Plant, group A: Day,Day,Night,Night,Off,Off from " + first);
+    }
+
+    private static int lastStep;
+
+    /** Shows the activities that the shown one starts by itself. */
+    private static Activity follow(Activity activity) throws Exception {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) activity = show(next, lastStep + 1);
+        return activity;
+    }
+
+    private static Activity show(Intent intent, int step) throws Exception {
+        lastStep = step;
+        if (intent.getComponent() == null)
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        idle();
+        dump(a, step);
+        return a;
+    }
+
+    private static void dump(Activity a, int step) throws Exception {
+        System.out.println("=== " + a.getClass().getName() + "  " + a.getTitle());
+        print(a.getWindow().getDecorView());
+        File dir = new File(System.getProperty("start.out", "target/screens"));
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", step, a.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screenshot(a).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Visible TextViews (Buttons, EditTexts...), clickable views with an id, and drawn views that describe themselves (calendar days). */
+    private static void print(View v) {
+        if (!v.isShown()) return;
+        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        CharSequence described = v instanceof TextView ? null : v.getContentDescription();
+        if (v instanceof TextView || (v.isClickable() && !id.isEmpty()) || described != null)
+            System.out.printf("  %-14s %-16s %s%s%n", id, v.getClass().getSimpleName(),
+                    v instanceof TextView ? "\"" + ((TextView) v).getText() + "\"" : described != null ? "[" + described + "]" : "",
+                    v.isClickable() ? "  [click]" : "");
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** Window pixels via PixelCopy (Robolectric's hardware renderer); view.draw as fallback. */
+    static Bitmap screenshot(Activity a) {
+        View root = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        int[] result = {-1};
+        PixelCopy.request(a.getWindow(), bmp, r -> result[0] = r, new Handler(Looper.getMainLooper()));
+        idle();
+        if (result[0] != PixelCopy.SUCCESS) {
+            System.out.println("PixelCopy result " + result[0] + ", using view.draw");
+            root.draw(new Canvas(bmp));
+        }
+        return bmp;
+    }
+
+    /** Run main-looper tasks, also those posted by background threads (e.g. Retrofit callbacks) within start.wait ms. */
+    static void idle() {
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 300);
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        do {
+            main.idle();
+            main.poll(20); // returns early when another thread posts to the main looper
+        } while (System.currentTimeMillis() < end);
+        main.idle();
+    }
+}
