@@ -2,5 +2,5 @@ package yi
 
 import androidx.core.graphics.ColorUtils
 
-/** This colour with its alpha set to [alpha] (0..255). */
+/** The colour with its alpha replaced (0..255). */
 fun Int.withAlpha(alpha: Int): Int = ColorUtils.setAlphaComponent(this, alpha)

@@ -2,11 +2,11 @@ package za
 
 import java.util.Calendar
 
-/** Where a cell's day lies against the month the calendar shows. */
+/** Where a day cell of the month grid falls: in the month shown, or before or after it. */
 enum class DayState { PreviousMonth, ThisMonth, NextMonth }
 
-/** One cell of the month calendar: its day and whether it belongs to the month shown. */
-class CalendarDay2(val calendar: Calendar, val state: DayState)
+/** A day cell of the month grid: the day (as a Calendar) and where it falls. */
+data class CalendarDay2(val calendar: Calendar, val state: DayState)
 
-/** An overtime entry drawn as a pill in a day cell. */
-class OtEvent(val otColor: Int, val otMinute: String)
+/** One overtime entry drawn in a day cell: its type's colour and the time text. */
+data class OtEvent(val otColor: Int, val otMinute: String)
