@@ -23,6 +23,11 @@ import com.syvirio.todaywork.data.network.model.CompanyListResult;
 import com.syvirio.todaywork.data.network.model.PatternG;
 import com.syvirio.todaywork.data.network.model.WorkTypeG;
 import androidx.startup.InitializationProvider;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.syvirio.todaywork.server.BackendServer;
+import com.syvirio.todaywork.server.chat.GroupChatServer;
+import com.syvirio.todaywork.server.plugin.PluginServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +45,8 @@ import org.robolectric.shadows.ShadowPausedLooper;
  *   -Dstart.activity=MainActivity      (default: the MAIN/LAUNCHER activity of the manifest, else MainActivity)
  *   -Dstart.click=button,back          (ids to click in turn; a started activity is launched and shown)
  *   -Dstart.qualifiers=w411dp-h891dp-xxhdpi   -Dstart.out=target/screens
- * Screens the shown one starts by itself are followed (RoutingActivity -> MainActivity).
+ * The replacement backend, support-chat and group-chat servers are started on 127.0.0.1 first.
+ * Screens the shown one starts by itself are followed (RoutingActivity -> its login -> MainActivity).
  * Not a *Test class, so a plain `mvn test` does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,7 @@ public class Start {
         String q = System.getProperty("start.qualifiers", "w411dp-h891dp-xxhdpi");
         RuntimeEnvironment.setQualifiers(q);
         Context app = RuntimeEnvironment.getApplication();
+        serve(app);
         // the process starts the manifest's providers first: crash handler, then the startup initializers
         Robolectric.setupContentProvider(PostCrashHandlerProvider.class);
         Robolectric.setupContentProvider(InitializationProvider.class);
@@ -74,6 +81,26 @@ public class Start {
             else dump(activity, ++step);
             step = Math.max(step, lastStep);
         }
+    }
+
+    /** The replacement servers on 127.0.0.1 the start's login reaches: backend, support-chat plugin, group chat. */
+    private static void serve(Context app) throws Exception {
+        BackendServer backend = BackendServer.start("127.0.0.1", 0);
+        System.setProperty("api.base_url", backend.baseUrl());
+        PluginServer plugin = new PluginServer(0, "YOUR_CHANNEL_IO_PLUGIN_KEY");
+        plugin.start();
+        System.setProperty("channelio.baseUrl", plugin.getBaseUrl());
+        GroupChatServer groupChat = new GroupChatServer(0);
+        groupChat.start();
+        System.setProperty("obnovex.baseUrl", groupChat.getBaseUrl());
+        backend.onChatLoginToken(groupChat::putUser);
+        // Firebase's token fetch goes out over HTTPS: send it to a closed port on this machine
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        if (FirebaseApp.getApps(app).isEmpty())
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
+        System.out.println("--- backend " + backend.baseUrl() + ", plugin " + plugin.getBaseUrl() + ", group chat " + groupChat.getBaseUrl());
     }
 
     /** A workplace with two groups and three work types, stored through the app's CompanyManager. */
@@ -100,8 +127,15 @@ public class Start {
     /** Shows the activities that the shown one starts by itself. */
     private static Activity follow(Activity activity) throws Exception {
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) activity = show(next, lastStep + 1);
-        return activity;
+        while (true) {
+            next = shadowOf(activity).getNextStartedActivity();
+            // the launcher goes on once its login answers: wait for it up to start.login ms
+            for (long end = System.currentTimeMillis() + Long.getLong("start.login", 10000);
+                 next == null && !activity.isFinishing() && System.currentTimeMillis() < end; )
+                { idle(); next = shadowOf(activity).getNextStartedActivity(); }
+            if (next == null) return activity;
+            activity = show(next, lastStep + 1);
+        }
     }
 
     private static Activity show(Intent intent, int step) throws Exception {

@@ -16,7 +16,7 @@ import ib.ThemeUtil
 import ib.ToastFactory
 import io.obnovex.entity.channel.TPChannel
 import java.util.Date
-import s0.SplashScreen.Companion.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import wa.LoginCallback
 import com.syvirio.todaywork.R.string as StringRes
 
@@ -76,7 +76,7 @@ class RoutingActivity : FragmentActivity() {
             }
 
             isShareLink -> {
-                val intent = Intent(this, ShareActivity::class.java)
+                val intent = Intent().setClassName(this, "com.syvirio.todaywork.ShareActivity")
                 intent.data = getIntent().data
                 getIntent().extras?.let { intent.putExtras(it) }
                 startActivity(intent)
@@ -84,7 +84,7 @@ class RoutingActivity : FragmentActivity() {
             }
 
             isInviteLink -> {
-                val intent = Intent(this, GroupInviteActivity::class.java)
+                val intent = Intent().setClassName(this, "com.syvirio.todaywork.GroupInviteActivity")
                 intent.data = getIntent().data
                 getIntent().extras?.let { intent.putExtras(it) }
                 startActivity(intent)
@@ -93,7 +93,7 @@ class RoutingActivity : FragmentActivity() {
 
             hasChannelId -> {
                 // 알림 채널에서 왔을 때
-                val intent = Intent(this, ChatActivity::class.java)
+                val intent = Intent().setClassName(this, "com.syvirio.todaywork.ChatActivity")
                 val channel: TPChannel? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     IntentExtras.channel(getIntent())
                 } else {
@@ -155,7 +155,7 @@ class RoutingActivity : FragmentActivity() {
 
             isFromWatch -> {
                 if (getIntent().getStringExtra("activity") == "PremiumActivity") {
-                    val intent = Intent(this, ShopActivity::class.java)
+                    val intent = Intent().setClassName(this, "com.syvirio.todaywork.ShopActivity")
                     startActivity(intent)
                     finish()
                 } else if (getIntent().getStringExtra("activity") == "DayActivity") {
