@@ -22,6 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.syvirio.todaywork.data.network.TestBackend
+import android.os.Looper
+import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -76,6 +80,24 @@ class MainActivityTest {
         assertEquals("Night", cell(activity, "2").workType?.name)
         assertEquals("Off", cell(activity, "3").workType?.name)
         assertEquals("Day", cell(activity, "4").workType?.name)
+    }
+
+    @Test
+    fun theLauncherLogsInAgainstTheBackendAndReachesTheHomeScreenWithThisMonthsShifts() {
+        TestBackend.get()
+        val routing = Robolectric.buildActivity(RoutingActivity::class.java).setup().get()
+        var next = shadowOf(routing).nextStartedActivity
+        val end = System.currentTimeMillis() + 10000
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            next = shadowOf(routing).nextStartedActivity
+        }
+
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertEquals("Day", cell(home, "1").workType?.name)
+        assertEquals("Night", cell(home, "2").workType?.name)
     }
 
     @Test
