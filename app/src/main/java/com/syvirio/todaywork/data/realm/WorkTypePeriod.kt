@@ -201,6 +201,9 @@ open class WorkTypePeriod(
         return result
     }
 
+    @get:JvmName("allReduceTime")
+    val allReduceTime: Int get() = getAllReduceTime()
+
     @get:JvmName("allPay")
     val allPay: Double get() = getAllPay()
 
