@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-/** What BillingManager reports to the screen that listens to it. */
+/** Part of the Play Billing stand-in: what BillingManager reports to the screen that listens to it. */
 public interface RewardBillingListener {
   void onBillingSetupFinished(int responseCode);
 

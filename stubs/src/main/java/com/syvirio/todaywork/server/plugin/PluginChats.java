@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The plugin server's support chats, in memory: each user's chats, their messages and the user's
+ * Part of the replacement plugin server (PluginServer): its support chats, in memory: each user's chats, their messages and the user's
  * session of each (unread and alert counts). Calls under /user-chats:
  * GET ?sortOrder=DESC|ASC&since=&limit= (a page of chats, newest activity first for DESC, with
  * their sessions, last messages and assigned managers; next is the cursor of the following page);
