@@ -25,18 +25,18 @@ public abstract class ActivityImageBinding extends ViewDataBinding {
   @NonNull public final ImageView imageMainImageView;
   @NonNull public final ViewPager2 imageMainViewPager;
   @NonNull public final LinearLayout imageTopLayout;
-  @NonNull public final ImageView imageBackButton;
+  @NonNull public final TextView imageBackButton;
   @NonNull public final TextView imageTitleTextView;
   @NonNull public final FrameLayout imageBottomLayout;
-  @NonNull public final ImageView imageDownloadButton;
+  @NonNull public final TextView imageDownloadButton;
   @NonNull public final ProgressBar imageProgressBar;
 
   @Bindable
   protected ImageViewActivity mActivity;
 
   protected ActivityImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView mainImage, ViewPager2 pager, LinearLayout top, ImageView back, TextView title,
-      FrameLayout bottom, ImageView download, ProgressBar progress) {
+      ImageView mainImage, ViewPager2 pager, LinearLayout top, TextView back, TextView title,
+      FrameLayout bottom, TextView download, ProgressBar progress) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageMainImageView = mainImage;
     this.imageMainViewPager = pager;

@@ -39,8 +39,8 @@ public class ActivityImageBindingImpl extends ActivityImageBinding {
   private ActivityImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (ImageView) bindings[1], (ViewPager2) bindings[2], (LinearLayout) bindings[3],
-        (ImageView) bindings[4], (TextView) bindings[5], (FrameLayout) bindings[6],
-        (ImageView) bindings[7], (ProgressBar) bindings[8]);
+        (TextView) bindings[4], (TextView) bindings[5], (FrameLayout) bindings[6],
+        (TextView) bindings[7], (ProgressBar) bindings[8]);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();

@@ -16,7 +16,7 @@ public abstract class ActivityWorkInputV2Binding extends ViewDataBinding {
   @NonNull public final android.widget.TextView workInputBackButton;
   @NonNull public final android.widget.TextView workInputTitleTextView;
   @NonNull public final android.widget.TextView workInputTodayButton;
-  @NonNull public final android.widget.ImageView workInputTutorialImageView;
+  @NonNull public final android.widget.TextView workInputTutorialImageView;
   @NonNull public final android.widget.TextView workInputSaveButton;
   @NonNull public final android.widget.TextView workInputStartDateTextView;
   @NonNull public final com.syvirio.todaywork.view.WeekView workInputWeekView;
@@ -45,7 +45,7 @@ public abstract class ActivityWorkInputV2Binding extends ViewDataBinding {
       android.widget.TextView workInputBackButton,
       android.widget.TextView workInputTitleTextView,
       android.widget.TextView workInputTodayButton,
-      android.widget.ImageView workInputTutorialImageView,
+      android.widget.TextView workInputTutorialImageView,
       android.widget.TextView workInputSaveButton,
       android.widget.TextView workInputStartDateTextView,
       com.syvirio.todaywork.view.WeekView workInputWeekView,

@@ -37,7 +37,7 @@ public class ActivityWorkInputV2BindingImpl extends ActivityWorkInputV2Binding {
         (android.widget.TextView) bindings[2],
         (android.widget.TextView) bindings[3],
         (android.widget.TextView) bindings[4],
-        (android.widget.ImageView) bindings[5],
+        (android.widget.TextView) bindings[5],
         (android.widget.TextView) bindings[6],
         (android.widget.TextView) bindings[7],
         (com.syvirio.todaywork.view.WeekView) bindings[8],

@@ -38,10 +38,10 @@ public abstract class ActivityAlarmBinding extends androidx.databinding.ViewData
   public final android.widget.TextView alarmMemoTextView;
 
   @NonNull
-  public final android.widget.ImageView alarmCloseButton;
+  public final android.widget.TextView alarmCloseButton;
 
   @NonNull
-  public final android.widget.ImageView alarmSnoozeButton;
+  public final android.widget.TextView alarmSnoozeButton;
 
   protected ActivityAlarmBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout alarmRootInsetLayout,
@@ -51,8 +51,8 @@ public abstract class ActivityAlarmBinding extends androidx.databinding.ViewData
       TextView alarmSeparateTextView,
       TextView alarmMinuteTextView,
       TextView alarmMemoTextView,
-      ImageView alarmCloseButton,
-      ImageView alarmSnoozeButton) {
+      TextView alarmCloseButton,
+      TextView alarmSnoozeButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.alarmRootInsetLayout = alarmRootInsetLayout;
     this.alarmWorkTypeTextView = alarmWorkTypeTextView;

@@ -42,8 +42,8 @@ public class ActivityAlarmBindingImpl extends ActivityAlarmBinding {
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[5]
         , (android.widget.TextView) bindings[6]
-        , (android.widget.ImageView) bindings[7]
-        , (android.widget.ImageView) bindings[8]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.TextView) bindings[8]
         );
     this.alarmRootInsetLayout.setTag(null);
     setRootTag(root);

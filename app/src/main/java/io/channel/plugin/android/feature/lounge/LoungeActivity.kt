@@ -2,8 +2,9 @@ package io.channel.plugin.android.feature.lounge
 
 import android.app.Activity
 import android.os.Bundle
-import android.widget.ImageView
+import android.view.Gravity
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.dordavel.channel.plugin.android.activity.base.navigation.GlobalNavigation
 import com.dordavel.channel.plugin.android.activity.chat.ChatActivity
 import com.dordavel.channel.plugin.android.activity.common.chat.ChatContentType
@@ -35,13 +36,23 @@ internal class LoungeActivity : Activity(), LoungeActivityDelegate {
         binding.chPagerLounge.adapter = LoungeScreenPagerAdapter(screenTypes, this)
         screenTypes.forEach { type ->
             binding.chLayoutLoungeTabs.addView(
-                ImageView(this).apply {
-                    setImageResource(type.iconDrawableRes)
-                    contentDescription = ResUtils.getString(this@LoungeActivity, type.descriptionTranslationKey)
+                // the tab's icon is a plain placeholder: its word is shown on it, and its colour marks the selected tab
+                TextView(this).apply {
+                    setBackgroundResource(type.iconDrawableRes)
+                    text = ResUtils.getString(this@LoungeActivity, type.descriptionTranslationKey)
+                    gravity = Gravity.CENTER
+                    setPadding(0, 24, 0, 24)
                     setOnClickListener { switchTab(type) }
                 },
                 LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
             )
+        }
+        markSelectedTab()
+    }
+
+    private fun markSelectedTab() {
+        for (i in 0 until binding.chLayoutLoungeTabs.childCount) {
+            binding.chLayoutLoungeTabs.getChildAt(i).isSelected = i == binding.chPagerLounge.currentItem
         }
     }
 
@@ -73,5 +84,6 @@ internal class LoungeActivity : Activity(), LoungeActivityDelegate {
 
     override fun switchTab(screenType: LoungeScreenType) {
         binding.chPagerLounge.currentItem = screenType.ordinal
+        markSelectedTab()
     }
 }
