@@ -18,6 +18,9 @@ class TraceableRealm(
         return "$purpose in $thread open=$isOpen"
     }
 
+    /** A query on the realm it holds. */
+    fun <E : io.realm.RealmModel> where(clazz: Class<E>): io.realm.RealmQuery<E> = realm.where(clazz)
+
     override fun close() {
         realm.close()
         // This is set only after realm.close() returns. If close throws, the entry stays open and

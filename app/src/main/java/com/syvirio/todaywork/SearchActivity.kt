@@ -13,10 +13,10 @@ import com.google.android.flexbox.JustifyContent
 import com.google.firebase.messaging.q0_2
 import com.syvirio.todaywork.data.realm.TraceableRealm
 import com.syvirio.todaywork.dialog.LabelDialogFragment
-import concurrent.doAsync
-import concurrent.uiThread
-import contract.StartForResultContract
-import databinding.ActivitySearchBinding
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
+import com.syvirio.todaywork.databinding.ActivitySearchBinding
 import java.util.ArrayList
 import java.util.Date
 import wa.BindingTitleActivity as BaseTitleActivity

@@ -32,7 +32,7 @@ import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.realm.TraceableRealm
 import com.syvirio.todaywork.data.realm.WorkType
 import com.syvirio.todaywork.data.realm.dao.lunarDayDao
-import databinding.SlidingTabMemoBinding
+import com.syvirio.todaywork.databinding.FragmentSlidingTabMemoBinding as SlidingTabMemoBinding
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -42,7 +42,7 @@ import org.jetbrains.anko.doAsync
 import com.syvirio.todaywork.R
 import touch.MemoListHeaderDecoration
 import util.MemoSortOrder
-import util.NotificationPermissionUtil
+import ib.NotificationPermissionUtil
 import ib.ThemeUtil
 import viewmodel.SlidingTabMemoViewModel
 import viewmodel.SlidingTabMemoViewModelFactory
@@ -59,7 +59,7 @@ class SlidingTabMemoFragment : Fragment() {
     private val realm = TraceableRealm.getInstance("SlidingTabMemoFragment")
     private val memoAdapter = MemoAdapter()
 
-    private val eventLiveData = MutableLiveData<Map<String, ArrayList<MemoData>>>()
+    val eventLiveData = MutableLiveData<Map<String, ArrayList<MemoData>>>()
     private val memoListAdapter = MemoListAdapter()
     val permissionUtil by lazy { NotificationPermissionUtil(this) }
 
@@ -97,7 +97,7 @@ class SlidingTabMemoFragment : Fragment() {
 
         // calendar.month is treated as zero-based below: it gets +1 for the shift month and memo
         // query, and day - 1 indexes shiftDays, so day 1 reads index 0.
-        calendar.time = date
+        calendar.setTime(date)
         selectedDay.setTime(calendar.year, calendar.month, calendar.day)
 
 
@@ -227,6 +227,6 @@ class SlidingTabMemoFragment : Fragment() {
     }
 
     companion object {
-        private const val ARG_DATE = "slidingTabMemoFragment_dateLong"
+        const val ARG_DATE = "slidingTabMemoFragment_dateLong"
     }
 }

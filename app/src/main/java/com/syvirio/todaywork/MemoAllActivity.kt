@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.syvirio.todaywork.dialog.LabelDialog
-import databinding.MemoAllBinding
+import com.syvirio.todaywork.databinding.ActivityMemoAllBinding as MemoAllBinding
 import util.AnalyticsLogger
 import ib.ColorResolverHolder
 import ib.ToastFactory

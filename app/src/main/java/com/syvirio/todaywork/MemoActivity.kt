@@ -65,17 +65,17 @@ import com.syvirio.todaywork.dialog.RepeatActionListener
 import com.syvirio.todaywork.dialog.RepeatEndType
 import com.syvirio.todaywork.dialog.UnsavedChangesDialog
 import com.syvirio.todaywork.view.LinearWrapLayoutManager
-import databinding.ActivityMemoBinding
+import com.syvirio.todaywork.databinding.ActivityMemoBinding
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import util.AdRemovePreference
+import app.shared.common.util.AdRemoval as AdRemovePreference
 import util.AdUtil
 import util.AnalyticsLogger
 import util.AppSettings
 import ib.ColorResolverHolder
-import util.NotificationPermissionUtil
+import ib.NotificationPermissionUtil
 import util.PremiumChecker
 import ib.ToastFactory
 import util.setViewVisibleIf
@@ -300,7 +300,7 @@ class MemoActivity : BaseTitleActivity<ActivityMemoBinding>(), ColorPresetListen
             mDataBinding.memoAdContainerLayout.visibility = View.GONE
         } else {
             val adRequest = AdRequest.Builder().build()
-            adUtil = AdUtil(adRequest, adSize)
+            adUtil = AdUtil(adRequest, getAdSize())
             adaptiveAdView = AdView(this)
             adUtil.requestAdView(mDataBinding.memoAdContainerLayout, adaptiveAdView, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adListener)
             mDataBinding.memoAdContainerLayout.visibility = View.VISIBLE
