@@ -140,7 +140,7 @@ class PendingIntentFlags(private val context: Context) {
 
     private fun memoIntent(memo: Memo, index: Int): PendingIntent =
         PendingIntent.getService(context, (memo.id * 8 + index).toInt(),
-            Intent(context, MemoIntentService::class.java).putExtra("memo_id", memo.id), updateFlag)
+            Intent(context, MemoIntentService::class.java).putExtra("memo_id", memo.id).putExtra("memo_start_time", memo.createdAt), updateFlag)
 
     fun scheduleMemoAt(memo: Memo) {
         cancelMemo(memo)

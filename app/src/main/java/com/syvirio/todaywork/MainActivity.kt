@@ -18,6 +18,7 @@ import com.syvirio.todaywork.calendar.CalendarDayView
 import com.syvirio.todaywork.data.CoWorkPattern
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.manager.WorkManager
+import com.syvirio.todaywork.fragment.SlidingTabMemoFragment
 import com.syvirio.todaywork.view.CoworkWeekView
 import com.syvirio.todaywork.viewmodel.SlidingViewModel
 import ib.IntentExtras
@@ -81,6 +82,13 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
             shiftDay(day)?.takeIf { it.isLockDay }?.let { intent.putExtra("id", it.lockDayId) }
             startActivity(intent)
         }
+        findViewById<View>(R.id.main_day_memo_button).setOnClickListener {
+            // A new memo on the day shown (the memo screen reads the day from its local midnight).
+            val day = slidingViewModel.localDate.value ?: return@setOnClickListener
+            startActivity(Intent(this, MemoActivity::class.java).putExtra("id", -1L).putExtra("date", CalendarDay(day.year, day.monthValue, day.dayOfMonth).date))
+        }
+        // The calendars left out in settings changed: the day's device events are looked up again.
+        slidingViewModel.calendarExcept.observe(this) { showDayMemos() }
         findViewById<View>(R.id.main_day_sticker_button).setOnClickListener {
             startActivity(Intent().setClassName(this, "com.syvirio.todaywork.StickerActivity"))
         }
@@ -204,6 +212,16 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         slidingViewModel.setDay(day)
         findViewById<View>(R.id.main_day_layout).visibility = View.VISIBLE
         showMonth()
+        showDayMemos()
+    }
+
+    /** The day panel's memos and device calendar events (SlidingTabMemoFragment) for the day shown. */
+    private fun showDayMemos() {
+        val day = slidingViewModel.localDate.value ?: return
+        val fragment = SlidingTabMemoFragment().apply {
+            arguments = Bundle().apply { putLong(SlidingTabMemoFragment.ARG_DATE, CalendarDay(day.year, day.monthValue, day.dayOfMonth).date.time) }
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.main_day_memo_container, fragment).commitAllowingStateLoss()
     }
 
     private fun observeDay() {

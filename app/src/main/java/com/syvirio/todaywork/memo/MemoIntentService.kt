@@ -23,8 +23,11 @@ class MemoIntentService : IntentService("MemoIntentService") {
         if (intent != null) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            val notificationIntent = Intent().setClassName(this, "com.syvirio.todaywork.SplashActivity")
+            val notificationIntent = Intent().setClassName(this, "com.syvirio.todaywork.RoutingActivity")
             notificationIntent.putExtra("alarm_id", -1L)
+            // The tap opens the memo's day: RoutingActivity reads these two.
+            notificationIntent.putExtra("memo_id", intent.getLongExtra("memo_id", -1L))
+            notificationIntent.putExtra("memo_start_time", intent.getSerializableExtra("memo_start_time"))
             // CLEAR_TOP with SINGLE_TOP reuses a SplashActivity already on top instead of stacking
             // another one.
             notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
