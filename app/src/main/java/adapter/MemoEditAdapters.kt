@@ -25,8 +25,7 @@ internal fun chip(parent: ViewGroup): TextHolder {
         setPadding((10 * density).toInt(), (6 * density).toInt(), (10 * density).toInt(), (6 * density).toInt())
         gravity = Gravity.CENTER
         setTextColor(parent.resources.getColor(R.color.main_textColor, null))
-        layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            .apply { setMargins((2 * density).toInt(), (2 * density).toInt(), (2 * density).toInt(), (2 * density).toInt()) }
+        // No layout params of its own: the list's layout manager (flexbox for chips) gives them.
     }
     return TextHolder(view)
 }
@@ -68,7 +67,7 @@ class ColorPresetAdapter : RecyclerView.Adapter<TextHolder>() {
         val density = holder.textView.resources.displayMetrics.density
         holder.textView.minWidth = (width * density).toInt()
         holder.textView.minHeight = (height * density).toInt()
-        if (deleteMargin) (holder.textView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, (4 * density).toInt(), 0)
+        if (deleteMargin) holder.textView.setPadding(0, holder.textView.paddingTop, 0, holder.textView.paddingBottom)
         if (position == presets.size) {
             holder.textView.text = "+"
             holder.textView.paint(Color.TRANSPARENT, true)
@@ -108,7 +107,7 @@ class MemoAlarmAdapter : RecyclerView.Adapter<TextHolder>() {
 
     override fun getItemCount() = times.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = chip(parent).apply {
-        textView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        textView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         textView.gravity = Gravity.START
     }
     override fun onBindViewHolder(holder: TextHolder, position: Int) {

@@ -33,7 +33,7 @@ class MemoAdapter : RecyclerView.Adapter<TextHolder>() {
     override fun getItemCount() = items.size
     override fun getItemViewType(position: Int) = if (items[position] is Date) 0 else 1
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = chip(parent).apply {
-        textView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        textView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         textView.gravity = Gravity.START
     }
     override fun onBindViewHolder(holder: TextHolder, position: Int) {
@@ -111,7 +111,7 @@ class SearchResultAdapter : RecyclerView.Adapter<TextHolder>() {
 
     override fun getItemCount() = results.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = chip(parent).apply {
-        textView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        textView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         textView.gravity = Gravity.START
     }
     override fun onBindViewHolder(holder: TextHolder, position: Int) {

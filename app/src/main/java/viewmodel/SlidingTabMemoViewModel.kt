@@ -260,7 +260,8 @@ class SlidingTabMemoViewModel(application: Application, private val memoId: Long
     /** Stores a new label (or finds the one of that name) and hands the stored list back on the main thread. */
     fun addLabel(name: String, color: String, onDone: (MemoLabel) -> Unit) {
         io {
-            val found = dao.findSameMemoLabel(color, name)
+            // The generated query takes the name first, then the colour.
+            val found = dao.findSameMemoLabel(name, color)
             val saved = found ?: MemoLabel(name = name, color = color, sort = (dao.getAllLabel().maxOfOrNull { it.sort } ?: 0) + 1)
                 .let { it.copy(labelId = dao.insert(it)) }
             val all = dao.getAllLabel()

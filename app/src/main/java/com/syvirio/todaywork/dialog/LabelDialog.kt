@@ -56,7 +56,7 @@ open class LabelDialog : DialogFragment() {
                 } else {
                     SlidingTabMemoViewModel.executor.execute {
                         val dao = TodayDatabase.getInstance(context).memoDao()
-                        val found = dao.findSameMemoLabel(color, text) ?: MemoLabel(name = text, color = color, sort = labels.size + 1)
+                        val found = dao.findSameMemoLabel(text, color) ?: MemoLabel(name = text, color = color, sort = labels.size + 1)
                             .let { it.copy(labelId = dao.insert(it)) }
                         boxes.post { checked[found.labelId] = found; reload() }
                     }

@@ -1,0 +1,222 @@
+package com.syvirio.todaywork
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import calendar.CalendarDay
+import calendar.SelectedDayHolder
+import com.syvirio.todaywork.alarm.AlarmTestWorkplace
+import com.syvirio.todaywork.alarm.AlarmTestWorkplace.background
+import com.syvirio.todaywork.alarm.AlarmTestWorkplace.waitFor
+import com.syvirio.todaywork.alarm.TodayDatabase
+import com.syvirio.todaywork.data.realm.CalendarExcept
+import com.syvirio.todaywork.dialog.LabelDialog
+import com.syvirio.todaywork.dialog.MemoAlarmDialog
+import com.syvirio.todaywork.memo.MemoIntentService
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import viewmodel.SlidingTabMemoViewModel
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/** Memos written in MemoActivity, shown in the home day panel, the month list and the search; their alarms; device calendar events in the panel. */
+@RunWith(RobolectricTestRunner::class)
+class MemoTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun store() = AlarmTestWorkplace.store()
+
+    @After
+    fun drop() = AlarmTestWorkplace.drop()
+
+    /** Lets the memo database's worker, Room's own and the main looper finish what they were given. */
+    private fun settle() {
+        repeat(3) {
+            SlidingTabMemoViewModel.executor.submit {}.get(10, TimeUnit.SECONDS)
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Every text shown under the view, after a layout pass. */
+    private fun texts(root: View): List<String> {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        root.layout(0, 0, 1080, root.measuredHeight)
+        val found = ArrayList<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.visibility == View.VISIBLE) found.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return found
+    }
+
+    private fun dayPanel(main: MainActivity): List<String> {
+        settle()
+        return texts(main.findViewById(R.id.main_day_memo_container))
+    }
+
+    /** The home screen showing the day (UTC midnight, as days are stored). */
+    private fun home(day: Date) = Robolectric.buildActivity(MainActivity::class.java,
+        Intent(context, MainActivity::class.java).putExtra("memo_date", day)).setup().get()
+
+    private fun today() = CalendarDay()
+
+    private fun memoScreen(day: CalendarDay): MemoActivity {
+        val activity = Robolectric.buildActivity(MemoActivity::class.java, Intent(context, MemoActivity::class.java)
+            .putExtra("id", -1L).putExtra("date", day.date)).setup().get()
+        settle()
+        return activity
+    }
+
+    private fun save(activity: MemoActivity) {
+        activity.findViewById<View>(R.id.baseTitle_save_button).performClick()
+        settle()
+    }
+
+    private fun dialog(activity: MemoActivity, type: Class<out DialogFragment>): AlertDialog {
+        settle()
+        return (activity.supportFragmentManager.fragments.first { type.isInstance(it) } as DialogFragment).dialog as AlertDialog
+    }
+
+    @Test
+    fun aMemoWithALabelAndATodoIsListedInTheDayPanelTheMonthListAndTheSearch() {
+        val memo = memoScreen(today())
+        memo.mDataBinding.memoInputMemoEditText.setText("Bring the locker key")
+        memo.mDataBinding.memoLabelLayout.performClick()
+        val labels = dialog(memo, LabelDialog::class.java)
+        labels.findViewById<EditText>(R.id.labelDialog_name_editText)!!.setText("work")
+        labels.findViewById<Button>(R.id.labelDialog_add_button)!!.performClick()
+        settle()
+        labels.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        memo.mDataBinding.memoTodoSwitch.performClick()
+        save(memo)
+        assertTrue(memo.isFinishing)
+
+        val panel = dayPanel(home(SelectedDayHolder(today()).date))
+        assertTrue(panel.toString(), "☐ Bring the locker key  #work" in panel)
+
+        val all = Robolectric.buildActivity(MemoAllActivity::class.java).setup().get()
+        waitFor { texts(all.mDataBinding.root).any { it.contains("Bring the locker key") } }
+
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        search.mDataBinding.searchEditText.setText("locker")
+        settle()
+        assertTrue(texts(search.mDataBinding.searchResultRecyclerView).any { it.contains("Bring the locker key") && it.contains("#work") })
+        search.mDataBinding.searchEditText.setText("umbrella")
+        settle()
+        assertEquals(0, search.mDataBinding.searchResultRecyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aMemoRepeatingEveryWeekShowsOnItsNextWeekdayOnly() {
+        val day = today()
+        val memo = memoScreen(day)
+        memo.mDataBinding.memoInputMemoEditText.setText("Gym")
+        memo.mDataBinding.memoAllDaySwitch.performClick()
+        settle()
+        texts(memo.mDataBinding.root)
+        memo.mDataBinding.memoRepeatWeekRecyclerView.getChildAt(day.dayOfWeek - 1).performClick()
+        save(memo)
+
+        val nextWeek = SelectedDayHolder(day).apply { addDay(7) }.date
+        val tomorrow = SelectedDayHolder(day).apply { addDay(1) }.date
+        assertTrue("Gym" in dayPanel(home(nextWeek)))
+        assertFalse("Gym" in dayPanel(home(tomorrow)))
+    }
+
+    @Test
+    fun aMemoAlarmPostsItsNotificationThatOpensTheMemosDay() {
+        val tomorrow = today().apply { addDay(1) }
+        val memo = memoScreen(tomorrow)
+        memo.mDataBinding.memoInputMemoEditText.setText("Hand over the night report")
+        memo.mDataBinding.memoAlarmLayout.performClick()
+        // "1 hours before" in the dialog's list.
+        dialog(memo, MemoAlarmDialog::class.java).listView.performItemClick(null, MemoAlarmDialog.TIMED_TIMES.indexOf(60), 0)
+        settle()
+        val start = memo.mMemoViewModel.memoDate
+        save(memo)
+
+        val alarm = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()!!
+        assertEquals(start.time - 60 * 60_000L, alarm.triggerAtTime)
+        val fired = shadowOf(alarm.operation).savedIntent
+        Robolectric.buildService(MemoIntentService::class.java, fired).create().startCommand(0, 1)
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor { notifications.getNotification(1) != null }
+        val tap = shadowOf(notifications.getNotification(1).contentIntent).savedIntent
+        assertEquals(RoutingActivity::class.java.name, tap.component!!.className)
+        assertEquals(start, tap.getSerializableExtra("memo_start_time"))
+        assertTrue(tap.getLongExtra("memo_id", -1) > 0)
+    }
+
+    @Test
+    fun anEmptyMemoIsNotSavedAndSaysSo() {
+        val memo = memoScreen(today())
+        save(memo)
+        assertFalse(memo.isFinishing)
+        assertEquals(context.getString(R.string.memo_empty_save_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, background { TodayDatabase.getInstance(context).memoDao().getAll() }.size)
+    }
+
+    /** The device calendar: one event on a work calendar, one on a birthdays calendar, every day. */
+    class Instances : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply {
+                addRow(arrayOf("com.google", "me@example.org", "Work", "Team meeting", 0xff0078ff.toInt(), 0, System.currentTimeMillis(), System.currentTimeMillis() + 3_600_000, 0, 0))
+                addRow(arrayOf("com.google", "me@example.org", "Birthdays", "Mina", 0xffff008c.toInt(), 1, 0L, 0L, 0, 0))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun theDayPanelListsTheDeviceCalendarsEventsButNotThoseOfAnExceptedCalendar() {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR)
+        Robolectric.setupContentProvider(Instances::class.java, CalendarContract.AUTHORITY)
+        val main = home(SelectedDayHolder(today()).date)
+        waitFor { dayPanel(main).any { it.endsWith("Mina") } }
+        assertTrue(dayPanel(main).any { it.endsWith("Team meeting") })
+
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                realm.createObject(CalendarExcept::class.java, 1).apply { type = "com.google"; name = "me@example.org"; displayName = "Birthdays" }
+            }
+        }
+        waitFor { dayPanel(main).none { it.endsWith("Mina") } }
+        assertTrue(dayPanel(main).any { it.endsWith("Team meeting") })
+    }
+}
