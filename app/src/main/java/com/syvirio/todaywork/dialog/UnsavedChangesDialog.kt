@@ -10,6 +10,12 @@ import common.base.ui.dialog.BaseDialog
  */
 class UnsavedChangesDialog(context: Context, private val callback: Callback) : BaseDialog(context) {
 
+    /** Leaving runs onLeave; staying does nothing more. */
+    constructor(context: Context, onLeave: () -> Unit) : this(context, object : Callback {
+        override fun onLeave() = onLeave()
+        override fun onStay() {}
+    })
+
     interface Callback {
         fun onLeave()
         fun onStay()

@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syvirio.todaywork.R
-import com.syvirio.todaywork.data.Manager.CompanyManager
+import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.network.model.Category
 import com.syvirio.todaywork.data.network.model.CompanyMini
 import ib.ColorResolverHolder as ColorUtil
-import com.syvirio.todaywork.util.DensityUtils
+import util.DimenUtil as DensityUtils
 import com.syvirio.todaywork.listener.CompanyClickListener
 import com.syvirio.todaywork.listener.CompanyDeleteClickListener
 import com.syvirio.todaywork.listener.CompanyItemClickListener

@@ -41,12 +41,12 @@ import com.syvirio.todaywork.dialog.NameInputDialog
 import com.syvirio.todaywork.dialog.UnsavedChangesDialog
 import com.syvirio.todaywork.view.NotoTextView
 
-import databinding.WorkInputAllBinding
+import com.syvirio.todaywork.databinding.ActivityWorkInputAllBinding as WorkInputAllBinding
 
 import org.joda.time.DateTimeZone as DateZone
 import org.joda.time.DateTime as LocalDateTimeValue
 
-import fragment.WorkInputFragment
+import cb.WorkInputFragment
 
 import io.realm.Realm
 
@@ -63,7 +63,7 @@ import util.DateFormatter as StringUtil
 import ib.ThemeUtil
 import ib.ToastFactory
 
-import viewmodel.MainViewModel
+import kb.MainViewModel
 
 /**
  * Edits a working copy of the company's groups and patterns. Changes reach
@@ -349,7 +349,7 @@ class WorkInputAllActivity : BaseBindingActivity(), DayClickListener,
                 // stored id and never below 1000001. Example: maxId 12 is raised to 1000000,
                 // giving ids 1000001 to 1000004.
                 var index = Realm.getDefaultInstance().use {
-                    workTypeDao(it).maxId()
+                    it.workTypeDao().maxId()
                 }
 
                 if (index <= 1000000) {

@@ -47,7 +47,7 @@ import app.LockDismissListener
 import app.SaveCompanyCallback
 import app.SelectGroupCallback
 
-import alarm.PendingIntentFlags
+import scheduler.PendingIntentFlags
 
 import java.net.ConnectException
 
@@ -276,7 +276,7 @@ class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyList
     }
 
     override fun onClickCompany(companyId: Int) {
-        val companyDao = companyDao(traceableRealm.realm)
+        val companyDao = traceableRealm.realm.companyDao()
         val localResult = companyDao.findFirst(companyId)
         // An unknown company opens the edit fragment directly. A company already stored locally
         // asks through the choose dialog first.
@@ -389,7 +389,7 @@ class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyList
             // The analytics flag is the inverse, true while battery optimization still applies to
             // the app.
             val isOptimizeIgnore: Boolean = powerManager.isIgnoringBatteryOptimizations(activity.packageName)
-            AnalyticsLogger.setCompanyProperty(data.name, data.id, data.version, !isOptimizeIgnore, PremiumChecker.isPremium)
+            AnalyticsLogger.setCompanyProperty(data.name, data.id, data.version, !isOptimizeIgnore, PremiumChecker.isPremium())
             WorkManager.setWithCompany(data)
             if (activity.isFirstOpen || activity.isFirstMake) {
                 val bundle = Bundle()
