@@ -4,6 +4,7 @@ import android.app.Activity
 import com.syvirio.todaywork.CompanyActivity
 import com.syvirio.todaywork.data.manager.WorkManager
 import io.realm.Realm
+import org.jetbrains.anko.doAsync
 import scheduler.PendingIntentFlags
 
 /**
@@ -14,7 +15,8 @@ import scheduler.PendingIntentFlags
 class e_2(private val id: Int, private val activity: CompanyActivity, private val pendingIntentFlags: PendingIntentFlags) :
     Realm.Transaction.OnSuccess {
     override fun onSuccess() {
-        pendingIntentFlags.refreshAllAlarm()
+        // Room is not read on the main thread: the alarms are set in the background.
+        activity.doAsync { pendingIntentFlags.refreshAllAlarm() }
         WorkManager.setBackupButtonVisible(activity, true)
         activity.setResult(Activity.RESULT_OK)
         activity.finish()

@@ -50,6 +50,7 @@ import app.SelectGroupCallback
 import scheduler.PendingIntentFlags
 
 import java.net.ConnectException
+import org.jetbrains.anko.doAsync
 
 class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyListListener, PatternSelectListener {
 
@@ -411,7 +412,7 @@ class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyList
             if (savedCompanyId == null || nextCompanyId != savedCompanyId) {
                 activity.traceableRealm.realm.executeTransactionAsync(CompanyResultHandler(2, activity), e_2(11, activity, pendingIntentFlags), f_2(3))
             } else {
-                PendingIntentFlags(activity).refreshAllAlarm()
+                activity.doAsync { PendingIntentFlags(activity).refreshAllAlarm() }
                 WorkManager.setBackupButtonVisible(activity, true)
                 activity.setResult(RESULT_OK)
                 activity.finish()

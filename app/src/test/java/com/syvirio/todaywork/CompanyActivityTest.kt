@@ -1,0 +1,136 @@
+package com.syvirio.todaywork
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import com.syvirio.todaywork.data.manager.CompanyManager
+import com.syvirio.todaywork.data.network.model.WorkTypeG
+import com.syvirio.todaywork.data.realm.Company
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import java.time.Duration
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** A new user with no workplace: CompanyActivity opens on a new workplace to edit. */
+@RunWith(RobolectricTestRunner::class)
+class CompanyActivityTest {
+    private val config = RealmConfiguration.Builder().name("company-test").build()
+    private val app = RuntimeEnvironment.getApplication()
+    private val firstOfMonth = LocalDate.now().withDayOfMonth(1).toDateTimeAtStartOfDay(DateTimeZone.UTC)
+
+    @Before
+    fun empty() {
+        Realm.init(app)
+        Realm.setDefaultConfiguration(config)
+        CompanyManager.company = null
+        CompanyManager.tempCompany = null
+        CompanyManager.selectedGroupId = -1
+        // The pattern tutorial was seen, so the pattern screen opens at once.
+        app.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putBoolean("common_is_first_work_edit", false).commit()
+    }
+
+    @After
+    fun drop() {
+        Realm.deleteRealm(config)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun View.all(): List<View> =
+        if (this is ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).all() } else listOf(this)
+
+    private fun Activity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun start() = Robolectric.buildActivity(CompanyActivity::class.java).setup().get().also { idle() }
+
+    /** The rows of the edit page's groups, by group name. */
+    private fun CompanyActivity.groupRow(name: String): View =
+        findViewById<ViewGroup>(R.id.companyEdit_group_layout).all()
+            .first { it is RadioButton && it.text == name }.parent as View
+
+    /** The one-group pattern screen as CompanyActivity opens it: Day, Night, Off from the first of this month, saved. */
+    private fun inputPattern(company: CompanyActivity) {
+        val tutorial = shadowOf(company).nextStartedActivity
+        assertEquals(WorkInputTutorialActivity::class.java.name, tutorial.component!!.className)
+        Robolectric.buildActivity(WorkInputTutorialActivity::class.java, tutorial).setup()
+        val forwarded = shadowOf(app).nextStartedActivity
+        val input = Robolectric.buildActivity(WorkInputV2Activity::class.java, forwarded).setup().get().also { idle() }
+        val workTypes = input.findViewById<RecyclerView>(R.id.workInput_workTypes_recyclerView)
+        workTypes.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        workTypes.layout(0, 0, 3000, workTypes.measuredHeight)
+        listOf("Day", "Night", "Off").forEach { name ->
+            (0 until workTypes.childCount).map { workTypes.getChildAt(it) }.first { (it.tag as? WorkTypeG)?.name == name }.performClick()
+            idle()
+        }
+        input.click(R.id.workInput_startDate_textView)
+        input.findViewById<View>(R.id.workInput_calendarViewPager).all().first { it.tag == firstOfMonth }.performClick()
+        input.click(R.id.workInput_save_button)
+        shadowOf(company).receiveResult(tutorial, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        idle()
+    }
+
+    @Test
+    fun aWorkplaceMadeWithTwoGroupsAndAPatternShowsItsShiftsOnHome() {
+        val activity = start()
+        activity.findViewById<EditText>(R.id.companyEdit_name_button).setText("Plant")
+        activity.findViewById<EditText>(R.id.companyEdit_group_editText).setText("B")
+        activity.click(R.id.companyEdit_addGroup_button)
+
+        // Group A's pattern, for that group alone.
+        activity.groupRow("A").findViewById<Button>(R.id.itemCompanyGroup_pattern_button).performClick()
+        idle()
+        activity.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.patternSelect_one_button).performClick()
+        idle()
+        inputPattern(activity)
+        assertEquals("Day,Night,Off", activity.groupRow("A").findViewById<android.widget.TextView>(R.id.itemCompanyGroup_pattern_textView).text.toString())
+
+        activity.click(R.id.baseTitle_save_button)
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        Realm.getDefaultInstance().use { realm ->
+            val stored = realm.where(Company::class.java).equalTo("name", "Plant").findFirst()!!
+            assertEquals(listOf("A", "B"), stored.patterns.map { it.group })
+        }
+
+        // Home, as a later start finds it: the stored workplace and group.
+        CompanyManager.company = null
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        val days = home.findViewById<View>(R.id.main_calendar_layout).all().mapNotNull { it.contentDescription?.toString() }
+        val thisMonth = days.dropWhile { it != "1 Day" }
+        assertEquals(listOf("1 Day", "2 Night", "3 Off", "4 Day"), thisMonth.take(4))
+    }
+
+    @Test
+    fun aBlankNameIsRefused() {
+        val activity = start()
+        activity.findViewById<EditText>(R.id.companyEdit_name_button).setText("   ")
+        activity.click(R.id.baseTitle_save_button)
+
+        assertEquals(activity.getString(R.string.toast_need_name), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        Realm.getDefaultInstance().use { realm -> assertEquals(0L, realm.where(Company::class.java).count()) }
+    }
+}
