@@ -47,9 +47,10 @@ import app.LockDismissListener
 import app.SaveCompanyCallback
 import app.SelectGroupCallback
 
-import alarm.PendingIntentFlags
+import scheduler.PendingIntentFlags
 
 import java.net.ConnectException
+import org.jetbrains.anko.doAsync
 
 class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyListListener, PatternSelectListener {
 
@@ -276,7 +277,7 @@ class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyList
     }
 
     override fun onClickCompany(companyId: Int) {
-        val companyDao = companyDao(traceableRealm.realm)
+        val companyDao = traceableRealm.realm.companyDao()
         val localResult = companyDao.findFirst(companyId)
         // An unknown company opens the edit fragment directly. A company already stored locally
         // asks through the choose dialog first.
@@ -389,7 +390,7 @@ class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyList
             // The analytics flag is the inverse, true while battery optimization still applies to
             // the app.
             val isOptimizeIgnore: Boolean = powerManager.isIgnoringBatteryOptimizations(activity.packageName)
-            AnalyticsLogger.setCompanyProperty(data.name, data.id, data.version, !isOptimizeIgnore, PremiumChecker.isPremium)
+            AnalyticsLogger.setCompanyProperty(data.name, data.id, data.version, !isOptimizeIgnore, PremiumChecker.isPremium())
             WorkManager.setWithCompany(data)
             if (activity.isFirstOpen || activity.isFirstMake) {
                 val bundle = Bundle()
@@ -411,7 +412,7 @@ class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyList
             if (savedCompanyId == null || nextCompanyId != savedCompanyId) {
                 activity.traceableRealm.realm.executeTransactionAsync(CompanyResultHandler(2, activity), e_2(11, activity, pendingIntentFlags), f_2(3))
             } else {
-                PendingIntentFlags(activity).refreshAllAlarm()
+                activity.doAsync { PendingIntentFlags(activity).refreshAllAlarm() }
                 WorkManager.setBackupButtonVisible(activity, true)
                 activity.setResult(RESULT_OK)
                 activity.finish()
