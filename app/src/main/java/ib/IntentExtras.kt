@@ -17,6 +17,9 @@ object IntentExtras {
 
     fun getChannel(intent: Intent): TPChannel? = channel(intent)
 
+    /** The group GroupActivity shows ("channel"). */
+    fun getSerializableExtra(intent: Intent): TPChannel? = channel(intent)
+
     /** The start of the memo a memo notification is about ("memo_start_time"). */
     fun memoStartTime(intent: Intent): Date? = intent.serializable("memo_start_time")
 

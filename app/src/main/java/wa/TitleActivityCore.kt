@@ -25,6 +25,7 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
     private lateinit var titleTextView: TextView
     private lateinit var backButton: ImageView
     private lateinit var saveButton: TextView
+    private lateinit var imageButton: ImageView
     private lateinit var progressLayout: View
     private lateinit var progressTextView: TextView
 
@@ -43,12 +44,14 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
         titleTextView = findViewById(R.id.baseTitle_title_textView)
         backButton = findViewById(R.id.baseTitle_back_button)
         saveButton = findViewById(R.id.baseTitle_save_button)
+        imageButton = findViewById(R.id.baseTitle_image_button)
         progressLayout = findViewById(R.id.baseTitle_progress_layout)
         progressTextView = findViewById(R.id.baseTitle_progress_textView)
         mDataBinding = DataBindingUtil.inflate(layoutInflater, titleLayoutId(),
             findViewById<FrameLayout>(R.id.baseTitle_container_layout), true)
         backButton.setOnClickListener { pressBackButton() }
         saveButton.setOnClickListener { pressSaveButton() }
+        imageButton.setOnClickListener { pressSaveButton() }
         setTitleText(titleString())
         setTitleBackgroundColor(titleColor())
         setVisibleSaveButton(saveButtonShown())
@@ -80,6 +83,22 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
 
     fun setSaveButtonTextColor(color: Int) {
         saveButton.setTextColor(color)
+    }
+
+    fun setTitleTextColor(color: Int) {
+        titleTextView.setTextColor(color)
+    }
+
+    /** Shows the save button as this icon, tinted with color; a tap on it is a tap on save. */
+    fun addImageButton(drawableRes: Int, color: Int) {
+        imageButton.setImageResource(drawableRes)
+        imageButton.setColorFilter(color)
+        imageButton.visibility = View.VISIBLE
+        saveButton.visibility = View.GONE
+    }
+
+    fun setImageButtonAlpha(alpha: Float) {
+        imageButton.alpha = alpha
     }
 
     fun setBackButtonColor(color: Int) {

@@ -18,12 +18,12 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import bb.ChatActivityBinding
+import com.syvirio.todaywork.databinding.ActivityChatBinding as ChatActivityBinding
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.dialog.ChatActionListener
-import com.syvirio.todaywork.dialog.ConfirmDialog
+import com.syvirio.todaywork.dialog.ConfirmDialogFragment as ConfirmDialog
 import com.syvirio.todaywork.dialog.UserProfileDialog
 import eb.ChatScrollListener
 import util.AnalyticsLogger
@@ -87,13 +87,13 @@ class ChatActivity : BaseTitleActivity<ChatActivityBinding>(), ChatActionListene
             }
         }
     }
-    private val chatAdapter = ChatMessageAdapter()
+    val chatAdapter = ChatMessageAdapter()
     private val groupAdapter = ChatGroupListAdapter().apply { setListener(this@ChatActivity) }
     private var channelId = ""
     private var inviteLink = ""
     var ownerId: String? = null
     var isLastPage = false
-    private val messages: ArrayList<TPMessage> = ArrayList()
+    val messages: ArrayList<TPMessage> = ArrayList()
     var isLoading = false
     var isOnceLoad = false
 

@@ -2,11 +2,11 @@ package com.syvirio.todaywork
 
 import android.content.Intent
 import android.os.Bundle
-import bb.PasswordBinding
+import com.syvirio.todaywork.databinding.ActivityPasswordBinding as PasswordBinding
 import com.syvirio.todaywork.data.network.RetrofitManager
 import ib.ColorResolverHolder
 import jb.PasswordInputListener
-import oa.JsonBody
+import com.google.gson.JsonObject as JsonBody
 import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import wa.JoinChatCallback
@@ -63,7 +63,7 @@ class PasswordActivity : BaseTitleActivity(), PasswordInputListener {
 
             passwordCompanyTextView.text = channelName
 
-            passwordPasswordInputView.setListener(this@PasswordActivity)
+            passwordPasswordInputView.listener = this@PasswordActivity
 
         }
 
@@ -93,7 +93,7 @@ class PasswordActivity : BaseTitleActivity(), PasswordInputListener {
     // 뒤로 버튼 누를 경우
     override fun pressBackButton() {
 
-        val isFullInput = getMDataBinding<PasswordBinding>().passwordPasswordInputView.isFullInputPassword
+        val isFullInput = getMDataBinding<PasswordBinding>().passwordPasswordInputView.isFullInputPassword()
 
         // Partial input always cancels. Full input returns the password only if it is non-empty.
         // Otherwise no result is set, which Android delivers as RESULT_CANCELED.

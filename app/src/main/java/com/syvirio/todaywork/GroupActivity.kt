@@ -11,11 +11,11 @@ import cb.PasswordFragment
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.dialog.GroupActionListener
 import ib.ColorResolverHolder
-import ib.IntentSerializableHelper
+import ib.IntentExtras as IntentSerializableHelper
 import ib.ToastFactory
 import io.obnovex.entity.channel.TPChannel
-import oa.JsonArray
-import oa.JsonObject
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import sf.ClickCallback
 import sf.ResultCallback
 import wa.BaseDelayActivity
@@ -87,7 +87,7 @@ class GroupActivity : BaseDelayActivity(), GroupActionListener {
         } ?: kotlin.run {
 
             // Without a channel, group members go to the password screen; others check their chat user id first
-            val needPassword = ( RetrofitManager.getUser()?.is_group_member() ?: false)
+            val needPassword = ( RetrofitManager.user?.is_group_member ?: false)
 
             // A missing user counts as a non-member and falls through to the chat user id check.
             if(needPassword){
@@ -185,7 +185,7 @@ class GroupActivity : BaseDelayActivity(), GroupActionListener {
         json.add("members",idArray)
 
         // With no channel, an empty channel id is sent.
-        RetrofitManager.getRetrofitService().kickUser(channel?.channelId ?: "",json)
+        RetrofitManager.retrofitService.kickUser(channel?.channelId ?: "",json)
             .enqueue(KickUserCallback(onDone))
     }
 
@@ -195,7 +195,7 @@ class GroupActivity : BaseDelayActivity(), GroupActionListener {
         // Unlike kick, the new owner goes as one string: {"member": id}.
         json.addProperty("member",id)
 
-        RetrofitManager.getRetrofitService().ownerChange(channel?.channelId ?: "",json)
+        RetrofitManager.retrofitService.ownerChange(channel?.channelId ?: "",json)
             .enqueue(OwnerChangeCallback(onDone))
     }
 

@@ -58,9 +58,9 @@ class GroupInviteCompanyActivity : BaseTitleActivity() {
 
             // The group id is set before the company is loaded, and the work pattern is then taken
             // from that company.
-            CompanyManager.setSelectedGroupId(it.selected_pattern)
+            CompanyManager.selectedGroupId = it.selected_pattern
             CompanyManager.setCompanyWithRealm(it.user_company.local_id)
-            CompanyManager.getCompany()?.let { company->
+            CompanyManager.company?.let { company->
 
                 WorkManager.setWorkPattern(company)
             }
@@ -98,7 +98,7 @@ class GroupInviteCompanyActivity : BaseTitleActivity() {
 
         setProgressVisible(0)
 
-        RetrofitManager.getRetrofitService().getOwnerSchedule(channelId)
+        RetrofitManager.retrofitService.getOwnerSchedule(channelId)
             .enqueue(OwnerScheduleCallback(this))
     }
 
