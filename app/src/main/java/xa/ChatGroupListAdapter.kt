@@ -46,7 +46,7 @@ class ChatGroupListAdapter : RecyclerView.Adapter<ChatGroupListAdapter.ViewHolde
             return
         }
         val member = members[position]
-        holder.name.text = member.getProperty("username") ?: member.userId
+        holder.name.text = member.getProperty("username").takeUnless { it.isNullOrEmpty() } ?: member.userId
         holder.owner.visibility = if (member.userId == ownerId) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener { listener?.onClickUser(member) }
     }

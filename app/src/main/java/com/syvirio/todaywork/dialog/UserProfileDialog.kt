@@ -34,7 +34,7 @@ class UserProfileDialog : DialogFragment() {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_user_profile, null)
         val user = user
         val listener = activity as? ChatActionListener
-        view.findViewById<TextView>(R.id.userProfile_name_textView).text = user.getProperty("username") ?: user.userId
+        view.findViewById<TextView>(R.id.userProfile_name_textView).text = user.getProperty("username").takeUnless { it.isNullOrEmpty() } ?: user.userId
         view.findViewById<View>(R.id.userProfile_kick_button).setOnClickListener {
             listener?.onClickKickUser(user.userId) {
                 parentFragmentManager.setFragmentResult(REQUEST_KEY, bundleOf("kicked" to user.userId))

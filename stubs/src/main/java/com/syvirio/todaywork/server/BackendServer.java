@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BiConsumer;
+import com.syvirio.todaywork.server.chat.GroupChatServer;
 
 /**
  * Replacement of the app's backend (RetrofitService, base .../api/v1/): JDK HTTP server + Gson, in memory,
@@ -87,6 +88,7 @@ public final class BackendServer {
         String widgetPeriod;
         String adBlockPeriod;
         boolean shareStatus;
+        boolean chatPush = true;
         final String shareKey = UUID.randomUUID().toString();
         final List<Backup> backups = new ArrayList<>();
         final List<JsonObject> errorLogs = new ArrayList<>();
@@ -133,6 +135,28 @@ public final class BackendServer {
     private final HttpServer http;
     private int nextUserId = 1;
     private BiConsumer<String, String> chatUserListener = (userId, token) -> { };
+
+    /** A shared group: its group-chat channel, password ("" for none), owner and members. */
+    static final class Group {
+        final String id;
+        String name;
+        String password;
+        Account owner;
+        final List<Account> members = new ArrayList<>();
+
+        Group(String id, String name, String password, Account owner) {
+            this.id = id;
+            this.name = name;
+            this.password = password;
+            this.owner = owner;
+            members.add(owner);
+        }
+    }
+
+    /** Shared groups by channel id; each has the same channel on the group-chat server. */
+    private final Map<String, Group> groups = new LinkedHashMap<>();
+    private int nextGroupId = 1;
+    private GroupChatServer groupChat;
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -212,6 +236,37 @@ public final class BackendServer {
      */
     public synchronized void onChatLoginToken(BiConsumer<String, String> listener) {
         chatUserListener = listener;
+    }
+
+    /**
+     * The group-chat server whose channels follow the groups here (members joining, removed or
+     * leaving, owner changes), as the real backend keeps its group-chat service in step.
+     */
+    public synchronized void useGroupChat(GroupChatServer chat) {
+        groupChat = chat;
+    }
+
+    /**
+     * Test hook: a group made by its owner, as the group screens' create call does: the owner becomes
+     * a group-chat user and a group member, and the channel is made on the group-chat server.
+     * password "" makes a group anyone with the link may join. Returns the channel id.
+     */
+    public synchronized String createGroup(String ownerUsername, String name, String password) {
+        Account owner = accounts.get(ownerUsername);
+        owner.chatUser = true;
+        chatUser(owner);
+        owner.groupMember = true;
+        Group g = new Group("group-" + nextGroupId++, name, password, owner);
+        groups.put(g.id, g);
+        groupChat.createChannel(g.id, name, String.valueOf(owner.id), List.of(String.valueOf(owner.id)));
+        return g.id;
+    }
+
+    /** Usernames of a group's members, owner first as stored. */
+    public synchronized List<String> groupMembers(String channelId) {
+        List<String> names = new ArrayList<>();
+        for (Account a : groups.get(channelId).members) names.add(a.username);
+        return names;
     }
 
     /** The month-widget period stored for a user ("yyyy-MM-dd HH:mm:ss"), or null. */
@@ -351,6 +406,11 @@ public final class BackendServer {
             if (hire != null) return hire;
         }
 
+        if (path.startsWith("chat/channel/") || path.startsWith("groupshare/") || path.startsWith("chat/admin/channels/")) {
+            Reply group = group(me, method, path, body);
+            if (group != null) return group;
+        }
+
         switch (method + " " + path) {
             case "POST user/notification_token/":
                 me.notificationToken = body.getAsJsonObject().get("token").getAsString();
@@ -407,6 +467,10 @@ public final class BackendServer {
             case "POST chat/admin/user_create":
                 me.chatUser = true;
                 return ok(chatUser(me));
+            case "POST chat/user/push/enable":
+            case "POST chat/user/push/disable":
+                me.chatPush = path.endsWith("enable");
+                return ok(baseBody(new JsonObject()));
             case "POST chat/user_login": {
                 if (!me.chatUser) return error(404, "no chat user");
                 JsonObject o = new JsonObject();
@@ -595,6 +659,140 @@ public final class BackendServer {
             list.add(o);
         }
         return list;
+    }
+
+    /**
+     * Shared groups: groupshare/info/{id} (name, owner, members, whether a password guards it),
+     * chat/channel/{id}/join (the password as invitationCode), DELETE chat/channel/{id}/members and
+     * groupshare/channel/{id}/ownerChange, nameChange, passwordChange (owner only), chat/channel/{id}/leave,
+     * DELETE chat/admin/channels/{id} (owner only), groupshare/channel/{id}/schedule/owner (members
+     * only: the owner's latest backup as shared data). Null for other paths.
+     */
+    private Reply group(Account me, String method, String path, JsonElement body) {
+        String[] parts = path.split("/");
+        String id = path.startsWith("chat/admin/channels/") ? parts[3] : parts.length > 2 ? parts[2] : "";
+        Group g = groups.get(id);
+        if (g == null) return error(404, "no such group");
+        String action = path.startsWith("chat/admin/channels/") ? "delete"
+                : path.startsWith("groupshare/info/") ? "info"
+                : String.join("/", java.util.Arrays.copyOfRange(parts, 3, parts.length));
+        boolean member = g.members.contains(me);
+        switch (method + " " + action) {
+            case "GET info": {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", g.id);
+                o.addProperty("name", g.name);
+                o.addProperty("owner", str(g.owner.profile, "first_name"));
+                o.addProperty("member_count", g.members.size());
+                o.addProperty("is_password", !g.password.isEmpty());
+                return ok(baseBody(o));
+            }
+            case "POST join": {
+                JsonObject b = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+                String code = str(b, "invitationCode");
+                if (!g.password.isEmpty() && !g.password.equals(code)) return failure(403, "wrong invitation code");
+                if (!me.chatUser) return failure(400, "no chat user");
+                if (!member) {
+                    g.members.add(me);
+                    me.groupMember = true;
+                    groupChat.addMember(g.id, String.valueOf(me.id));
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", g.id);
+                o.addProperty("name", g.name);
+                return ok(baseBody(o));
+            }
+            case "DELETE members": {
+                if (g.owner != me) return failure(403, "only the owner removes members");
+                JsonArray removed = new JsonArray();
+                for (JsonElement e : body.getAsJsonObject().getAsJsonArray("members")) {
+                    Account a = member(g, e.getAsString());
+                    if (a == null || a == g.owner) continue;
+                    g.members.remove(a);
+                    groupChat.removeMember(g.id, String.valueOf(a.id));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", a.id);
+                    removed.add(o);
+                }
+                return ok(baseBody(removed));
+            }
+            case "POST ownerChange": {
+                if (g.owner != me) return failure(403, "only the owner hands over the group");
+                Account a = member(g, str(body.getAsJsonObject(), "member"));
+                if (a == null) return failure(400, "not a member");
+                g.owner = a;
+                groupChat.changeOwner(g.id, String.valueOf(a.id));
+                return ok(baseBody(new JsonObject()));
+            }
+            case "POST leave": {
+                if (!member) return failure(403, "not a member");
+                if (g.owner == me && g.members.size() > 1) return failure(400, "the owner leaves last");
+                g.members.remove(me);
+                groupChat.removeMember(g.id, String.valueOf(me.id));
+                if (g.members.isEmpty()) groups.remove(g.id);
+                return ok(baseBody(new JsonObject()));
+            }
+            case "DELETE delete": {
+                if (g.owner != me) return failure(403, "only the owner closes the group");
+                for (Account a : g.members) groupChat.removeMember(g.id, String.valueOf(a.id));
+                groups.remove(g.id);
+                return ok(baseBody(new JsonObject()));
+            }
+            case "PUT nameChange":
+            case "PUT passwordChange": {
+                if (g.owner != me) return failure(403, "only the owner changes the group");
+                if (action.equals("nameChange")) g.name = str(body.getAsJsonObject(), "name");
+                else g.password = str(body.getAsJsonObject(), "password");
+                JsonObject o = new JsonObject();
+                o.addProperty("id", g.id);
+                o.addProperty("name", g.name);
+                return ok(o);
+            }
+            case "GET schedule/owner": {
+                if (!member) return failure(403, "not a member");
+                return ok(baseBody(shareData(g.owner)));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static Account member(Group g, String accountId) {
+        for (Account a : g.members) if (String.valueOf(a.id).equals(accountId)) return a;
+        return null;
+    }
+
+    /** A refused call in the BaseBody shape: success false and the reason in meta. */
+    private static Reply failure(int code, String message) {
+        JsonObject o = baseBody(null);
+        o.addProperty("success", false);
+        o.getAsJsonObject("meta").addProperty("message", message);
+        o.getAsJsonObject("meta").addProperty("error_code", code);
+        return new Reply(code, o);
+    }
+
+    /**
+     * A user's schedule as shared data: the workplace, groups, work types, work schedules, changes and
+     * work conditions of their latest backup, their selected group (its companyMapping/ config), and
+     * their name. Memos stay private.
+     */
+    private JsonObject shareData(Account a) {
+        Backup b = a.current();
+        JsonObject o = new JsonObject();
+        o.addProperty("user_name", str(a.profile, "first_name"));
+        o.addProperty("selected_pattern", b.config.has("pattern") && !b.config.get("pattern").isJsonNull()
+                ? b.config.get("pattern").getAsInt() : -1);
+        o.addProperty("last_backup_date", b.created.toString());
+        JsonArray companies = b.list("userCompany/");
+        o.add("user_company", companies.size() > 0 ? companies.get(0).deepCopy() : JsonNull.INSTANCE);
+        o.add("user_pattern", b.list("userPattern/").deepCopy());
+        o.add("user_worktype", b.list("userWorkType/").deepCopy());
+        o.add("user_workschedule", b.list("workSchedule/").deepCopy());
+        o.add("user_change", b.list("changeWorkScheduleV2/").deepCopy());
+        o.add("user_workcondition", b.list("userWorkCondition/").deepCopy());
+        o.add("user_memo", new JsonArray());
+        o.add("user_memo_label", new JsonArray());
+        return o;
     }
 
     private JsonObject share(Account a) {

@@ -1,0 +1,108 @@
+package com.syvirio.todaywork.group
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.syvirio.todaywork.ChatActivity
+import com.syvirio.todaywork.R
+import com.syvirio.todaywork.data.network.PendingNotificationCallback
+import com.syvirio.todaywork.data.network.RetrofitManager
+import io.obnovex.ObnoVex
+import io.obnovex.entity.channel.TPMessage
+import io.obnovex.internal.http.OkHttpCallback
+import io.obnovex.internal.http.OkHttpUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ChatActivityTest {
+    private lateinit var f: GroupFixture
+
+    @Before
+    fun setUp() {
+        f = GroupFixture()
+    }
+
+    @After
+    fun tearDown() {
+        f.stop()
+    }
+
+    private fun send(channelId: String, text: String): TPMessage {
+        var sent: TPMessage? = null
+        ObnoVex.sendMessage(f.channel(channelId, "", "", emptyList()), text, "text", null, object : ObnoVex.CallbackListener<TPMessage> {
+            override fun onSuccess(result: TPMessage?) { sent = result }
+            override fun onFailure(errorCode: Int, e: Exception?) {}
+        })
+        f.waitFor { sent != null }
+        return sent!!
+    }
+
+    /** The channel as the group-chat server holds it now, read through a message's push link. */
+    private fun serverChannel(messageId: String): JsonObject {
+        var body: String? = null
+        OkHttpUtil.getNotification("/notifications/$messageId", object : OkHttpCallback<String> {
+            override fun onResponse(result: String) { body = result }
+            override fun onException(errorCode: Int, e: Exception?) {}
+        })
+        f.waitFor { body != null }
+        return Gson().fromJson(body, JsonObject::class.java)
+            .getAsJsonObject("notification").getAsJsonObject("data").getAsJsonObject("channel")
+    }
+
+    @Test
+    fun aMessageFromOneMemberReachesTheOthersOpenChatAndTheOwnersOwnIsSent() {
+        val owner = f.signUp("Kim")
+        val member = f.signUp("Lee")
+        val channelId = f.backend.createGroup(owner, "Night shift", "")
+
+        // The member's phone: becomes a group-chat user, joins the group and writes first.
+        f.signIn(member)
+        var chatUser = false
+        RetrofitManager.checkChatUserId({ chatUser = true }, {})
+        f.waitFor { chatUser }
+        f.waitForChatLogin()
+        assertTrue(RetrofitManager.retrofitService.joinChatUser(channelId, JsonObject()).execute().body()!!.success)
+        val memberSession = f.session()
+        val first = send(channelId, "Who has the keys?")
+
+        // The owner's phone: the push of that message, kept until the chat login, opens the chat.
+        f.signIn(owner)
+        f.waitForChatLogin()
+        val ownerId = f.chatId()
+        OkHttpUtil.getNotification("/notifications/" + first.messageId, PendingNotificationCallback("message"))
+        val app = f.context as Application
+        f.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        f.waitFor { chat.messages.size == 1 }
+        assertEquals("Night shift", chat.mDataBinding.chatSideLayout.chatGroupNameTextView.text.toString())
+        assertTrue(serverChannel(first.messageId).getAsJsonArray("members")
+            .map { it.asJsonObject }.first { it["id"].asString == ownerId }["lastReadAt"].asLong > 0)
+
+        chat.mDataBinding.chatChattingEditText.setText("I have them")
+        chat.mDataBinding.chatChattingSendLayout.performClick()
+        f.waitFor { chat.messages.size == 2 }
+
+        // The member writes while the owner's chat is open: it arrives through the socket.
+        f.asUser(memberSession) {
+            ObnoVex.sendMessage(f.channel(channelId, "", "", emptyList()), "Thanks!", "text", null, null)
+        }
+        f.waitFor { chat.messages.size == 3 }
+
+        assertEquals(listOf("Thanks!", "I have them", "Who has the keys?"), chat.messages.map { it.text })
+        val list = chat.mDataBinding.chatChattingRecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.itemChat_text_textView).text.toString() }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Thanks!", "I have them", "Who has the keys?")))
+    }
+}
