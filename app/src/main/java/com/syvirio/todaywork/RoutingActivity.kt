@@ -84,7 +84,7 @@ class RoutingActivity : FragmentActivity() {
             }
 
             isInviteLink -> {
-                val intent = Intent().setClassName(this, "com.syvirio.todaywork.GroupInviteActivity")
+                val intent = Intent(this, GroupInviteActivity::class.java)
                 intent.data = getIntent().data
                 getIntent().extras?.let { intent.putExtras(it) }
                 startActivity(intent)
@@ -93,7 +93,7 @@ class RoutingActivity : FragmentActivity() {
 
             hasChannelId -> {
                 // 알림 채널에서 왔을 때
-                val intent = Intent().setClassName(this, "com.syvirio.todaywork.ChatActivity")
+                val intent = Intent(this, ChatActivity::class.java)
                 val channel: TPChannel? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     IntentExtras.channel(getIntent())
                 } else {

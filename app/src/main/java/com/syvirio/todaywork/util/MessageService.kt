@@ -19,6 +19,7 @@ import util.AppSettings
 import ib.ChatState
 import com.syvirio.todaywork.util.NotificationUtil as NotificationChannels
 import com.syvirio.todaywork.R.mipmap as IconRes
+import com.syvirio.todaywork.ChatActivity
 import io.obnovex.ObnoVex
 import io.obnovex.entity.channel.TPChannel
 import io.obnovex.entity.channel.TPMessage
@@ -221,7 +222,7 @@ class MessageService : FirebaseMessagingService() {
             shouldSendNotification = false
         }
         if (!shouldSendNotification) return
-        val intent = Intent().setClassName(applicationContext, "com.syvirio.todaywork.ChatActivity")
+        val intent = Intent(applicationContext, ChatActivity::class.java)
         intent.putExtra("channel", channel)
         // FLAG_IMMUTABLE is used because the Intent needs no change after creation.
         val pendingIntent = PendingIntent.getActivity(

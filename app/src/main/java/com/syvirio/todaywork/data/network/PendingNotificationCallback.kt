@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.syvirio.todaywork.ChatActivity
 import com.syvirio.todaywork.TodayApplication
 import io.obnovex.entity.channel.TPChannel
 import io.obnovex.entity.channel.TPMessage
@@ -24,7 +25,7 @@ class PendingNotificationCallback(private val type: String?) : OkHttpCallback<St
                 Log.d("123123", "pending: $channel $message")
                 try {
                     val chatlyIntent =
-                        Intent().setClassName(TodayApplication.globalApplicationContext?.packageName ?: "", "com.syvirio.todaywork.ChatActivity")
+                        Intent(TodayApplication.globalApplicationContext, ChatActivity::class.java)
                     chatlyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     chatlyIntent.putExtra("channel", channel)
                     TodayApplication.globalApplicationContext?.startActivity(chatlyIntent)

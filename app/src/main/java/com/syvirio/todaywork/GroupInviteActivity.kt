@@ -3,10 +3,10 @@ package com.syvirio.todaywork
 import android.content.Intent
 import android.os.Bundle
 import com.syvirio.todaywork.data.network.RetrofitManager
-import bb.GroupInviteBinding
+import com.syvirio.todaywork.databinding.ActivityGroupInviteBinding as GroupInviteBinding
 import ib.ColorResolverHolder
 import ib.ToastFactory
-import oa.JsonObject
+import com.google.gson.JsonObject
 import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import wa.ChannelInfoCallback
@@ -46,10 +46,10 @@ class GroupInviteActivity : BaseTitleActivity() {
 
         // A null regType or "TEMP" means not signed in, and sign-up opens with the share and
         // invite flags. onCreate makes the same check.
-        if (RetrofitManager.getAuthProfile()?.regType == null || RetrofitManager.getAuthProfile()?.regType == "TEMP") {
+        if (RetrofitManager.authProfile?.regType == null || RetrofitManager.authProfile?.regType == "TEMP") {
             ToastFactory.toast(this,getString(StringRes.share_dialog_need_login_toast)
             ).show()
-            val i = Intent(this,SignUpActivity::class.java)
+            val i = Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity")
             i.putExtra("isShare",true)
             i.putExtra("isInvite",true)
             startActivity(i)
@@ -57,7 +57,7 @@ class GroupInviteActivity : BaseTitleActivity() {
         else {
             // A null user yields false, so only a known non-member goes through the chat user id
             // check first.
-            val notGroupMember = (RetrofitManager.getUser()?.let { !it.is_group_member() } ?: false)
+            val notGroupMember = (RetrofitManager.user?.let { !it.is_group_member } ?: false)
 
             if(notGroupMember){
 
@@ -81,7 +81,7 @@ class GroupInviteActivity : BaseTitleActivity() {
         }
         else {
             // Joins with an empty JSON body. JoinChatUserCallback handles the response.
-            RetrofitManager.getRetrofitService().joinChatUser(channelId,JsonObject())
+            RetrofitManager.retrofitService.joinChatUser(channelId,JsonObject())
                 .enqueue(JoinChatUserCallback(this))
         }
     }
@@ -109,14 +109,14 @@ class GroupInviteActivity : BaseTitleActivity() {
         // A missing extra becomes "", and the channel info request still goes out with it.
         channelId = intent?.getStringExtra("channel_id") ?: ""
 
-        RetrofitManager.getRetrofitService().getChannelInfo(channelId)
+        RetrofitManager.retrofitService.getChannelInfo(channelId)
             .enqueue(ChannelInfoCallback(this))
 
         // Runs on every creation. This activity stays underneath the sign-up screen.
-        if (RetrofitManager.getAuthProfile()?.regType == null || RetrofitManager.getAuthProfile()?.regType == "TEMP") {
+        if (RetrofitManager.authProfile?.regType == null || RetrofitManager.authProfile?.regType == "TEMP") {
             ToastFactory.toast(this,getString(StringRes.share_dialog_need_login_toast)
             ).show()
-            val i = Intent(this,SignUpActivity::class.java)
+            val i = Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity")
             i.putExtra("isShare",true)
             i.putExtra("isInvite",true)
             startActivity(i)
