@@ -3,6 +3,7 @@ package wa
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -27,6 +28,10 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
     private lateinit var saveButton: TextView
     private lateinit var progressLayout: View
     private lateinit var progressTextView: TextView
+    private lateinit var imageButton: ImageButton
+
+    /** A second image button left of the save/image button, hidden until a screen shows it. */
+    lateinit var imageSubButton: ImageButton
 
     protected abstract fun titleLayoutId(): Int
     protected abstract fun titleString(): String
@@ -45,10 +50,13 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
         saveButton = findViewById(R.id.baseTitle_save_button)
         progressLayout = findViewById(R.id.baseTitle_progress_layout)
         progressTextView = findViewById(R.id.baseTitle_progress_textView)
+        imageButton = findViewById(R.id.imageButton)
+        imageSubButton = findViewById(R.id.imageSubButton)
         mDataBinding = DataBindingUtil.inflate(layoutInflater, titleLayoutId(),
             findViewById<FrameLayout>(R.id.baseTitle_container_layout), true)
         backButton.setOnClickListener { pressBackButton() }
         saveButton.setOnClickListener { pressSaveButton() }
+        imageButton.setOnClickListener { pressSaveButton() }
         setTitleText(titleString())
         setTitleBackgroundColor(titleColor())
         setVisibleSaveButton(saveButtonShown())
@@ -72,6 +80,18 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
 
     fun setVisibleBackButton(isVisible: Boolean) {
         backButton.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** Puts an image button (tinted with color unless null) in place of the save button; it also calls pressSaveButton. */
+    fun addImageButton(drawableRes: Int, color: Int?) {
+        imageButton.setImageResource(drawableRes)
+        if (color != null) imageButton.setColorFilter(color)
+        saveButton.visibility = View.GONE
+        imageButton.visibility = View.VISIBLE
+    }
+
+    fun setImageButtonVisible(isVisible: Boolean) {
+        imageButton.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
     fun setSaveButtonText(text: String) {

@@ -112,12 +112,32 @@ public final class BackendServer {
     private final List<Post> posts = new ArrayList<>();
     private int nextPostId = 1;
     private int nextCommentId = 1;
+    /** Uploaded post images by file name, served at media/post/{name} without a token. */
+    private final Map<String, byte[]> media = new HashMap<>();
+    /** Post and comment dates as the app reads them: UTC, "yyyy-MM-dd HH:mm:ss". */
+    private static final DateTimeFormatter POST_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private static String postDate() {
+        return LocalDateTime.now(java.time.ZoneOffset.UTC).format(POST_DATE);
+    }
 
     static final class Post {
         final JsonObject data;
         final Account author;
         final List<JsonObject> comments = new ArrayList<>();
         final java.util.Set<Account> likes = new java.util.HashSet<>();
+        /** Who reported the post (it is hidden from them: banned_status true). */
+        final java.util.Set<Account> reportedBy = new java.util.HashSet<>();
+        /** By comment id: its writer, who liked it, who reported it. */
+        final Map<Integer, Account> commentAuthors = new HashMap<>();
+        final Map<Integer, java.util.Set<Account>> commentLikes = new HashMap<>();
+        final Map<Integer, java.util.Set<Account>> commentReports = new HashMap<>();
+        /** Each writer's number on this post ("anonymous 1", "anonymous 2"), given in order of first writing. */
+        final Map<Account, Integer> anonymousIds = new LinkedHashMap<>();
+
+        int anonymousId(Account a) {
+            return anonymousIds.computeIfAbsent(a, k -> anonymousIds.size() + 1);
+        }
 
         Post(JsonObject data, Account author) {
             this.data = data;
@@ -263,6 +283,23 @@ public final class BackendServer {
         Reply reply;
         try {
             String path = ex.getRequestURI().getRawPath().substring(PREFIX.length());
+            if (ex.getRequestMethod().equals("GET") && path.startsWith("media/post/")) {
+                byte[] image;
+                synchronized (this) {
+                    image = media.get(path.substring("media/post/".length()));
+                }
+                if (image == null) {
+                    ex.sendResponseHeaders(404, -1);
+                } else {
+                    ex.getResponseHeaders().add("Content-Type", "image/*");
+                    ex.sendResponseHeaders(200, image.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(image);
+                    }
+                }
+                ex.close();
+                return;
+            }
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             JsonElement body = type != null && type.startsWith("multipart/form-data")
@@ -287,7 +324,10 @@ public final class BackendServer {
         return s.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(s);
     }
 
-    /** A multipart form as a JSON object: text parts by name, file parts' names collected under their part name. */
+    /**
+     * A multipart form as a JSON object: text parts by name (a repeated one as a list), file parts
+     * as {filename, data (base64)} collected under their part name.
+     */
     private static JsonObject readForm(InputStream in, String boundary) throws IOException {
         String raw = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
         JsonObject form = new JsonObject();
@@ -300,7 +340,21 @@ public final class BackendServer {
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (file.find()) {
                 if (!form.has(name.group(1))) form.add(name.group(1), new JsonArray());
-                form.getAsJsonArray(name.group(1)).add(file.group(1));
+                JsonObject f = new JsonObject();
+                f.addProperty("filename", file.group(1));
+                f.addProperty("data", java.util.Base64.getEncoder().encodeToString(
+                        part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
+                form.getAsJsonArray(name.group(1)).add(f);
+            } else if (form.has(name.group(1)) && form.get(name.group(1)).isJsonArray()) {
+                form.getAsJsonArray(name.group(1)).add(new String(part.substring(split + 4, part.length() - 2)
+                        .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else if (form.has(name.group(1))) {
+                // a repeated text part (image_text) becomes a list of its values
+                JsonArray values = new JsonArray();
+                values.add(form.get(name.group(1)));
+                values.add(new String(part.substring(split + 4, part.length() - 2)
+                        .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                form.add(name.group(1), values);
             } else {
                 String value = part.substring(split + 4, part.length() - 2);
                 form.addProperty(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
@@ -670,8 +724,12 @@ public final class BackendServer {
 
     /**
      * post (a category's posts, newest first, after lastPostId, search in title or content),
-     * post/write (multipart), post/{id}, post/{id}/like, post/{id}/comment (GET, POST with
-     * parent_comment_id for a reply). Null for other paths.
+     * post/write and post/{id}/update (multipart: title, content, is_anonymous, categoryId, language,
+     * image_file parts, image_text for kept images), post/{id} (GET, DELETE by its writer),
+     * post/{id}/like, post/{id}/ban, post/{id}/comment (GET as threads, POST with parent_comment_id
+     * for a reply), post/{p}/comment/{c} (PUT, DELETE by its writer), post/{p}/comment/{c}/like
+     * (error 15 on one's own) and /ban. Null for other paths. Reported posts and comments show
+     * banned_status true to whoever reported them.
      */
     private Reply post(Account me, String method, String path, Map<String, String> q, JsonElement body) {
         String[] parts = path.split("/");
@@ -697,22 +755,14 @@ public final class BackendServer {
             d.addProperty("user_id", me.id);
             d.addProperty("username", str(me.profile, "first_name"));
             d.addProperty("category_id", Integer.parseInt(str(form, "categoryId")));
-            d.addProperty("title", str(form, "title"));
-            d.addProperty("content", str(form, "content"));
             d.addProperty("language", str(form, "language"));
-            d.addProperty("is_anonymous", "1".equals(str(form, "is_anonymous")));
             d.addProperty("read_count", 0);
-            JsonArray images = new JsonArray();
-            if (form.has("image_file")) for (JsonElement f : form.getAsJsonArray("image_file")) images.add("/media/post/" + f.getAsString());
-            d.add("image_url", images);
-            d.addProperty("image_count", images.size());
-            d.addProperty("thumbnail", images.size() == 0 ? "" : images.get(0).getAsString());
-            d.addProperty("created_date", ZonedDateTime.now().toOffsetDateTime().toString());
+            d.addProperty("created_date", postDate());
             d.addProperty("banned_status", false);
             d.addProperty("new_status", true);
-            d.addProperty("anonymous_id", 0);
             d.addProperty("is_notice", false);
             Post p = new Post(d, me);
+            writePost(p, form, new JsonArray());
             posts.add(p);
             return ok(baseBody(postFor(me, p)));
         }
@@ -726,6 +776,22 @@ public final class BackendServer {
             p.data.addProperty("read_count", p.data.get("read_count").getAsInt() + 1);
             return ok(baseBody(postFor(me, p)));
         }
+        if (method.equals("DELETE") && parts.length == 2) {
+            if (p.author != me) return error(403, "not the writer");
+            posts.remove(p);
+            return ok(baseBody(new JsonObject()));
+        }
+        if (method.equals("PUT") && parts.length == 3 && parts[2].equals("update")) {
+            if (p.author != me) return error(403, "not the writer");
+            JsonObject form = body.getAsJsonObject();
+            JsonArray kept = new JsonArray();
+            if (form.has("image_text")) {
+                JsonElement t = form.get("image_text");
+                if (t.isJsonArray()) kept = t.getAsJsonArray(); else kept.add(t);
+            }
+            writePost(p, form, kept);
+            return ok(baseBody(postFor(me, p)));
+        }
         if (method.equals("POST") && parts.length == 3 && parts[2].equals("like")) {
             if (body.getAsJsonObject().get("like_status").getAsBoolean()) p.likes.add(me); else p.likes.remove(me);
             JsonObject o = new JsonObject();
@@ -733,15 +799,24 @@ public final class BackendServer {
             o.addProperty("like_count", p.likes.size());
             return ok(baseBody(o));
         }
+        if (method.equals("POST") && parts.length == 3 && parts[2].equals("ban")) {
+            p.reportedBy.add(me);
+            return ok(baseBody(new JsonObject()));
+        }
         if (method.equals("GET") && parts.length == 3 && parts[2].equals("comment")) {
+            Integer last = q.containsKey("lastCommentId") ? Integer.valueOf(q.get("lastCommentId")) : null;
             JsonArray list = new JsonArray();
             for (JsonObject c : p.comments) {
                 if (c.get("parent_comment_id").isJsonNull()) {
-                    JsonObject top = c.deepCopy();
+                    // the next page starts after the thread holding lastCommentId
+                    if (last != null && c.get("comment_id").getAsInt() <= threadOf(p, last)) continue;
+                    JsonObject top = commentFor(me, p, c);
                     JsonArray children = new JsonArray();
                     for (JsonObject child : p.comments) {
                         if (!child.get("parent_comment_id").isJsonNull()
-                                && child.get("parent_comment_id").getAsInt() == c.get("comment_id").getAsInt()) children.add(child.deepCopy());
+                                && threadOf(p, child.get("comment_id").getAsInt()) == c.get("comment_id").getAsInt()) {
+                            children.add(commentFor(me, p, child));
+                        }
                     }
                     top.add("child_comment", children);
                     list.add(top);
@@ -752,25 +827,105 @@ public final class BackendServer {
         if (method.equals("POST") && parts.length == 3 && parts[2].equals("comment")) {
             JsonObject b = body.getAsJsonObject();
             JsonObject c = new JsonObject();
-            c.addProperty("comment_id", nextCommentId++);
+            int id = nextCommentId++;
+            boolean anonymous = b.get("is_anonymous").getAsString().matches("1|true");
+            c.addProperty("comment_id", id);
             c.add("parent_comment_id", b.has("parent_comment_id") ? b.get("parent_comment_id") : JsonNull.INSTANCE);
             c.addProperty("user_id", me.id);
             c.addProperty("post_id", p.data.get("post_id").getAsInt());
             c.addProperty("comment", str(b, "comment"));
             c.addProperty("username", str(me.profile, "first_name"));
-            c.addProperty("is_anonymous", b.get("is_anonymous").getAsString().matches("1|true"));
-            c.addProperty("created_date", ZonedDateTime.now().toOffsetDateTime().toString());
-            c.addProperty("banned_status", false);
+            c.addProperty("is_anonymous", anonymous);
+            c.addProperty("created_date", postDate());
             c.addProperty("is_author", p.author == me);
-            c.addProperty("is_cmt_author", true);
-            c.addProperty("anonymous_id", 0);
-            c.addProperty("cmt_like_count", 0);
-            c.addProperty("cmt_like_status", false);
+            c.addProperty("anonymous_id", anonymous ? p.anonymousId(me) : 0);
             c.addProperty("status", 1);
             p.comments.add(c);
-            return ok(baseBody(c.deepCopy()));
+            p.commentAuthors.put(id, me);
+            return ok(baseBody(commentFor(me, p, c)));
+        }
+        JsonObject c = null;
+        if (parts.length >= 4 && parts[2].equals("comment")) {
+            for (JsonObject each : p.comments) if (each.get("comment_id").getAsInt() == Integer.parseInt(parts[3])) c = each;
+            if (c == null) return error(404, "no such comment");
+        }
+        if (c == null) return null;
+        int commentId = c.get("comment_id").getAsInt();
+        boolean mine = p.commentAuthors.get(commentId) == me;
+        if (method.equals("PUT") && parts.length == 4) {
+            if (!mine) return error(403, "not the writer");
+            JsonObject b = body.getAsJsonObject();
+            boolean anonymous = b.get("is_anonymous").getAsString().matches("1|true");
+            c.addProperty("comment", str(b, "comment"));
+            c.addProperty("is_anonymous", anonymous);
+            c.addProperty("anonymous_id", anonymous ? p.anonymousId(me) : 0);
+            return ok(baseBody(commentFor(me, p, c)));
+        }
+        if (method.equals("DELETE") && parts.length == 4) {
+            if (!mine) return error(403, "not the writer");
+            c.addProperty("status", -1);
+            return ok(baseBody(commentFor(me, p, c)));
+        }
+        if (method.equals("POST") && parts.length == 5 && parts[4].equals("like")) {
+            if (mine) {
+                JsonObject o = baseBody(null);
+                o.addProperty("success", false);
+                o.getAsJsonObject("meta").addProperty("error_code", 15);
+                o.getAsJsonObject("meta").addProperty("message", "own comment");
+                return ok(o);
+            }
+            java.util.Set<Account> likes = p.commentLikes.computeIfAbsent(commentId, k -> new java.util.HashSet<>());
+            if (body.getAsJsonObject().get("cmt_like_status").getAsBoolean()) likes.add(me); else likes.remove(me);
+            return ok(baseBody(commentFor(me, p, c)));
+        }
+        if (method.equals("POST") && parts.length == 5 && parts[4].equals("ban")) {
+            p.commentReports.computeIfAbsent(commentId, k -> new java.util.HashSet<>()).add(me);
+            return ok(baseBody(new JsonObject()));
         }
         return null;
+    }
+
+    /** Sets a post's text fields and images (kept URLs first, then the uploaded files) from a form. */
+    private void writePost(Post p, JsonObject form, JsonArray kept) {
+        JsonObject d = p.data;
+        boolean anonymous = "1".equals(str(form, "is_anonymous"));
+        d.addProperty("title", str(form, "title"));
+        d.addProperty("content", str(form, "content"));
+        d.addProperty("is_anonymous", anonymous);
+        d.addProperty("anonymous_id", anonymous ? p.anonymousId(p.author) : 0);
+        JsonArray images = new JsonArray();
+        for (JsonElement url : kept) images.add(url.getAsString());
+        if (form.has("image_file")) {
+            for (JsonElement f : form.getAsJsonArray("image_file")) {
+                String name = d.get("post_id").getAsInt() + "_" + UUID.randomUUID() + "_" + f.getAsJsonObject().get("filename").getAsString();
+                media.put(name, java.util.Base64.getDecoder().decode(f.getAsJsonObject().get("data").getAsString()));
+                images.add(baseUrl() + "media/post/" + name);
+            }
+        }
+        d.add("image_url", images);
+        d.addProperty("image_count", images.size());
+        d.addProperty("thumbnail", images.size() == 0 ? "" : images.get(0).getAsString());
+    }
+
+    /** The id of the top comment of the thread a comment is in. */
+    private static int threadOf(Post p, int commentId) {
+        for (JsonObject c : p.comments) {
+            if (c.get("comment_id").getAsInt() == commentId) {
+                return c.get("parent_comment_id").isJsonNull() ? commentId : threadOf(p, c.get("parent_comment_id").getAsInt());
+            }
+        }
+        return commentId;
+    }
+
+    private static JsonObject commentFor(Account me, Post p, JsonObject c) {
+        JsonObject o = c.deepCopy();
+        int id = c.get("comment_id").getAsInt();
+        java.util.Set<Account> likes = p.commentLikes.getOrDefault(id, java.util.Collections.emptySet());
+        o.addProperty("is_cmt_author", p.commentAuthors.get(id) == me);
+        o.addProperty("cmt_like_count", likes.size());
+        o.addProperty("cmt_like_status", likes.contains(me));
+        o.addProperty("banned_status", p.commentReports.getOrDefault(id, java.util.Collections.emptySet()).contains(me));
+        return o;
     }
 
     private static JsonObject postFor(Account me, Post p) {
@@ -779,6 +934,7 @@ public final class BackendServer {
         o.addProperty("like_count", p.likes.size());
         o.addProperty("like_status", p.likes.contains(me));
         o.addProperty("is_author", p.author == me);
+        o.addProperty("banned_status", p.reportedBy.contains(me));
         return o;
     }
 }

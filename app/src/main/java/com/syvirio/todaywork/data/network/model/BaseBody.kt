@@ -9,5 +9,5 @@ import java.io.Serializable
 data class BaseBody<T>(
     var success: Boolean = false,
     var meta: Meta,
-    var data: T?
+    var data: T
 ): Serializable

@@ -25,7 +25,7 @@ import org.joda.time.Hours
 import org.joda.time.Minutes
 import org.joda.time.format.DateTimeFormat
 import com.syvirio.todaywork.R
-import core.R as CoreR
+import com.syvirio.todaywork.R as CoreR
 import ib.ColorResolverHolder
 import util.DateFormatter
 import util.setViewGoneIf

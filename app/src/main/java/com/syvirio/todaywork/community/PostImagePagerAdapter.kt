@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemPostImageBinding
+import com.syvirio.todaywork.databinding.ItemPostImageBinding
 
-import com.bumptech.glide.w_2
+import com.bumptech.glide.RequestManager as w_2
 
 import com.syvirio.todaywork.R.layout as LayoutRes
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ItemPostBinding
+import com.syvirio.todaywork.databinding.ItemPostBinding
 import com.syvirio.todaywork.R.layout as LayoutRes
 
 class PostListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

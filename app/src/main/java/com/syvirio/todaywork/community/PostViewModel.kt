@@ -699,7 +699,7 @@ class PostViewModel(val myApplication: Application) : AndroidViewModel(myApplica
      * On success replaces the matching row in place with the server's comment; otherwise the
      * server's error_code goes to onFail.
      */
-    fun likeComment(postId: Int, commentId: Int, currentStatus: Boolean, onDone: (Comment?) -> Unit, onFail: (Int) -> Unit) {
+    fun likeComment(postId: Int, commentId: Int, currentStatus: Boolean, onDone: (Comment) -> Unit, onFail: (Int) -> Unit) {
         RetrofitManager.retrofitService.likeComment(postId, commentId, JsonObject().apply {
             addProperty("cmt_like_status", !currentStatus)
         }).enqueue(object : Callback<BaseBody<Comment>> {

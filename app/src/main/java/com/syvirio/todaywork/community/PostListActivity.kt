@@ -15,10 +15,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import bb.ActivityPostListBinding
+import com.syvirio.todaywork.databinding.ActivityPostListBinding
 import com.google.android.gms.ads.AdRequest
 import com.syvirio.todaywork.R
-import com.syvirio.todaywork.SignUpActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
 import app.shared.common.listener.EndlessScrollListener as ChatScrollListener
 import util.AnalyticsLogger
@@ -26,7 +25,7 @@ import ib.ColorResolverHolder
 import ib.ThemeUtil
 import java.util.Timer
 import java.util.TimerTask
-import kb.PostViewModelFactory
+import viewmodel.PostViewModelFactory
 import wa.BaseTitleActivity
 
 class PostListActivity : BaseTitleActivity(), PostListAdapter.OnPostListener {
@@ -52,7 +51,7 @@ class PostListActivity : BaseTitleActivity(), PostListAdapter.OnPostListener {
     var isSearchMode : Boolean = false
 
     val postAdapter = PostListAdapter().apply {
-        setListener(this@PostListActivity)
+        listener = this@PostListActivity
     }
 
     private val linearLayoutManager = LinearLayoutManager(this)
@@ -187,7 +186,7 @@ class PostListActivity : BaseTitleActivity(), PostListAdapter.OnPostListener {
 
         })
 
-        this.findViewById<TextView>(R.id.titleTextView).setOnClickListener {
+        this.findViewById<TextView>(R.id.baseTitle_title_textView).setOnClickListener {
             onScrollToTopClick(it)
         }
     }
@@ -212,7 +211,7 @@ class PostListActivity : BaseTitleActivity(), PostListAdapter.OnPostListener {
             intent.putExtra("category", categoryId)
             postRefreshResult.launch(intent)
         } else {
-            this.startActivity(Intent(this, SignUpActivity::class.java))
+            this.startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
         }
     }
 

@@ -14,22 +14,21 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import wa.BindingTitleActivity as BaseTitleActivity
-import base.ColorRes
-import base.DrawableRes
-import base.IdRes
-import base.LayoutRes
-import base.MenuRes
-import base.StringRes
-import base.StyleRes
+import com.syvirio.todaywork.R.color as ColorRes
+import com.syvirio.todaywork.R.drawable as DrawableRes
+import com.syvirio.todaywork.R.id as IdRes
+import com.syvirio.todaywork.R.layout as LayoutRes
+import com.syvirio.todaywork.R.menu as MenuRes
+import com.syvirio.todaywork.R.string as StringRes
+import com.syvirio.todaywork.R.style as StyleRes
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import com.syvirio.todaywork.ImageViewActivity
-import com.syvirio.todaywork.SignUpActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.dialog.DeleteAlarmDialog
-import databinding.ActivityPostBinding
-import factory.ViewModelFactory
-import keyboard.KeyboardListener
+import com.syvirio.todaywork.databinding.ActivityPostBinding
+import viewmodel.PostViewModelFactory as ViewModelFactory
+import bd.KeyboardObserver as KeyboardListener
 import app.shared.common.listener.EndlessScrollListener as ChatScrollListener
 import com.syvirio.todaywork.R.string as CommentStringRes
 import util.AnalyticsLogger
@@ -69,7 +68,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
      * Glide context.
      */
     private val postAdapter: PostAdapter by lazy {
-        PostAdapter(adSize, AdRequest.Builder().build(), Glide.with(this)).apply {
+        PostAdapter(getAdSize(), AdRequest.Builder().build(), Glide.with(this)).apply {
             this.setListener(this@PostActivity)
             // Stable ids require the adapter to return one unchanging id per row.
             this.setHasStableIds(true)
@@ -88,8 +87,8 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
             }
         }
 
-        override fun isLastPage(): Boolean = viewModel.isCommentLastPage()
-        override fun isLoading(): Boolean = viewModel.isCommentLoading()
+        override fun isLastPage(): Boolean = viewModel.isCommentLastPage
+        override fun isLoading(): Boolean = viewModel.isCommentLoading
     }
 
     /**
@@ -121,7 +120,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
             }
 
             viewModel.commentArray.observe(this@PostActivity) {
-                postAdapter.updateData(it, viewModel.getCommentUsernameArray())
+                postAdapter.updateData(it, viewModel.commentUsernameArray)
                 if(notificationCommentId != -1) {
                     val index = postAdapter.getIndexComment(notificationCommentId)
 
@@ -206,10 +205,10 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
 
     private fun onClickReportPost(postId : Int) {
         val dlg = ReportDialog.newInstance(postId)
-        dlg.setListener(object : ReportDialog.OnReportDialogListener {
+        dlg.listener = (object : ReportDialog.OnReportDialogListener {
             // Here postId is the id handed to the dialog. The activity's own id is named
             // explicitly on the next line.
-            override fun onReport(postId: Int, message: String) {
+            override fun onReport(postId: Int, message: String?) {
                 viewModel.reportPost(this@PostActivity.postId, postId, message) {
                     // 신고 성공 시 삭제된 게시글로 결과 반환
                     val intent = Intent().apply {
@@ -325,7 +324,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
 
                             // The name list is updated before the row is added, so the new row is
                             // bound with current usernames.
-                            postAdapter.setNameArray(viewModel.getCommentUsernameArray())
+                            postAdapter.setNameArray(viewModel.commentUsernameArray)
                             val lastIndex = postAdapter.addLastComment(comment)
 
                             postLayoutManager.scrollToPosition(lastIndex)
@@ -339,7 +338,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
                             this.postCommentEditText.clearFocus()
 
 
-                            postAdapter.setNameArray(viewModel.getCommentUsernameArray())
+                            postAdapter.setNameArray(viewModel.commentUsernameArray)
                             postAdapter.addComment(index, comment)
 
                             postLayoutManager.scrollToPosition(index)
@@ -358,7 +357,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
                             this.postCommentEditText.setText("")
                             this.postCommentEditText.clearFocus()
 
-                            postAdapter.setNameArray(viewModel.getCommentUsernameArray())
+                            postAdapter.setNameArray(viewModel.commentUsernameArray)
                             // An edited comment is found again by its id, because its position may
                             // have shifted since editing began.
                             val index = postAdapter.getIndexComment(comment.comment_id)
@@ -374,7 +373,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
                 }
             }
         } else {
-            startActivity(Intent(this, SignUpActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
         }
     }
 
@@ -387,7 +386,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
                 ThemeUtil.showKeyboard(this@PostActivity, this.postCommentEditText)
             }
         } else {
-            startActivity(Intent(this, SignUpActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
         }
     }
 
@@ -448,14 +447,14 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
             if(RetrofitManager.isLogin()) {
                 onClickReportPost(viewModel.post.value?.post_id ?: -1)
             } else {
-                startActivity(Intent(this, SignUpActivity::class.java))
+                startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
             }
         })
     }
 
     override fun onClickComment(parentId: Int, userName: String, comment: String) {
         if(!RetrofitManager.isLogin()) {
-            startActivity(Intent(this, SignUpActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
         } else {
             AnalyticsLogger.logEvent("post_click_child_comment")
 
@@ -482,7 +481,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
 
     override fun onClickLikePost(authorId: Int) {
         if(!RetrofitManager.isLogin()) {
-            startActivity(Intent(this, SignUpActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
         } else {
             viewModel.likePost(authorId) {isLiked ->
                 postAdapter.setLikeState(isLiked)
@@ -492,7 +491,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
 
     override fun onClickLikeComment(commentId: Int, isLike: Boolean) {
         if(!RetrofitManager.isLogin()) {
-            startActivity(Intent(this, SignUpActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
         } else {
             viewModel.likeComment(postId, commentId, isLike, { comment ->
                 AnalyticsLogger.logEvent("post_click_like_comment")
@@ -536,8 +535,8 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
         }, {
             if(RetrofitManager.isLogin()) {
                 val dlg = ReportDialog.newInstance(comment.comment_id)
-                dlg.setListener(object : ReportDialog.OnReportDialogListener {
-                    override fun onReport(postId: Int, message: String) {
+                dlg.listener = (object : ReportDialog.OnReportDialogListener {
+                    override fun onReport(postId: Int, message: String?) {
                         // On success, the row for this comment is rebound with the comment object.
                         viewModel.reportComment(this@PostActivity.postId, comment.comment_id, postId, message) {
                             val index = postAdapter.getIndexComment(comment.comment_id)
@@ -548,7 +547,7 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
 
                 dlg.show(supportFragmentManager, null)
             } else {
-                startActivity(Intent(this, SignUpActivity::class.java))
+                startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
             }
         })
     }

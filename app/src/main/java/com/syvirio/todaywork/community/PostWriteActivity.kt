@@ -22,10 +22,9 @@ import wa.BaseTitleActivity
 import com.syvirio.todaywork.R.color as ColorRes
 import com.syvirio.todaywork.R.layout as LayoutRes
 import com.syvirio.todaywork.R.string as StringRes
-import com.syvirio.todaywork.dialog.CommonDialog
 import com.syvirio.todaywork.dialog.DeleteAlarmDialog
-import databinding.ActivityPostWriteBinding
-import keyboard.KeyboardObserver
+import com.syvirio.todaywork.databinding.ActivityPostWriteBinding
+import bd.KeyboardObserver
 import util.AnalyticsLogger
 import ib.ColorResolverHolder
 import util.ImageRotationHelper
@@ -50,7 +49,7 @@ class PostWriteActivity : BaseTitleActivity(), PostWriteImageAdapter.OnPostWrite
         }
 
     private val imageAdapter = PostWriteImageAdapter().apply {
-        setListener(this@PostWriteActivity)
+        listener = this@PostWriteActivity
     }
 
     private fun onImagePicked(result: ActivityResult) {
@@ -190,13 +189,8 @@ class PostWriteActivity : BaseTitleActivity(), PostWriteImageAdapter.OnPostWrite
     }
 
     override fun pressBackButton() {
-        CommonDialog()
-            .setGravity(Gravity.BOTTOM)
-            .setTitleText(getString(StringRes.post_write_exit_dialog))
-            .setButtonText(1, getString(StringRes.out))
-            .setButtonColor(1, Color.parseColor("#f05a6e"))
-            .setButtonListener(1) { finish() }
-            .show(supportFragmentManager, null)
+        // PostExitDialog: at the bottom, "out" in #f05a6e, closing the screen on OK.
+        PostExitDialog(this) { finish() }.show()
     }
 
     override fun pressSaveButton() {
@@ -219,7 +213,7 @@ class PostWriteActivity : BaseTitleActivity(), PostWriteImageAdapter.OnPostWrite
                         AnalyticsLogger.logEvent("post_write_save_new")
                         val moveIntent = Intent(this, PostActivity::class.java)
                         moveIntent.putExtra("category", categoryId)
-                        moveIntent.putExtra("id", postId)
+                        moveIntent.putExtra("id", postId as Int)
                         startActivity(moveIntent)
                     } else {
                         AnalyticsLogger.logEvent("post_write_save_modify")

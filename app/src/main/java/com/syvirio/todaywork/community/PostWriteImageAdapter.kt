@@ -8,8 +8,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import databinding.ItemPostWriteImageAddBinding
-import databinding.ItemPostWriteImageBinding
+import com.syvirio.todaywork.databinding.ItemPostWriteImageAddBinding
+import com.syvirio.todaywork.databinding.ItemPostWriteImageBinding
 import com.syvirio.todaywork.R.layout as LayoutRes
 import java.util.Collections
 

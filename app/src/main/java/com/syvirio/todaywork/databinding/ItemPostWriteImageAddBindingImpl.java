@@ -1,0 +1,83 @@
+package com.syvirio.todaywork.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.syvirio.todaywork.R;
+import com.syvirio.todaywork.community.PostWriteImageAdapter;
+
+public class ItemPostWriteImageAddBindingImpl extends ItemPostWriteImageAddBinding {
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.itemPostWriteImageAdd_imageView, 1);
+  }
+
+  public ItemPostWriteImageAddBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+  }
+
+  private ItemPostWriteImageAddBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (ImageView) bindings[1]);
+    root.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  private long mDirtyFlags = 0x1L;
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variable instanceof PostWriteImageAdapter.OnPostWriteImageListener) {
+      setListener((PostWriteImageAdapter.OnPostWriteImageListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setListener(@Nullable PostWriteImageAdapter.OnPostWriteImageListener listener) {
+    this.mListener = listener;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  /** The tile's click to listener.onClickAddImage(). */
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    final PostWriteImageAdapter.OnPostWriteImageListener listener = mListener;
+    itemPostWriteImageAddImageView.setOnClickListener(listener == null ? null : v -> listener.onClickAddImage());
+  }
+}
