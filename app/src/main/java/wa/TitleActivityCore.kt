@@ -3,6 +3,7 @@ package wa
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -25,9 +26,12 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
     private lateinit var titleTextView: TextView
     private lateinit var backButton: ImageView
     private lateinit var saveButton: TextView
-    private lateinit var imageButton: ImageView
     private lateinit var progressLayout: View
     private lateinit var progressTextView: TextView
+    private lateinit var imageButton: ImageButton
+
+    /** A second image button left of the save/image button, hidden until a screen shows it. */
+    lateinit var imageSubButton: ImageButton
 
     protected abstract fun titleLayoutId(): Int
     protected abstract fun titleString(): String
@@ -44,9 +48,10 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
         titleTextView = findViewById(R.id.baseTitle_title_textView)
         backButton = findViewById(R.id.baseTitle_back_button)
         saveButton = findViewById(R.id.baseTitle_save_button)
-        imageButton = findViewById(R.id.baseTitle_image_button)
         progressLayout = findViewById(R.id.baseTitle_progress_layout)
         progressTextView = findViewById(R.id.baseTitle_progress_textView)
+        imageButton = findViewById(R.id.imageButton)
+        imageSubButton = findViewById(R.id.imageSubButton)
         mDataBinding = DataBindingUtil.inflate(layoutInflater, titleLayoutId(),
             findViewById<FrameLayout>(R.id.baseTitle_container_layout), true)
         backButton.setOnClickListener { pressBackButton() }
@@ -77,6 +82,18 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
         backButton.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
 
+    /** Puts an image button (tinted with color unless null) in place of the save button; it also calls pressSaveButton. */
+    fun addImageButton(drawableRes: Int, color: Int?) {
+        imageButton.setImageResource(drawableRes)
+        if (color != null) imageButton.setColorFilter(color)
+        saveButton.visibility = View.GONE
+        imageButton.visibility = View.VISIBLE
+    }
+
+    fun setImageButtonVisible(isVisible: Boolean) {
+        imageButton.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+    }
+
     fun setSaveButtonText(text: String) {
         saveButton.text = text
     }
@@ -87,14 +104,6 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
 
     fun setTitleTextColor(color: Int) {
         titleTextView.setTextColor(color)
-    }
-
-    /** Shows the save button as this icon, tinted with color; a tap on it is a tap on save. */
-    fun addImageButton(drawableRes: Int, color: Int) {
-        imageButton.setImageResource(drawableRes)
-        imageButton.setColorFilter(color)
-        imageButton.visibility = View.VISIBLE
-        saveButton.visibility = View.GONE
     }
 
     fun setImageButtonAlpha(alpha: Float) {
