@@ -41,6 +41,9 @@ class SummaryWorkTimeAdapter(val context: Context,
                              var calDay: Int
 ) : RecyclerView.Adapter<SummaryWorkTimeViewHolder>() {
 
+    /** A list not yet given its month: this month, by calendar month, until its caller sets them. */
+    constructor(context: Context) : this(context, DateTime.now().year, DateTime.now().monthOfYear, 1, 1, 1)
+
     var itemSize: Int? = null
     var dayClickListener: ((DateTime) -> Unit)? = null
     /**

@@ -19,8 +19,8 @@ import callbacks.WorkDayClickListener
 import com.syvirio.todaywork.adapter.SummaryWorkTimeAdapter
 import com.syvirio.todaywork.dialog.DayPickerDialog
 import com.syvirio.todaywork.dialog.WeekPickerDialog
-import com.syvirio.todaywork.dialog.WeekSelectListener
-import databinding.SummaryMonthWorkBinding
+import com.syvirio.todaywork.dialog.WeekPickerListener as WeekSelectListener
+import com.syvirio.todaywork.databinding.FragmentSummaryMonthworkBinding as SummaryMonthWorkBinding
 import java.util.Date
 import com.syvirio.todaywork.R
 import viewmodel.SummaryMonthWorkViewModel
@@ -28,10 +28,10 @@ import viewmodel.SummaryMonthWorkViewModel
 class SummaryMonthWorkFragment : Fragment(), WeekSelectListener {
 
     private lateinit var mBinding : SummaryMonthWorkBinding
-    private lateinit var mViewModel: SummaryMonthWorkViewModel
+    lateinit var mViewModel: SummaryMonthWorkViewModel
 
     private var dayPickerDialog : DayPickerDialog? = null
-    private var weekDialog: WeekPickerDialog? = null
+    var weekDialog: WeekPickerDialog? = null
 
     private val date = Date()
     private val calendar = CalendarHelper()
@@ -42,7 +42,7 @@ class SummaryMonthWorkFragment : Fragment(), WeekSelectListener {
         SummaryWorkTimeAdapter(requireContext())
     }
 
-    private val workAdapter = WorkAdapter()
+    val workAdapter = WorkAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +67,7 @@ class SummaryMonthWorkFragment : Fragment(), WeekSelectListener {
         mViewModel.setDay(CalendarHelper(this.date))
 
         summaryWorkTimeAdapter.apply {
-            setDayClickListener(WorkDayClickListener(this@SummaryMonthWorkFragment))
+            dayClickListener = WorkDayClickListener(this@SummaryMonthWorkFragment)
         }
 
         workAdapter.apply {
@@ -125,8 +125,8 @@ class SummaryMonthWorkFragment : Fragment(), WeekSelectListener {
             setPageData()
         }
         summaryWorkTimeAdapter.run {
-            setMode(0)
-            setStartDay(weekDay)
+            mode = 0
+            startDay = weekDay
             notifyDataSetChanged()
         }
 
@@ -137,6 +137,6 @@ class SummaryMonthWorkFragment : Fragment(), WeekSelectListener {
 
 
     companion object {
-        private const val ARG_DATE = "summaryMonthWorkFragment_dateLong"
+        const val ARG_DATE = "summaryMonthWorkFragment_dateLong"
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import bb.SummaryBinding
+import com.syvirio.todaywork.databinding.ActivitySummaryBinding as SummaryBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import ib.ColorResolverHolder
 import util.withClearTime
@@ -26,7 +26,7 @@ class SummaryActivity : BaseTitleActivity(), SummaryListener {
      * Starts as today at midnight in UTC. The extras below may replace the year and month but keep
      * the day.
      */
-    private var currentDateTime = DateTime(DateTimeZone.UTC).withClearTime()
+    var currentDateTime = DateTime(DateTimeZone.UTC).withClearTime()
 
     /**
      * Registered as a field initializer because registerForActivityResult must be called before

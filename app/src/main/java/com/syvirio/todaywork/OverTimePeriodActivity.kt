@@ -5,14 +5,14 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import com.syvirio.todaywork.dialog.EditTextDialog
-import databinding.OverTimePeriodBinding
+import com.syvirio.todaywork.databinding.ActivityOvertimePeriodBinding as OverTimePeriodBinding
 import ib.ColorResolverHolder
 import viewmodel.OverTimePeriodViewModel
 import viewmodel.OverTimePeriodViewModelFactory
 import wa.PlainPropertyTitleActivity as BaseTitleActivity
 import app.OverTimeNameListener
 import adapter.OverTimePeriodAdapter
-import adapter.OverTimePeriodListener
+import adapter.PeriodClickListener as OverTimePeriodListener
 
 /**
  * Lists the periods of one overtime type, chosen by the "id" extra. The type id defaults to -1

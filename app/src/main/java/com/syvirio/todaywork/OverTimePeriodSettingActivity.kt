@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import org.joda.time.DateTime as LocalDateTimeValue
 import org.joda.time.DateTimeZone as ZoneIds
-import bb.OvertimeSettingBinding
-import bd.KeyboardVisibilityHelper
+import com.syvirio.todaywork.databinding.ActivityOvertimeSettingBinding as OvertimeSettingBinding
+import bd.KeyboardObserver as KeyboardVisibilityHelper
 import com.google.android.material.datepicker.EditTextFocusChangeListener
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.dialog.AutoTimeDialog
@@ -16,7 +16,7 @@ import com.syvirio.todaywork.dialog.MonthPickerDialog
 import com.syvirio.todaywork.dialog.PayDayDialog
 import com.syvirio.todaywork.dialog.PayDayPickerListener
 import com.syvirio.todaywork.dialog.PeriodDialog
-import com.syvirio.todaywork.dialog.AlarmGameSettingListener
+import com.syvirio.todaywork.dialog.PeriodPickerListener as AlarmGameSettingListener
 import com.syvirio.todaywork.dialog.SelectionDialogFragment
 import com.syvirio.todaywork.dialog.UnsavedChangesDialog
 import ib.ColorResolverHolder
@@ -32,7 +32,7 @@ import wa.CalMonthListener
 import wa.CalTypeCancelListener
 import wa.CalTypeSelectListener
 import com.syvirio.todaywork.R.color as ColorRes
-import wa.EndMonthListener
+import wa.OverTimeEndMonthListener as EndMonthListener
 import wa.KeyboardVisibilityCallback
 import com.syvirio.todaywork.R.layout as LayoutRes
 import wa.ObserverWrapper
@@ -55,7 +55,7 @@ class OverTimePeriodSettingActivity : BaseTitleActivity(), PayDayPickerListener,
     }
 
 
-    private lateinit var mViewModel: OverTimePeriodSettingViewModel
+    lateinit var mViewModel: OverTimePeriodSettingViewModel
 
     /**
      * This -1 is always replaced in onCreate. A missing extra becomes DEFAULT_VALUE (0), not -1.
@@ -66,7 +66,7 @@ class OverTimePeriodSettingActivity : BaseTitleActivity(), PayDayPickerListener,
 
     private var isChanged = false
 
-    private val workTypeAdapter by lazy {
+    val workTypeAdapter by lazy {
         WorkTypeAdapter2()
     }
 
@@ -123,7 +123,7 @@ class OverTimePeriodSettingActivity : BaseTitleActivity(), PayDayPickerListener,
 
             }
 
-            setOnFocusChangeListener(EditTextFocusChangeListener(this@OverTimePeriodSettingActivity, 3))
+            focusListener = EditTextFocusChangeListener(this@OverTimePeriodSettingActivity, 3)
 
         }
 

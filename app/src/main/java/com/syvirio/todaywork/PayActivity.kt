@@ -2,12 +2,12 @@ package com.syvirio.todaywork
 
 import android.content.Intent
 import android.os.Bundle
-import bb.PayBinding
+import com.syvirio.todaywork.databinding.ActivityPayBinding as PayBinding
 import cb.PayItemClickListener
 import cb.PayOptionListener
 import cb.PayTabListener
 import com.google.android.material.tabs.TabLayoutMediator
-import f.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import ib.ColorResolverHolder
 import java.time.YearMonth
 import wa.BaseTitleActivity
