@@ -17,6 +17,7 @@ class ConfirmDialogFragment : DialogFragment() {
     private val buttonTexts = arrayOfNulls<String>(2)
     private val buttonColors = arrayOfNulls<Int>(2)
     private val buttonListeners = arrayOfNulls<() -> Unit>(2)
+    private var dismissListener: (() -> Unit)? = null
 
     fun setTitleText(text: String) = apply { titleText = text }
 
@@ -27,6 +28,14 @@ class ConfirmDialogFragment : DialogFragment() {
     fun setButtonColor(index: Int, color: Int) = apply { buttonColors[index] = color }
 
     fun setButtonListener(index: Int, listener: () -> Unit) = apply { buttonListeners[index] = listener }
+
+    /** Runs when the dialog closes, by a button or otherwise. */
+    fun setDismissListener(listener: () -> Unit) = apply { dismissListener = listener }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AlertDialog.Builder(requireContext())

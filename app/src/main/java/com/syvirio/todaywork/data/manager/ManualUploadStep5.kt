@@ -58,21 +58,21 @@ internal class ManualUploadStep5(private val backupManager: BackupManager) :
         // use closes the Realm instance when the block ends, including on the early return when no
         // company is selected.
         TraceableRealm.getInstance("BackUpManager manualUploadData").use { dbInstance ->
-            val companyId: Int = CompanyManager.getCompany()?.id ?: -1
+            val companyId: Int = CompanyManager.company?.id ?: -1
 
-            companyDao(dbInstance.realm).findAll().forEach {
+            dbInstance.realm.companyDao().findAll().forEach {
                 val cDto = UserCompanyDataDto(it.id, ArrayList(), ArrayList())
 
-                // A pattern id below 1000000 is sent as user_pattern. A larger id is sent with
-                // user_pattern null and is kept only in local_id.
+                // A pattern id below 1000000 is sent as parent_pattern_id. A larger id is sent with
+                // parent_pattern_id null and is kept only in local_id.
                 it.patterns.forEach { pattern ->
                     val patternDto = UserPatternDTO(
                         id = null,
-                        user_pattern = if (pattern.id < 1000000) pattern.id else null,
+                        parent_pattern_id = if (pattern.id < 1000000) pattern.id else null,
                         local_id = pattern.id,
-                        company = it.id,
+                        user_company = it.id,
                         group = pattern.group,
-                        is_pattern = pattern.is_pattern(),
+                        is_pattern = pattern.is_pattern,
                         pattern = pattern.pattern,
                         start_date = pattern.start_date,
                         end_date = pattern.end_date
@@ -90,7 +90,7 @@ internal class ManualUploadStep5(private val backupManager: BackupManager) :
                         workType.name,
                         textColor,
                         shapeColor,
-                        workType.is_holiday(),
+                        workType.is_holiday,
                         workType.sort,
                         "",
                         "",
@@ -99,7 +99,7 @@ internal class ManualUploadStep5(private val backupManager: BackupManager) :
                         null,
                         null,
                         workType.id,
-                        workType.is_hidden()
+                        workType.is_hidden
                     )
                     // Times and periods go into flat lists on the manager, not into the work type
                     // DTO. Each time is linked by period.id and each period by workType.id.
@@ -114,27 +114,23 @@ internal class ManualUploadStep5(private val backupManager: BackupManager) :
 
                 backupManager.userCompanyDataArray.add(cDto)
 
-                // The same rule as for patterns applies: only ids below 1000000 fill company, and
+                // The same rule as for patterns applies: only ids below 1000000 fill parent_company, and
                 // local_id always holds the Realm id.
                 val userCompanyDto = UserCompanyDto(
                     id = null,
-                    company = if (it.id < 1000000) it.id else null,
+                    parent_company = if (it.id < 1000000) it.id else null,
                     local_id = it.id,
                     name = it.name,
-                    pattern = it.name,
-                    calendar = it.name,
+                    name_en = it.name,
+                    name_jp = it.name,
                     version = it.version,
-                    default_type = 0,
-                    default_time = 0,
-                    plan = 385,
-                    repeated_holiday_color = null
                 )
                 backupManager.companies.add(userCompanyDto)
             }
 
             // Changed, delayed and pre works all go into the single changePatterns list, each
             // keyed by its schedule's base_pattern.
-            workScheduleDao(dbInstance.realm).findAll().forEach {
+            dbInstance.realm.workScheduleDao().findAll().forEach {
                 val scheduleDto = it.toDto()
 
                 it.changedWorks.forEach { changeWork ->
@@ -153,12 +149,12 @@ internal class ManualUploadStep5(private val backupManager: BackupManager) :
                 backupManager.userPatterns.add(scheduleDto)
             }
 
-            salaryDao(dbInstance.realm).findAll().forEach {
+            dbInstance.realm.salaryDao().findAll().forEach {
                 backupManager.salaries.add(it.toDto())
             }
 
-            otTypeDao(dbInstance.realm).findAll().forEach {
-                val autoExceptDateDto = ArrayList<String>()
+            dbInstance.realm.otTypeDao().findAll().forEach {
+                val autoExceptDateDto = ArrayList<java.util.Date?>()
                 it.autoExcept.forEach { date ->
                     autoExceptDateDto.add(date.date)
                 }
@@ -175,7 +171,7 @@ internal class ManualUploadStep5(private val backupManager: BackupManager) :
 
             // Periods and data are flattened into their own lists and linked back by the vacation
             // type id.
-            vacationTypeDao(dbInstance.realm).findAll().forEach {
+            dbInstance.realm.vacationTypeDao().findAll().forEach {
                 backupManager.vacationTypes.add(it.toDto())
                 it.periods.forEach { period ->
                     backupManager.vacationPeriods.add(period.toDto(it.id))
@@ -185,7 +181,7 @@ internal class ManualUploadStep5(private val backupManager: BackupManager) :
                 }
             }
 
-            monthMemoDao(dbInstance.realm).findAll().forEach {
+            dbInstance.realm.monthMemoDao().findAll().forEach {
                 backupManager.monthMemoList.add(it.toDto())
             }
 

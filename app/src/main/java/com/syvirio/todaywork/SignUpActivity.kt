@@ -37,7 +37,7 @@ import signup.ActivityListener
 import signup.SignUpFragment
 import signup.SignUpListener
 
-import util.AesEncryptor
+import util.AesCipher as AesEncryptor
 import util.AnalyticsLogger
 import util.AppleAuth
 import ib.ColorResolverHolder

@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 
-import binding.BackUpBinding
+import com.syvirio.todaywork.databinding.ActivityBackupBinding as BackUpBinding
 
 import fragment.BackUpGroupListener
 import fragment.BackUpListFragment
@@ -18,7 +18,7 @@ import fragment.BackUpPageListener
 import fragment.BackUpShareListener
 
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.messaging.q0_2
+import common.BackUpTabStrategy as q0_2
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.data.manager.BackupManager
 import com.syvirio.todaywork.data.manager.CompanyManager
@@ -27,8 +27,8 @@ import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.data.realm.dao.companyDao
 import com.syvirio.todaywork.dialog.BackUpDialogListener
 import com.syvirio.todaywork.dialog.BackUpSheetListener
-import com.syvirio.todaywork.dialog.ConfirmDialog
-import com.syvirio.todaywork.dialog.SelectedDayHolder
+import com.syvirio.todaywork.dialog.ConfirmDialogFragment as ConfirmDialog
+import com.syvirio.todaywork.dialog.BackUpSheetDialog as SelectedDayHolder
 import com.syvirio.todaywork.dialog.ShareDialog
 
 import util.AnalyticsLogger
@@ -86,7 +86,7 @@ class BackUpActivity : BaseTitleActivity<BackUpBinding>(), BackUpPageListener, B
     private lateinit var preferences: SharedPreferences
 
     var mLastBackUpDate = ""
-    private var firstLaunch = false
+    internal var firstLaunch = false
 
     private var needsUploadConfirm = false
 
@@ -99,7 +99,7 @@ class BackUpActivity : BaseTitleActivity<BackUpBinding>(), BackUpPageListener, B
      * Stays -1 until the first transfer starts, then holds MODE_UPLOAD or MODE_DOWNLOAD.
      */
     private var transferMode = -1
-    private var transferInProgress = false  //백업/복원이 진행중인지 아닌지
+    internal var transferInProgress = false  //백업/복원이 진행중인지 아닌지
 
     private var forceBackUp = false
 
@@ -225,12 +225,12 @@ class BackUpActivity : BaseTitleActivity<BackUpBinding>(), BackUpPageListener, B
     }
 
     //백업 다이얼로그 닫기
-    private fun closeBackupDialog() {
+    internal fun closeBackupDialog() {
         backUpSheet?.dismiss()
     }
 
 
-    private fun startUpload() {
+    internal fun startUpload() {
         // Set before any UI work so the back key is blocked from the start of the upload.
         transferInProgress = true
 
@@ -246,9 +246,9 @@ class BackUpActivity : BaseTitleActivity<BackUpBinding>(), BackUpPageListener, B
 
         // The company text stays empty when there is no current company or no matching Realm
         // record; use closes the Realm instance afterwards.
-        CompanyManager.getCompany()?.let {
+        CompanyManager.company?.let {
             Realm.getDefaultInstance().use {r ->
-                mDataBinding.backupProgressCompanyTextView.text = r.companyDao().findFirst(it.getId())?.getName()
+                mDataBinding.backupProgressCompanyTextView.text = r.companyDao().findFirst(it.id)?.name
             }
         }
 
@@ -300,7 +300,7 @@ class BackUpActivity : BaseTitleActivity<BackUpBinding>(), BackUpPageListener, B
 
     override fun onBackUpShareLink() {
         //공유 기능 이용 조건 체크 (임시 계정 여부)
-        if (RetrofitManager.getAuthProfile()?.getRegType() == null || RetrofitManager.getAuthProfile()?.getRegType() == "TEMP") {
+        if (RetrofitManager.authProfile?.regType == null || RetrofitManager.authProfile?.regType == "TEMP") {
             ToastFactory.toast(this, getString(StringRes.share_dialog_need_login_toast)).show()
             startActivity(Intent(this, SignUpActivity::class.java).apply {
                 putExtra("isShare", true)
@@ -313,7 +313,7 @@ class BackUpActivity : BaseTitleActivity<BackUpBinding>(), BackUpPageListener, B
             .enqueue(ShareStatusCallback(this))
     }
 
-    private fun downloadBackUp(companyName: String, id: Int?) {
+    internal fun downloadBackUp(companyName: String, id: Int?) {
         // Set first so back is blocked for the whole download.
         transferInProgress = true
 
@@ -358,7 +358,7 @@ class BackUpActivity : BaseTitleActivity<BackUpBinding>(), BackUpPageListener, B
         mDataBinding.backupTimeoutProgressBar.visibility = View.GONE
         // The bar is scaled to the backup size and reset, so a second transfer does not start from
         // the last one's value.
-        mDataBinding.backupUploadProgressBar.max = backupManager.getBackupSize()
+        mDataBinding.backupUploadProgressBar.max = backupManager.backupSize
         mDataBinding.backupUploadProgressBar.progress = 0
 
         setTitleBackgroundColor(Color.parseColor("#fefefe"))
@@ -367,7 +367,7 @@ class BackUpActivity : BaseTitleActivity<BackUpBinding>(), BackUpPageListener, B
 
     }
 
-    private fun hideProgress() {
+    internal fun hideProgress() {
         mDataBinding.backupProgressLayout.visibility = View.GONE
 
         setTitleBackgroundColor(ColorResolverHolder.getColor(resources, ColorRes.main_background))

@@ -75,7 +75,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import util.DateFormatter as StringUtil
 
-class BackupManager(private val context: Context) {
+class BackupManager(internal val context: Context) {
 
     /**
      * Matches the 21 backupProgress increments made in manualGetData, so a completed download
@@ -182,7 +182,7 @@ class BackupManager(private val context: Context) {
         listener?.onChangeProgress(backupProgress, context.getString(R.string.alarm))
 
         if (isExceptAlarm) {
-            RetrofitManager.getRetrofitService().offAlarms().enqueue(object : Callback<Any> {
+            RetrofitManager.retrofitService.offAlarms().enqueue(object : Callback<Any> {
 
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
                     // Retrofit gives a null body for non-2xx responses, so a non-null body here
@@ -200,7 +200,7 @@ class BackupManager(private val context: Context) {
                 }
             })
         } else {
-            RetrofitManager.getRetrofitService().inputAlarms(alarmList).enqueue(object : Callback<Any> {
+            RetrofitManager.retrofitService.inputAlarms(alarmList).enqueue(object : Callback<Any> {
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
                     if (response.body() != null) {
                         backupProgress++
@@ -224,7 +224,7 @@ class BackupManager(private val context: Context) {
     internal fun inputSalary() {
         listener?.onChangeProgress(backupProgress, context.getString(R.string.pay))
 
-        RetrofitManager.getRetrofitService().inputSalaries(salaries)
+        RetrofitManager.retrofitService.inputSalaries(salaries)
                 .enqueue(object : Callback<JsonArray> {
                     override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                         listener?.onFail("fail input salary")
@@ -249,7 +249,7 @@ class BackupManager(private val context: Context) {
     internal fun inputUserCompany() {
         listener?.onChangeProgress(backupProgress, context.getString(R.string.company))
 
-        RetrofitManager.getRetrofitService().inputUserCompany(companies)
+        RetrofitManager.retrofitService.inputUserCompany(companies)
                 .enqueue(object : Callback<JsonArray> {
                     override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                         listener?.onFail(t.toString())
@@ -282,7 +282,7 @@ class BackupManager(private val context: Context) {
      */
     internal fun setCompanyAndPattern(groupId: Int) {
         CompanyManager.setCompanyWithRealm(groupId)
-        CompanyManager.getCompany()?.let {
+        CompanyManager.company?.let {
             WorkManager.setWorkPattern(it)
         }
         WorkManager.removeAllShiftMonth()
@@ -376,7 +376,7 @@ class BackupManager(private val context: Context) {
                         pattern.end_date = patternDto.end_date
                         // The selection is restored by comparing the currently selected group id
                         // with the pattern's local_id.
-                        pattern.isSelected = CompanyManager.getSelectedGroupId() == patternDto.local_id
+                        pattern.isSelected = CompanyManager.selectedGroupId == patternDto.local_id
                         pattern.isCoworkVisible = true
                         pattern.pattern = patternDto.pattern
 
@@ -696,7 +696,7 @@ class BackupManager(private val context: Context) {
             var isFail = false
             try {
                 changePatterns.chunked(300).forEach {
-                    val response = RetrofitManager.getRetrofitService()
+                    val response = RetrofitManager.retrofitService
                         .inputChangeWorkScheduleV2(it).execute()
                     // A rejected chunk reports onFail, but the loop still sends the remaining
                     // chunks. isFail only keeps the chain from advancing.
@@ -735,7 +735,7 @@ class BackupManager(private val context: Context) {
     fun inputColorPreset(){
         listener?.onChangeProgress(backupProgress, context.getString(R.string.color))
 
-        RetrofitManager.getRetrofitService().inputColorPresets(colorPresets)
+        RetrofitManager.retrofitService.inputColorPresets(colorPresets)
             .enqueue(object : Callback<JsonArray> {
                 override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                     listener?.onFail("fail input colorPreset")
@@ -761,11 +761,11 @@ class BackupManager(private val context: Context) {
         listener?.onChangeProgress(backupProgress, context.getString(R.string.backup_uploading_company_id))
 
         val config = ConfigDTO(
-            CompanyManager.getCompany()?.id ?: -1,
-            CompanyManager.getCompany()?.patterns?.firstOrNull { it.isSelected }?.id ?: CompanyManager.getSelectedGroupId()
+            CompanyManager.company?.id ?: -1,
+            CompanyManager.company?.patterns?.firstOrNull { it.isSelected }?.id ?: CompanyManager.selectedGroupId
         )
 
-        RetrofitManager.getRetrofitService().inputConfig(config).enqueue(object : Callback<JsonObject> {
+        RetrofitManager.retrofitService.inputConfig(config).enqueue(object : Callback<JsonObject> {
             override fun onResponse(
                 call: Call<JsonObject>,
                 response: Response<JsonObject>
@@ -791,7 +791,7 @@ class BackupManager(private val context: Context) {
     fun inputLockWork() {
         listener?.onChangeProgress(backupProgress, context.getString(R.string.work_edit_tab_lock_title))
 
-        RetrofitManager.getRetrofitService().inputLockWorks(lockedWorks).enqueue(object : Callback<JsonArray> {
+        RetrofitManager.retrofitService.inputLockWorks(lockedWorks).enqueue(object : Callback<JsonArray> {
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 listener?.onFail("fail input lockWork")
             }
@@ -841,7 +841,7 @@ class BackupManager(private val context: Context) {
         val t = System.currentTimeMillis()
         doAsync {
             memoDtoList.chunked(CHUNK_SIZE.toInt()).forEach {
-                val response = RetrofitManager.getRetrofitService()
+                val response = RetrofitManager.retrofitService
                                     .inputMemosV2(it).execute()
                 // The first rejected chunk reports onFail and returns from doAsync, so uiThread is
                 // never reached and the chain stops. Chunks already sent stay on the server.
@@ -875,7 +875,7 @@ class BackupManager(private val context: Context) {
     fun inputMemoLabel() {
         listener?.onChangeProgress(backupProgress, context.getString(R.string.memo_label_title))
 
-        RetrofitManager.getRetrofitService().inputMemoLabels(memoLabelList)
+        RetrofitManager.retrofitService.inputMemoLabels(memoLabelList)
             .enqueue(object : Callback<JsonArray> {
                 override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                     listener?.onFail("fail input memo")
@@ -911,7 +911,7 @@ class BackupManager(private val context: Context) {
     fun inputMonthMemo(){
         listener?.onChangeProgress(backupProgress, context.getString(R.string.month_memo))
 
-        RetrofitManager.getRetrofitService().inputMonthMemo(monthMemoList)
+        RetrofitManager.retrofitService.inputMonthMemo(monthMemoList)
             .enqueue(object : Callback<JsonArray> {
                 override fun onResponse(
                     call: Call<JsonArray>,
@@ -937,7 +937,7 @@ class BackupManager(private val context: Context) {
     fun inputOtType() =
         kotlin.run {
             listener?.onChangeProgress(backupProgress, context.getString(R.string.overtime))
-            RetrofitManager.getRetrofitService().inputOTTypes(otTypes)
+            RetrofitManager.retrofitService.inputOTTypes(otTypes)
                 .enqueue(object : Callback<JsonArray> {
                     override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                         listener?.onFail("fail input otType")
@@ -969,7 +969,7 @@ class BackupManager(private val context: Context) {
             it.user_work_types.forEach { w -> w.user_company = id }
         }
 
-        RetrofitManager.getRetrofitService().inputUserCompanyData(userCompanyDataArray).enqueue(object : Callback<BaseBody<BackUpId>> {
+        RetrofitManager.retrofitService.inputUserCompanyData(userCompanyDataArray).enqueue(object : Callback<BaseBody<BackUpId>> {
             override fun onResponse(
                 call: Call<BaseBody<BackUpId>>,
                 response: Response<BaseBody<BackUpId>>
@@ -977,7 +977,7 @@ class BackupManager(private val context: Context) {
                 val body = response.body()
                 if (body != null) {
                     serverWorkTypeArray = SparseIntArray()
-                    body.data.user_type_id.forEach {
+                    body.data?.user_type_id?.forEach {
                         // local id to server id
                         val data = it.split("-")
                         if (data.size > 1) {
@@ -1010,7 +1010,7 @@ class BackupManager(private val context: Context) {
     fun inputUserSticker(){
         listener?.onChangeProgress(backupProgress, context.getString(R.string.alarm_game_sticker))
 
-        RetrofitManager.getRetrofitService().inputUserSticker(stickerList).enqueue(object : Callback<JsonArray>{
+        RetrofitManager.retrofitService.inputUserSticker(stickerList).enqueue(object : Callback<JsonArray>{
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 listener?.onFail("fail input sticker")
             }
@@ -1038,7 +1038,7 @@ class BackupManager(private val context: Context) {
             // place.
             it.vacation_type = serverVacationTypeArray.get(it.local_id)
         }
-        RetrofitManager.getRetrofitService().inputVacationData(vacationDatas).enqueue(object : Callback<JsonArray> {
+        RetrofitManager.retrofitService.inputVacationData(vacationDatas).enqueue(object : Callback<JsonArray> {
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 listener?.onFail("fail input vacationData")
             }
@@ -1068,7 +1068,7 @@ class BackupManager(private val context: Context) {
             // place.
             it.vacation_type = serverVacationTypeArray.get(it.local_id)
         }
-        RetrofitManager.getRetrofitService().inputVacationPeriod(vacationPeriods).enqueue(object : Callback<JsonArray> {
+        RetrofitManager.retrofitService.inputVacationPeriod(vacationPeriods).enqueue(object : Callback<JsonArray> {
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 listener?.onFail("fail input vacationPeriod")
             }
@@ -1095,7 +1095,7 @@ class BackupManager(private val context: Context) {
     fun inputVacationType() {
         listener?.onChangeProgress(backupProgress, context.getString(R.string.vacation))
 
-        RetrofitManager.getRetrofitService().inputVacationType(vacationTypes).enqueue(object : Callback<JsonArray> {
+        RetrofitManager.retrofitService.inputVacationType(vacationTypes).enqueue(object : Callback<JsonArray> {
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 listener?.onFail("fail input vacationType")
             }
@@ -1125,7 +1125,7 @@ class BackupManager(private val context: Context) {
     fun inputWorkCondition() {
         listener?.onChangeProgress(backupProgress, context.getString(R.string.work_edit_tab_pattern_title))
 
-        RetrofitManager.getRetrofitService().inputWorkConditions(workConditions).enqueue(object : Callback<JsonArray> {
+        RetrofitManager.retrofitService.inputWorkConditions(workConditions).enqueue(object : Callback<JsonArray> {
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 listener?.onFail("fail input workCondition")
             }
@@ -1157,7 +1157,7 @@ class BackupManager(private val context: Context) {
             it.user_company = companyId
         }
 
-        RetrofitManager.getRetrofitService().inputWorkSchedule(userPatterns).enqueue(object : Callback<JsonArray>{
+        RetrofitManager.retrofitService.inputWorkSchedule(userPatterns).enqueue(object : Callback<JsonArray>{
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 listener?.onFail("fail input workschedule")
                 t.printStackTrace()
@@ -1186,7 +1186,7 @@ class BackupManager(private val context: Context) {
             // become 0.
             it.work_type_period = serverWorkPeriodArray.get(it.work_type_period)
         }
-        RetrofitManager.getRetrofitService().inputWorkTime(workTimes).enqueue(object : Callback<JsonArray>{
+        RetrofitManager.retrofitService.inputWorkTime(workTimes).enqueue(object : Callback<JsonArray>{
 
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 listener?.onFail(t.toString())
@@ -1212,7 +1212,7 @@ class BackupManager(private val context: Context) {
         listener?.onChangeProgress(backupProgress, context.getString(R.string.worktype_period_title))
 
         workTypePeriods.forEach { it.user_worktype = serverWorkTypeArray.get(it.user_worktype) }
-        RetrofitManager.getRetrofitService().inputWorkTypePeriod(workTypePeriods).enqueue(object : Callback<JsonArray>{
+        RetrofitManager.retrofitService.inputWorkTypePeriod(workTypePeriods).enqueue(object : Callback<JsonArray>{
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
                 if (response.body() != null) {
                     backupProgress++
@@ -1275,7 +1275,7 @@ class BackupManager(private val context: Context) {
 
         listener?.onChangeProgress(backupProgress, context.getString(R.string.backup_uploading_company_id))
         // Kept so onDestroy can dispose of the chain.
-        disposable = RetrofitManager.getRetrofitService().getCompanyMapping(groupId)
+        disposable = RetrofitManager.retrofitService.getCompanyMapping(groupId)
             .doOnNext {
                 // The server's group id is stored under "groupId" in the "common" preferences, or
                 // -1 when absent. It is selected after the restore.
@@ -1286,20 +1286,20 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.backup_uploading_company)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getCompanies(groupId)
+                RetrofitManager.retrofitService.getCompanies(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val companyDto = RealmDtoManager.DefaultConverter().toUserCompanyDto(jObj.asJsonObject)
                     tempCompanies.add(companyDto)
                     // Maps local_id to server id; passed to writeAllData as serverCompanyArray.
-                    tempArray.put(companyDto.local_id, companyDto.id)
+                    tempArray.put(companyDto.local_id, companyDto.id ?: 0)
                 }
                 backupProgress++
                 listener?.onChangeProgress(
                     backupProgress, context.getString(R.string.backup_uploading_user_patterns)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getPatterns(groupId)
+                RetrofitManager.retrofitService.getPatterns(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val pattern = RealmDtoManager.DefaultConverter().toUserPatternDto(jObj.asJsonObject)
@@ -1310,7 +1310,7 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.backup_uploading_work_type_period)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getWorkTypes(groupId)
+                RetrofitManager.retrofitService.getWorkTypes(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val workType = RealmDtoManager.DefaultConverter().toUserWorkTypeDto(jObj.asJsonObject)
@@ -1321,10 +1321,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.backup_resetting_data)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getWorkTypePeriod(groupId)
+                RetrofitManager.retrofitService.getWorkTypePeriod(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val workTypePeriod = RealmDtoManager.DefaultConverter().toWorkTypePeriodDto(jObj.asJsonObject)
+                    val workTypePeriod = jObj
                     tempWorkTypePeriods.add(workTypePeriod)
                 }
                 backupProgress++
@@ -1332,7 +1332,7 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.backup_uploading_work_type)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getWorkTimes(groupId)
+                RetrofitManager.retrofitService.getWorkTimes(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val workTime = RealmDtoManager.DefaultConverter().toWorkTimeDto(jObj.asJsonObject)
@@ -1343,10 +1343,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.backup_uploading_change_work_schedule)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getWorkSchedule(groupId)
+                RetrofitManager.retrofitService.getWorkSchedule(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val pattern = RealmDtoManager.DefaultConverter().toWorkScheduleDto(jObj.asJsonObject)
+                    val pattern = jObj
                     tempChangePatterns.add(pattern)
                 }
                 backupProgress++
@@ -1354,7 +1354,7 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.backup_uploading_change_work_schedule)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getChangeWorks(groupId)
+                RetrofitManager.retrofitService.getChangeWorks(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val changePattern = RealmDtoManager.DefaultConverter().toChangePatternDto(jObj.asJsonObject)
@@ -1365,10 +1365,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.pay_tab_title)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getSalaries(groupId)
+                RetrofitManager.retrofitService.getSalaries(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val salary = RealmDtoManager.DefaultConverter().toSalaryDto(jObj.asJsonObject)
+                    val salary = jObj
                     tempSalaries.add(salary)
                 }
                 backupProgress++
@@ -1376,10 +1376,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.sliding_tab_symmetry)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getVacationTypes(groupId)
+                RetrofitManager.retrofitService.getVacationTypes(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val vacationType = RealmDtoManager.DefaultConverter().toVacationTypeDto(jObj.asJsonObject)
+                    val vacationType = jObj
                     tempVacationTypes.add(vacationType)
                 }
                 backupProgress++
@@ -1387,10 +1387,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.sliding_tab_symmetry)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getVacationPeriod(groupId)
+                RetrofitManager.retrofitService.getVacationPeriod(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val vacationPeriod = RealmDtoManager.DefaultConverter().toVacationPeriodDto(jObj.asJsonObject)
+                    val vacationPeriod = jObj
                     tempVacationPeriods.add(vacationPeriod)
                 }
                 backupProgress++
@@ -1398,10 +1398,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.sliding_tab_symmetry)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getVacationData(groupId)
+                RetrofitManager.retrofitService.getVacationData(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val vacationData = RealmDtoManager.DefaultConverter().toVacationDataDto(jObj.asJsonObject)
+                    val vacationData = jObj
                     tempVacationData.add(vacationData)
                 }
                 backupProgress++
@@ -1409,7 +1409,7 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.sliding_tab_symmetry)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getOtType(groupId)
+                RetrofitManager.retrofitService.getOtType(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val otType = RealmDtoManager.DefaultConverter().toOTTypeDto(jObj.asJsonObject)
@@ -1420,7 +1420,7 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.memo_tab_title)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getMemos(groupId)
+                RetrofitManager.retrofitService.getMemos(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val memo = RealmDtoManager.DefaultConverter().toMemoDto(jObj.asJsonObject)
@@ -1431,10 +1431,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.backup_uploading_memo_label)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getMemoLabels(groupId)
+                RetrofitManager.retrofitService.getMemoLabels(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val memoLabel = RealmDtoManager.DefaultConverter().toMemoLabelDto(jObj.asJsonObject)
+                    val memoLabel = jObj
                     tempMemoLabels.add(memoLabel)
                 }
                 backupProgress++
@@ -1442,7 +1442,7 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.work_edit_tab_lock_title)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getLockedWorks(groupId)
+                RetrofitManager.retrofitService.getLockedWorks(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val lockWork = RealmDtoManager.DefaultConverter().toLockWorkDto(jObj.asJsonObject)
@@ -1453,10 +1453,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.work_edit_tab_pattern_title)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getWorkConditions(groupId)
+                RetrofitManager.retrofitService.getWorkConditions(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val workCondition = RealmDtoManager.DefaultConverter().toWorkConditionDto(jObj.asJsonObject)
+                    val workCondition = jObj
                     tempWorkConditions.add(workCondition)
                 }
                 backupProgress++
@@ -1464,10 +1464,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.color)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getColorPresets(groupId)
+                RetrofitManager.retrofitService.getColorPresets(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val colorPreset = RealmDtoManager.DefaultConverter().toColorPresetDto(jObj.asJsonObject)
+                    val colorPreset = jObj
                     tempColorPreset.add(colorPreset)
                 }
                 backupProgress++
@@ -1475,7 +1475,7 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.month_memo)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getMonthMemos(groupId)
+                RetrofitManager.retrofitService.getMonthMemos(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val monthMemo = RealmDtoManager.DefaultConverter().toMonthMemoDto(jObj.asJsonObject)
@@ -1486,7 +1486,7 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.alarm_game_sticker)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getStickers(groupId)
+                RetrofitManager.retrofitService.getStickers(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val monthMemo = RealmDtoManager.DefaultConverter().toStickerDto(jObj.asJsonObject)
@@ -1497,7 +1497,7 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.alarm_game_sticker)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getStickerGroups(groupId)
+                RetrofitManager.retrofitService.getStickerGroups(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
                     val stickerGroup = jObj.asJsonObject.run { StickerGroupDto(get("local_id").asInt, get("name").asString, get("id").asInt) }
@@ -1508,10 +1508,10 @@ class BackupManager(private val context: Context) {
                     backupProgress, context.getString(R.string.work_alarm)
                 )
             }.flatMap {
-                RetrofitManager.getRetrofitService().getAlarms(groupId)
+                RetrofitManager.retrofitService.getAlarms(groupId)
             }.doOnNext {
                 it.forEach { jObj ->
-                    val alarm = RealmDtoManager.DefaultConverter().toAlarmDto(jObj.asJsonObject)
+                    val alarm = jObj
                     tempAlarms.add(alarm)
                 }
 
@@ -1556,8 +1556,9 @@ class BackupManager(private val context: Context) {
     }
 
     /**
-     * Upload entry point. It reads the Room tables off the main thread, then starts the chain with
-     * inputUserCompany on the UI thread.
+     * Upload entry point. It reads the Room tables off the main thread, then on the UI thread
+     * ManualUploadStep5 copies the Realm data into the upload lists and starts the chain with
+     * inputUserCompany.
      */
     fun manualUploadData(){
         doAsync {
@@ -1570,9 +1571,7 @@ class BackupManager(private val context: Context) {
                 memoDtoList = memoList.map { it.memo.toDto() }
             }
 
-            uiThread {
-                inputUserCompany()
-            }
+            uiThread(ManualUploadStep5(this@BackupManager))
 
         }
 
