@@ -8,6 +8,7 @@ import common.CrashHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import io.realm.Realm
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,9 @@ class StartupTest {
 
     @Test
     fun theManifestsProvidersInstallTheCrashHandlerAndRunTheInitializers() {
+        // a first run: no Realm file yet (another test in this JVM may have made one)
+        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
+        TodayApplication.isInitRealm = false
         context.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putString("common_currency", "\uc6d0").commit()
 
         Robolectric.setupContentProvider(PostCrashHandlerProvider::class.java)

@@ -154,7 +154,9 @@ public class LoginTest {
         backend.setGroupMember(id, true);
         login();
         assertTrue(signedIn);
-        waitFor(() -> ObnoVex.getCurrentUser() != null);
-        assertEquals(String.valueOf(RetrofitManager.INSTANCE.getUser().getId()), ObnoVex.getCurrentUser().getUserId());
+        String userId = String.valueOf(RetrofitManager.INSTANCE.getUser().getId());
+        // another test in this JVM may have logged a group-chat user in before: wait for this one
+        waitFor(() -> ObnoVex.getCurrentUser() != null && userId.equals(ObnoVex.getCurrentUser().getUserId()));
+        assertEquals(userId, ObnoVex.getCurrentUser().getUserId());
     }
 }
