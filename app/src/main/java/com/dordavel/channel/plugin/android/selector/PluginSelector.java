@@ -5,7 +5,7 @@ import com.dordavel.channel.plugin.android.model.rest.Plugin;
 import com.dordavel.channel.plugin.android.store.PluginStore;
 import com.dordavel.channel.plugin.android.store.binder.Binder1;
 import com.dordavel.channel.plugin.android.store.state.State;
-import com.dordavel.rx.functions.Action1;
+import rx.functions.Action1;
 
 import com.dordavel.channel.plugin.android.selector.PluginAction;
 
