@@ -157,6 +157,36 @@ class MemoTest {
     }
 
     @Test
+    fun deletingOneDayOfAWeeklyMemoKeepsItsOtherWeeks() {
+        val day = today()
+        val memo = memoScreen(day)
+        memo.mDataBinding.memoInputMemoEditText.setText("Gym")
+        memo.mDataBinding.memoAllDaySwitch.performClick()
+        settle()
+        texts(memo.mDataBinding.root)
+        memo.mDataBinding.memoRepeatWeekRecyclerView.getChildAt(day.dayOfWeek - 1).performClick()
+        save(memo)
+
+        // Opened from next week's day panel, deleted for that day only.
+        val nextWeek = SelectedDayHolder(day).apply { addDay(7) }.date
+        val main = home(nextWeek)
+        dayPanel(main)
+        val row = main.findViewById<RecyclerView>(R.id.sliding_memo_recyclerview).getChildAt(0)
+        row.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        val edit = Robolectric.buildActivity(MemoActivity::class.java, opened).setup().get()
+        settle()
+        edit.mDataBinding.memoDeleteLayout.performClick()
+        dialog(edit, com.syvirio.todaywork.dialog.RepeatActionDialog::class.java).listView.performItemClick(null, 0, 0)
+        settle()
+        assertTrue(edit.isFinishing)
+
+        assertFalse("Gym" in dayPanel(home(nextWeek)))
+        assertTrue("Gym" in dayPanel(home(SelectedDayHolder(day).apply { addDay(14) }.date)))
+        assertTrue("Gym" in dayPanel(home(SelectedDayHolder(day).date)))
+    }
+
+    @Test
     fun aMemoAlarmPostsItsNotificationThatOpensTheMemosDay() {
         val tomorrow = today().apply { addDay(1) }
         val memo = memoScreen(tomorrow)
