@@ -22,6 +22,7 @@ import com.syvirio.todaywork.data.MemoLabel
 import com.syvirio.todaywork.data.MemoLabelCrossRef
 import com.syvirio.todaywork.data.asLiveData
 import com.syvirio.todaywork.data.manager.CompanyManager
+import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.realm.ColorPreset
 import com.syvirio.todaywork.data.realm.WorkType
 import com.syvirio.todaywork.data.realm.dao.workTypeDao
@@ -430,11 +431,13 @@ class SlidingTabMemoViewModel(application: Application, private val memoId: Long
         return result
     }
 
-    /** The memos shown on a day, as the day panel asks for them. */
+    /** The memos shown on a day, as the day panel asks for them (the day's work, changed or not, for memos repeating by work). */
     fun memosOfDay(day: CalendarDay): List<Memo> {
         val utc = calendar.SelectedDayHolder(day)
         val end = CalendarDay(day).apply { addDay(1); mCalendar.add(Calendar.MINUTE, -1) }.date
-        return dao.findAll(utc.date, utc.dayOfWeek, utc.month + 1, utc.day, day.date, end, null)
+        val shift = WorkManager.getShiftMonth(day.year, day.month + 1)?.shiftDays?.getOrNull(day.day - 1)
+        val workType = shift?.changedWorkType?.takeIf { it.isValid() } ?: shift?.workType?.takeIf { it.isValid() }
+        return dao.findAll(utc.date, utc.dayOfWeek, utc.month + 1, utc.day, day.date, end, workType?.name)
     }
 
     /** A copy of the memo as a new one (its to-dos and alarms not kept), on the same day. */

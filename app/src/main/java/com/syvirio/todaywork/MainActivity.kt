@@ -50,6 +50,8 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
     private lateinit var slidingViewModel: SlidingViewModel
     private lateinit var calendarLayout: LinearLayout
     private lateinit var coworkView: CoworkWeekView
+    /** The excepted calendars the day panel was last read with. */
+    private var shownExcepts: List<List<String>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +90,13 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
             startActivity(Intent(this, MemoActivity::class.java).putExtra("id", -1L).putExtra("date", CalendarDay(day.year, day.monthValue, day.dayOfMonth).date))
         }
         // The calendars left out in settings changed: the day's device events are looked up again.
-        slidingViewModel.calendarExcept.observe(this) { showDayMemos() }
+        slidingViewModel.calendarExcept.observe(this) { excepts ->
+            val key = excepts?.map { listOf(it.type, it.name, it.displayName) }
+            if (key != shownExcepts) {
+                shownExcepts = key
+                showDayMemos()
+            }
+        }
         findViewById<View>(R.id.main_day_sticker_button).setOnClickListener {
             startActivity(Intent().setClassName(this, "com.syvirio.todaywork.StickerActivity"))
         }
