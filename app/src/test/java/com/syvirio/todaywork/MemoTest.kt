@@ -139,6 +139,42 @@ class MemoTest {
         assertEquals(0, search.mDataBinding.searchResultRecyclerView.adapter!!.itemCount)
     }
 
+    /** Writes a memo on the day, with a new label of that name when one is given. */
+    private fun write(day: CalendarDay, text: String, label: String? = null) {
+        val memo = memoScreen(day)
+        memo.mDataBinding.memoInputMemoEditText.setText(text)
+        if (label != null) {
+            memo.mDataBinding.memoLabelLayout.performClick()
+            val labels = dialog(memo, LabelDialog::class.java)
+            labels.findViewById<EditText>(R.id.labelDialog_name_editText)!!.setText(label)
+            labels.findViewById<Button>(R.id.labelDialog_add_button)!!.performClick()
+            settle()
+            labels.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            settle()
+        }
+        save(memo)
+    }
+
+    @Test
+    fun theMonthListShowsOnlyTheMemosOfTheLabelsChosen() {
+        write(today(), "Order gloves", "work")
+        write(today(), "Buy a cake")
+        val all = Robolectric.buildActivity(MemoAllActivity::class.java).setup().get()
+        waitFor { texts(all.mDataBinding.root).any { it.contains("Buy a cake") } }
+
+        all.getMDataBinding<com.syvirio.todaywork.databinding.ActivityMemoAllBinding>().memoAllLabelButton.performClick()
+        settle()
+        val labels = (all.supportFragmentManager.fragments.first { it is LabelDialog } as DialogFragment).dialog as AlertDialog
+        texts(labels.window!!.decorView)
+        val box = ArrayList<View>().also { labels.window!!.decorView.findViewsWithText(it, "work", View.FIND_VIEWS_WITH_TEXT) }
+        box.first { it is android.widget.CheckBox }.performClick()
+        labels.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle()
+        waitFor { texts(all.mDataBinding.root).none { it.contains("Buy a cake") } }
+        assertTrue(texts(all.mDataBinding.root).any { it.contains("Order gloves") })
+        assertTrue("work" in texts(all.getMDataBinding<com.syvirio.todaywork.databinding.ActivityMemoAllBinding>().memoAllLabelRecyclerView))
+    }
+
     @Test
     fun aMemoRepeatingEveryWeekShowsOnItsNextWeekdayOnly() {
         val day = today()
