@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
@@ -95,6 +96,17 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         WorkManager.removeAllShiftMonth()
         showMonth()
         handleExtras(intent)
+        // A first open with no workplace stored ("common_is_first_open" stays true until
+        // CompanyActivity saves one): CompanyActivity's first-open list, to find or make one.
+        if (CompanyManager.company == null &&
+            getSharedPreferences("common", MODE_PRIVATE).getBoolean("common_is_first_open", true)) {
+            companyLauncher.launch(Intent(this, CompanyActivity::class.java).putExtra("isFirstOpen", true))
+        }
+    }
+
+    /** CompanyActivity saved a workplace (it stores it and its pattern in WorkManager): the month shows its shifts. */
+    private val companyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) showMonth()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -315,8 +327,10 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
     private fun showMenu(anchor: View) {
         val popup = PopupMenu(this, anchor)
         menuScreens.forEachIndexed { i, (label, _) -> popup.menu.add(0, i, i, label) }
+        popup.menu.add(0, menuScreens.size, menuScreens.size, StringRes.company_edit_title)
         popup.setOnMenuItemClickListener { item ->
-            open("com.syvirio.todaywork." + menuScreens[item.itemId].second)
+            if (item.itemId == menuScreens.size) companyLauncher.launch(Intent(this, CompanyActivity::class.java))
+            else open("com.syvirio.todaywork." + menuScreens[item.itemId].second)
             true
         }
         popup.show()

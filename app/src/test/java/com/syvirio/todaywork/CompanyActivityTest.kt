@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.syvirio.todaywork.data.manager.CompanyManager
+import com.syvirio.todaywork.data.network.TestBackend
 import com.syvirio.todaywork.data.network.model.WorkTypeG
 import com.syvirio.todaywork.data.realm.Company
 import io.realm.Realm
@@ -40,6 +41,7 @@ class CompanyActivityTest {
 
     @Before
     fun empty() {
+        TestBackend.get()
         Realm.init(app)
         Realm.setDefaultConfiguration(config)
         CompanyManager.company = null
@@ -121,6 +123,22 @@ class CompanyActivityTest {
         val days = home.findViewById<View>(R.id.main_calendar_layout).all().mapNotNull { it.contentDescription?.toString() }
         val thisMonth = days.dropWhile { it != "1 Day" }
         assertEquals(listOf("1 Day", "2 Night", "3 Off", "4 Day"), thisMonth.take(4))
+    }
+
+    @Test
+    fun homeLeadsANewUserToTheWorkplaceListAndItsNewWorkplace() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(CompanyActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isFirstOpen", false))
+
+        val activity = Robolectric.buildActivity(CompanyActivity::class.java, next).setup().get().also { idle() }
+        activity.findViewById<EditText>(R.id.companyList_search_editText).setText("Plant")
+        activity.click(R.id.companyList_new_button)
+
+        assertEquals("Plant", activity.findViewById<EditText>(R.id.companyEdit_name_button).text.toString())
+        assertEquals("Plant", CompanyManager.tempCompany!!.name)
+        assertEquals(listOf("A"), CompanyManager.tempCompany!!.patterns.map { it.group })
     }
 
     @Test
