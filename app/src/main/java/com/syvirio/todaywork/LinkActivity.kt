@@ -89,7 +89,7 @@ class LinkActivity : Activity() {
                 }
                 EDIT_SALARY -> {
                     val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
-                    Intent().setClassName(this, "com.syvirio.todaywork.PayActivity").putExtra("tab", tabIndex)
+                    Intent(this, PayActivity::class.java).putExtra("tab", tabIndex)
                 }
                 EDIT_VACATION -> {
                     Intent().setClassName(this, "com.syvirio.todaywork.VacationListActivity")
