@@ -23,6 +23,19 @@ public final class PremiumChecker {
         premium = isPremium;
     }
 
+    /**
+     * A premium option: a premium user, or one who unlocked it by a reward (isReward), goes on
+     * (onSuccess); anyone else is asked to buy or watch an ad (askDialog).
+     */
+    public static void checkPremium(android.content.Context context, boolean isReward, android.app.Dialog askDialog,
+                                    com.syvirio.todaywork.SuccessCallback onSuccess) {
+        if (premium || isReward) {
+            onSuccess.onSuccess();
+        } else {
+            askDialog.show();
+        }
+    }
+
     public static DateTime getServerWidgetPeriod() {
         return serverWidgetPeriod;
     }

@@ -21,6 +21,11 @@ class WeekDayAdapter : RecyclerView.Adapter<WeekDayAdapter.ViewHolder>() {
 
     fun updateData(weekDay: Int) = updateOption(weekDay)
 
+    /** The selected bits (updateOption). */
+    var weekDay: Int
+        get() = option
+        set(value) = updateOption(value)
+
     fun updateOption(option: Int) {
         this.option = option
         notifyDataSetChanged()

@@ -26,6 +26,16 @@ class WorkTypeAdapter2 : RecyclerView.Adapter<WorkTypeAdapter2.ViewHolder>() {
     val selectWorkTypeNames: List<String>
         get() = selectedWorkType.map { it.name }
 
+    /** The types shown (updateData). */
+    var types: List<WorkType>
+        get() = data
+        set(value) = updateData(value)
+
+    /** The selection as positions in types. */
+    var selectedList: List<Int>
+        get() = selectedWorkType.map { data.indexOf(it) }
+        set(value) = updateSelectData(ArrayList(value.mapNotNull { data.getOrNull(it) }))
+
     fun updateData(data: List<WorkType>) {
         this.data = data
         notifyDataSetChanged()

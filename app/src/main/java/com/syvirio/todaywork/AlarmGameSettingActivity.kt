@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivityAlarmGameSettingBinding
+import com.syvirio.todaywork.databinding.ActivityAlarmGameSettingBinding
 import com.syvirio.todaywork.alarm.TodayDatabase
 import com.syvirio.todaywork.data.StickerImage
 import com.syvirio.todaywork.dialog.AlarmGameCountDialog
@@ -53,7 +53,7 @@ class AlarmGameSettingActivity : BaseTitleActivity(), DatePickerConfirmListener,
 
     lateinit var viewModel: AlarmGameViewModel
     lateinit var stickerViewModel: StickerViewModel
-    val todayDatabase: TodayDatabase = TodayDatabase.getInstance(this)
+    val todayDatabase: TodayDatabase by lazy { TodayDatabase.getInstance(this) }
 
 
     override fun getTitleBackgroundColor(): Int =

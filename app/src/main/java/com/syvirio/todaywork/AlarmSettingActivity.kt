@@ -41,11 +41,11 @@ import com.syvirio.todaywork.dialog.SelectionDialogFragment
 import com.syvirio.todaywork.dialog.TitleBarView
 import com.syvirio.todaywork.dialog.UnsavedChangesDialog
 import com.syvirio.todaywork.dialog.WorkTypeSelectDialog
-import bb.AlarmSettingBinding
+import com.syvirio.todaywork.databinding.ActivityAlarmSettingBinding as AlarmSettingBinding
 import cb.AlarmSettingFragment
 import ib.ColorResolverHolder
 import ib.NotificationPermissionUtil
-import ib.PremiumChecker
+import util.PremiumChecker
 import ib.ToastFactory
 import util.setViewGoneIf
 import kb.AlarmSettingViewModel

@@ -34,18 +34,18 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.alarm.TodayDatabase
-import databinding.ActivityAlarmGameBinding
+import com.syvirio.todaywork.databinding.ActivityAlarmGameBinding
 import game.AlarmGameType
 import org.jetbrains.anko.doAsync
 import org.joda.time.DateTime as LocalDateTimeValue
-import util.AdPurchases
+import app.shared.common.util.AdRemoval as AdPurchases
 import util.AdRequestHolder
-import util.AlarmMessenger
+import helper.AlarmMessageSender as AlarmMessenger
 import util.AnalyticsLogger
 import util.AppSettings
 import util.DateFormatter
 import util.DimenUtil
-import util.NotificationChannels
+import com.syvirio.todaywork.util.NotificationUtil as NotificationChannels
 import util.setViewVisibleIf
 import java.util.Calendar
 import viewmodel.AlarmGameViewModel
@@ -59,14 +59,14 @@ class AlarmGameActivity : AppCompatActivity() {
     private var solvedCount = 0
     private var startTime = 0L
     private var timer: QuestionTimer? = null
-    private val indicatorAdapter = CalendarHelper()
-    private lateinit var binding: ActivityAlarmGameBinding
-    private lateinit var gameViewModel: AlarmGameViewModel
+    internal val indicatorAdapter = CalendarHelper()
+    internal lateinit var binding: ActivityAlarmGameBinding
+    internal lateinit var gameViewModel: AlarmGameViewModel
     private lateinit var stickerViewModel: StickerViewModel
     /**
      * Field initializer runs during construction, before onCreate.
      */
-    private val database = TodayDatabase.getInstance(this)
+    internal val database by lazy { TodayDatabase.getInstance(this) }
     private var alarmId: Long = -1L
     private var isQuitting = false
     private var isPreview = false
@@ -76,7 +76,7 @@ class AlarmGameActivity : AppCompatActivity() {
     /**
      * Lazy, so it must only be read after onCreate has assigned binding.
      */
-    private val lineLayoutArray by lazy {
+    internal val lineLayoutArray by lazy {
         arrayListOf(
             binding.alarmGame1LineLayout,
             binding.alarmGame2LineLayout,
@@ -119,7 +119,7 @@ class AlarmGameActivity : AppCompatActivity() {
     }
 
     // Flashes the background, vibrates and runs the callback once the flash is over
-    private fun showAnswer(callback: () -> Unit) {
+    internal fun showAnswer(callback: () -> Unit) {
         // Fades from a translucent yellow to black over 250 ms, the same length as the vibration
         // and the callback delay below.
         val animator = ValueAnimator.ofObject(ArgbEvaluator(), Color.parseColor("#99FFD600"), Color.BLACK)
@@ -157,7 +157,7 @@ class AlarmGameActivity : AppCompatActivity() {
     }
 
     // Tints the background and shakes the screen after a wrong answer
-    private fun showWrong() {
+    internal fun showWrong() {
         binding.alarmGameRootLayout.setBackgroundColor(Color.parseColor("#4dE65100"))
         val animation = AnimationUtils.loadAnimation(this, R.anim.anim_shake)
         binding.alarmGameRootLayout.startAnimation(animation)

@@ -1,0 +1,87 @@
+package com.syvirio.todaywork
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import com.syvirio.todaywork.alarm.AlarmTestWorkplace
+import com.syvirio.todaywork.alarm.AlarmTestWorkplace.alarm
+import com.syvirio.todaywork.alarm.AlarmTestWorkplace.background
+import com.syvirio.todaywork.alarm.AlarmTestWorkplace.context
+import com.syvirio.todaywork.alarm.AlarmTestWorkplace.nextShift
+import com.syvirio.todaywork.alarm.AlarmTestWorkplace.waitFor
+import com.syvirio.todaywork.alarm.TodayDatabase
+import com.syvirio.todaywork.databinding.ActivityAlarmSettingBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import scheduler.PendingIntentFlags
+
+@RunWith(RobolectricTestRunner::class)
+class AlarmSettingActivityTest {
+    private val alarmManager get() = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    @Before
+    fun store() {
+        AlarmTestWorkplace.store()
+        Settings.System.putString(context.contentResolver, Settings.System.TIME_12_24, "24")
+    }
+
+    @After
+    fun drop() = AlarmTestWorkplace.drop()
+
+    private fun clickOk() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.baseDialog_ok_button)
+        .findViewById<View>(R.id.customButton_root_layout).performClick()
+
+    @Test
+    fun anAlarmMadeForAWorkTypeIsSetForThatTypesNextDayAtItsTime() {
+        val activity = Robolectric.buildActivity(AlarmSettingActivity::class.java).setup().get()
+        val binding = activity.mDataBinding as ActivityAlarmSettingBinding
+        binding.alarmSettingHourNumberPicker.smoothScrollToPosition(7)
+        binding.alarmSettingMinuteNumberPicker.smoothScrollToPosition(30)
+        binding.alarmSettingAllWorkTypeButton.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.workTypeSelect_list_layout)
+        (0 until list.childCount).map { list.getChildAt(it) as CheckBox }.first { it.text == "Night" }.performClick()
+        clickOk()
+
+        activity.findViewById<View>(R.id.baseTitle_save_button).performClick()
+        waitFor { activity.isFinishing }
+
+        val expected = nextShift("Night", 7, 30)
+        assertEquals(expected, alarmManager.peekNextScheduledAlarm()!!.triggerAtTime)
+        val stored = background { TodayDatabase.getInstance(context).alarmDao().all }.single()
+        assertEquals("Night", stored.ringWorkType)
+        assertEquals(expected, stored.ringAt)
+    }
+
+    @Test
+    fun deletingAnAlarmTakesItsRingOff() {
+        val id = background {
+            val dao = TodayDatabase.getInstance(context).alarmDao()
+            dao.insert(alarm("Day", 6, 0)).also { PendingIntentFlags(context).refreshAllAlarm() }
+        }
+        assertEquals(nextShift("Day", 6, 0), alarmManager.peekNextScheduledAlarm()!!.triggerAtTime)
+
+        val activity = Robolectric.buildActivity(AlarmSettingActivity::class.java,
+            Intent(context, AlarmSettingActivity::class.java).putExtra("alarm_id", id)).setup().get()
+        val binding = activity.mDataBinding as ActivityAlarmSettingBinding
+        waitFor { binding.alarmSettingDeleteButton.visibility == View.VISIBLE }
+        assertEquals("6", binding.alarmSettingHourNumberPicker.value.toString())
+        binding.alarmSettingDeleteButton.performClick()
+        clickOk()
+
+        assert(activity.isFinishing)
+        assertNull(alarmManager.peekNextScheduledAlarm())
+        assertNull(background { TodayDatabase.getInstance(context).alarmDao().findById(id) })
+    }
+}
