@@ -75,6 +75,9 @@ class WorkTypeAdapter2 : RecyclerView.Adapter<WorkTypeAdapter2.ViewHolder>() {
         workType.text_color?.let { runCatching { holder.textView.setTextColor(Color.parseColor(it)) } }
         holder.textView.tag = workType
         holder.textView.isSelected = selectWorkTypeNames.contains(workType.name)
+        // The type's own colours; the types not chosen are faded.
+        workType.shape_color?.let { runCatching { holder.textView.setBackgroundColor(Color.parseColor(it)) } }
+        holder.textView.alpha = if (holder.textView.isSelected) 1f else 0.35f
         holder.textView.setOnClickListener { listener?.onClick(it) }
     }
 }

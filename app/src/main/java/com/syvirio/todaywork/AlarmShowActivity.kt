@@ -423,7 +423,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
             writeLog("Alarm Show - Click Game\r\n")
             isActive = false
             timer.cancel()
-            val intent = Intent().setClassName(this, "com.syvirio.todaywork.AlarmGameActivity").apply {
+            val intent = Intent(this, AlarmGameActivity::class.java).apply {
                 putExtra("alarm_id", alarmData?.id ?: -1L)
                 putExtra("type", alarmData?.game_type ?: 1)
                 putExtra("level", alarmData?.game_level ?: 0)

@@ -125,6 +125,10 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         } else if (intent.hasExtra("dayView")) {
             selectDay(LocalDate.now())
         }
+        // The launcher could not log in: the server-down notice.
+        if (intent.getBooleanExtra("isFailLogin", false)) {
+            startActivity(Intent(this, ServerFailActivity::class.java))
+        }
         if (intent.hasExtra("stickerGroupId")) {
             startActivity(Intent().setClassName(this, "com.syvirio.todaywork.StickerActivity")
                 .putExtra("id", intent.getIntExtra("stickerGroupId", -1)))
@@ -309,7 +313,6 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         StringRes.main_menu_name to "NameInputActivity",
         StringRes.main_menu_first_ask to "FirstAskJapanActivity",
         StringRes.main_menu_group_import to "GroupInviteCompanyActivity",
-        StringRes.main_menu_server_fail to "ServerFailActivity",
     )
 
     private fun showMenu(anchor: View) {

@@ -23,7 +23,7 @@ class MemoIntentService : IntentService("MemoIntentService") {
         if (intent != null) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            val notificationIntent = Intent().setClassName(this, "com.syvirio.todaywork.SplashActivity")
+            val notificationIntent = Intent(this, com.syvirio.todaywork.SplashActivity::class.java)
             notificationIntent.putExtra("alarm_id", -1L)
             // CLEAR_TOP with SINGLE_TOP reuses a SplashActivity already on top instead of stacking
             // another one.

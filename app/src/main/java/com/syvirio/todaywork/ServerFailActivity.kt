@@ -5,7 +5,7 @@ import android.view.View
 import com.dordavel.channel.plugin.android.ChannelIO
 import com.dordavel.channel.plugin.android.open.listener.ChannelPluginListener
 import com.dordavel.channel.plugin.android.open.model.PopupData
-import databinding.ActivityServerFailBinding
+import com.syvirio.todaywork.databinding.ActivityServerFailBinding
 import kotlin.system.exitProcess
 import remoteconfig.RemoteConfig
 import remoteconfig.RemoteConfigSettingsBuilder

@@ -71,24 +71,24 @@ class SplashActivity : AppCompatActivity() {
     private fun startMainActivity(activity: SplashActivity, isMonthWidget: Int) {
         if (activity.isMemoWidget) {
             AnalyticsLogger.logEvent("start_app_with_widget_memo")
-            val memoIntent = Intent(activity, MemoActivity::class.java)
+            val memoIntent = Intent().setClassName(activity, "com.syvirio.todaywork.MemoActivity")
             memoIntent.putExtra("date", activity.intent.getSerializableExtra("memo_date") as Date)
             activity.startActivity(memoIntent)
             activity.finish()
         } else if (activity.isShareLink) {
-            val shareIntent = Intent(activity, ShareActivity::class.java)
+            val shareIntent = Intent().setClassName(activity, "com.syvirio.todaywork.ShareActivity")
             shareIntent.data = activity.intent.data
             activity.intent.extras?.let { shareIntent.putExtras(it) }
             activity.startActivity(shareIntent)
             activity.finish()
         } else if (activity.isInviteLink) {
-            val invIntent = Intent(activity, GroupInviteActivity::class.java)
+            val invIntent = Intent().setClassName(activity, "com.syvirio.todaywork.GroupInviteActivity")
             invIntent.data = activity.intent.data
             activity.intent.extras?.let { invIntent.putExtras(it) }
             activity.startActivity(invIntent)
             activity.finish()
         } else if (activity.hasChannelId) {
-            val chatIntent = Intent(activity, ChatActivity::class.java)
+            val chatIntent = Intent().setClassName(activity, "com.syvirio.todaywork.ChatActivity")
             val channelData = activity.intent.getSerializableExtra("channel")
             if (channelData != null) {
                 PendingPushManager.requestCancelNotification(activity)
