@@ -241,7 +241,7 @@ class MemoTest {
         val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         waitFor { notifications.getNotification(1) != null }
         val tap = shadowOf(notifications.getNotification(1).contentIntent).savedIntent
-        assertEquals(RoutingActivity::class.java.name, tap.component!!.className)
+        assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         assertEquals(start, tap.getSerializableExtra("memo_start_time"))
         assertTrue(tap.getLongExtra("memo_id", -1) > 0)
     }
