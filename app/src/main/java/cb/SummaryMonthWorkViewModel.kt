@@ -9,13 +9,17 @@ import android.widget.Switch
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.syvirio.todaywork.R
+import com.syvirio.todaywork.data.manager.CalendarEventManager
+import com.syvirio.todaywork.data.realm.CalendarExcept
+import io.realm.Realm
 import kb.SettingViewModel
 
 /**
  * The calendar page of the settings (SettingActivity.onClickCalendarSetting opens it under this
  * name): week starts on Monday ("setting_calendar_start_day" 2, else 1 = Sunday) and automatic week
- * numbers ("setting_calendar_is_num_week_auto"). A change is stored at once and flagged in the
- * screen's SettingViewModel, which hands the flags back to the caller.
+ * numbers ("setting_calendar_is_num_week_auto"), and which device calendars show. A change is
+ * stored at once and flagged in the screen's SettingViewModel, which hands the flags back to the
+ * caller.
  */
 class SummaryMonthWorkViewModel : Fragment() {
     companion object {
@@ -43,6 +47,39 @@ class SummaryMonthWorkViewModel : Fragment() {
                 viewModel.isSetWeekAuto = true
             }
         }
-        return settingColumn(context, listOf(mondayFirst, weekAuto))
+        return settingColumn(context, listOf(mondayFirst, weekAuto) + deviceCalendars(context))
     }
+
+    /**
+     * One switch per device calendar (READ_CALENDAR granted): on, its events show in the day panel
+     * and the widgets; off, it is stored as a CalendarExcept, which CalendarEventManager skips.
+     */
+    private fun deviceCalendars(context: Context): List<View> {
+        val rows = ArrayList<View>()
+        CalendarEventManager().getCalendarList(context).forEach { (type, calendars) ->
+            calendars.forEach { calendar ->
+                rows.add(Switch(context).apply {
+                    text = calendar.displayName
+                    isChecked = Realm.getDefaultInstance().use { realm -> findExcept(realm, type, calendar.displayName) == null }
+                    setOnCheckedChangeListener { _, shown ->
+                        Realm.getDefaultInstance().use { realm ->
+                            realm.executeTransaction {
+                                val except = findExcept(it, type, calendar.displayName)
+                                if (shown) except?.deleteFromRealm()
+                                else if (except == null) {
+                                    val id = (it.where(CalendarExcept::class.java).max("id")?.toInt() ?: 0) + 1
+                                    it.copyToRealm(CalendarExcept(id, type.name, type.type, calendar.displayName))
+                                }
+                            }
+                        }
+                    }
+                })
+            }
+        }
+        return rows
+    }
+
+    private fun findExcept(realm: Realm, type: CalendarEventManager.CalendarType, displayName: String) =
+        realm.where(CalendarExcept::class.java).equalTo("type", type.type).equalTo("name", type.name)
+            .equalTo("displayName", displayName).findFirst()
 }

@@ -71,11 +71,11 @@ class LinkActivity : Activity() {
                     Intent().setClassName(this, "com.syvirio.todaywork.RewardActivity")
                 }
                 SETTING -> {
-                    Intent().setClassName(this, "com.syvirio.todaywork.SettingActivity")
+                    Intent(this, SettingActivity::class.java)
                 }
                 // Labs has no screen of its own; it opens settings with the "lab" flag set.
                 LABS -> {
-                    Intent().setClassName(this, "com.syvirio.todaywork.SettingActivity").putExtra("lab", true)
+                    Intent(this, SettingActivity::class.java).putExtra("lab", true)
                 }
                 CHANNEL_IO -> {
                     // ChannelIO is opened directly rather than through an intent, so this branch

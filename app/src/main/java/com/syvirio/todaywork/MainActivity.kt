@@ -17,6 +17,7 @@ import com.syvirio.todaywork.alarm.TodayDatabase
 import com.syvirio.todaywork.calendar.CalendarDayView
 import com.syvirio.todaywork.data.CoWorkPattern
 import com.syvirio.todaywork.data.manager.CompanyManager
+import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.view.CoworkWeekView
 import com.syvirio.todaywork.viewmodel.SlidingViewModel
@@ -94,6 +95,8 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         CompanyManager.company?.let { WorkManager.setWorkPattern(it) }
         WorkManager.removeAllShiftMonth()
         showMonth()
+        // The start screen chosen in the settings: 1 opens on the co-work week.
+        if (ConfigManager.startScreen == 1) showCoWork(Date(), true)
         handleExtras(intent)
     }
 
@@ -310,6 +313,7 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         StringRes.main_menu_first_ask to "FirstAskJapanActivity",
         StringRes.main_menu_group_import to "GroupInviteCompanyActivity",
         StringRes.main_menu_server_fail to "ServerFailActivity",
+        StringRes.main_menu_setting to "SettingActivity",
     )
 
     private fun showMenu(anchor: View) {

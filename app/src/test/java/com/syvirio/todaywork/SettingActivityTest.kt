@@ -1,6 +1,17 @@
 package com.syvirio.todaywork
 
 import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.DialogFragment
+import com.syvirio.todaywork.data.manager.CompanyManager
+import com.syvirio.todaywork.data.network.model.CompanyListResult
+import com.syvirio.todaywork.data.network.model.PatternG
+import com.syvirio.todaywork.data.network.model.WorkTypeG
+import com.syvirio.todaywork.data.realm.Company
+import util.AppSettings
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -31,6 +42,8 @@ class SettingActivityTest {
 
     @After
     fun drop() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().clear().commit()
         Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
         TodayApplication.isInitRealm = false
     }
@@ -54,6 +67,72 @@ class SettingActivityTest {
 
         // Leaving saves the settings and reloads ConfigManager, which the home screen reads.
         assertEquals(1, ConfigManager.startScreen)
+        // The next start of home opens on the co-work week.
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.main_cowork_scrollView).visibility)
+    }
+
+    @Test
+    fun aDarkModeChoiceIsStoredAndSwitchesTheNightMode() {
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.setting_darkMode_textView).performClick()
+        pick(activity, 1)
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(1, context.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("setting_dark_mode_int", -1))
+        // the next start applies the stored choice (ConfigInitializer)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        com.syvirio.todaywork.util.initializer.ConfigInitializer().create(context)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun aLanguageChoiceIsStoredAndReadAgainAtTheNextStart() {
+        AppSettings.language = "en"
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.setting_language_textView).performClick()
+        pick(controller.get(), AppSettings.languageArray.indexOf("ja"))
+
+        assertEquals("ja", AppSettings.language)
+        assertEquals("ja", context.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).getString(AppSettings.KEY_LANGUAGE, null))
+        // the next start reads it back (the startup initializer), whatever the device's language
+        AppSettings.language = "en"
+        AppSettings.init(context)
+        assertEquals("ja", AppSettings.language)
+        context.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit().remove(AppSettings.KEY_LANGUAGE).commit()
+        AppSettings.language = "en"
+    }
+
+    @Test
+    fun aDataResetEmptiesTheStoredWorkplacesAndClosesTheApp() {
+        val first = org.joda.time.DateTime().withDayOfMonth(1).toString("yyyy-MM-dd")
+        CompanyManager.createRealmCompany(CompanyListResult(1, "Plant", 1, 1,
+            arrayListOf(PatternG(10, "A", "Day,Off", true, first, first, company = 1)),
+            arrayListOf(WorkTypeG(1, "Day", "#000000", "#ffffff", false, 1, "", "", 1)), created_at = ""), false)
+        Realm.getDefaultInstance().use { assertEquals(1L, it.where(Company::class.java).count()) }
+
+        val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.setting_init_textView).performClick()
+        ShadowLooper.idleMainLooper()
+        val confirm = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+
+        Realm.getDefaultInstance().use { assertEquals(0L, it.where(Company::class.java).count()) }
+        assertEquals(null, CompanyManager.company)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Picks item `which` of the open choice dialog. */
+    private fun pick(activity: SettingActivity, which: Int) {
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog as AlertDialog
+        dialog.listView.performItemClick(null, which, which.toLong())
+        ShadowLooper.idleMainLooper()
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
  *                                       and B, work types Day/Night/Off, A selected)
  *   -Dstart.activity=MainActivity      (default: the MAIN/LAUNCHER activity of the manifest, else MainActivity)
  *   -Dstart.click=button,back          (ids to click in turn; a started activity is launched and shown)
+ *   -Dstart.widget=Day7Widget          (then places that home-screen widget and prints it)
  *   -Dstart.qualifiers=w411dp-h891dp-xxhdpi   -Dstart.out=target/screens
  * The replacement backend, support-chat and group-chat servers are started on 127.0.0.1 first.
  * Screens the shown one starts by itself are followed (RoutingActivity -> its login -> MainActivity).
@@ -81,6 +82,49 @@ public class Start {
             else dump(activity, ++step);
             step = Math.max(step, lastStep);
         }
+        String widget = System.getProperty("start.widget");
+        if (widget != null) placeWidget(app, widget, ++step);
+    }
+
+    /**
+     * -Dstart.widget=Day7Widget: places that home-screen widget (class in widget/) in the host's
+     * launcher through its real onUpdate, prints its views and writes its PNG.
+     */
+    private static void placeWidget(Context app, String name, int step) throws Exception {
+        Class<? extends android.appwidget.AppWidgetProvider> cls = Class.forName(Start.class.getPackage().getName() + ".widget." + name)
+                .asSubclass(android.appwidget.AppWidgetProvider.class);
+        String layout = "widget_" + name.replace("Widget", "").replaceAll("([a-z])([A-Z0-9])", "$1_$2").toLowerCase().replace("co_work", "cowork");
+        int layoutId = app.getResources().getIdentifier(layout, "layout", app.getPackageName());
+        org.robolectric.shadows.ShadowAppWidgetManager host = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        int id = host.createWidget(cls, layoutId);
+        idle();
+        View v = host.getViewFor(id);
+        System.out.println("=== widget " + name + " (id " + id + ")");
+        printWidget(v);
+        int w = (int) (411 * app.getResources().getDisplayMetrics().density);
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        v.layout(0, 0, v.getMeasuredWidth(), Math.max(1, v.getMeasuredHeight()));
+        Bitmap bmp = Bitmap.createBitmap(v.getMeasuredWidth(), Math.max(1, v.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xff87a0c3);
+        v.draw(new Canvas(bmp));
+        File dir = new File(System.getProperty("start.out", "target/screens"));
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", step, name));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** A widget's visible texts (its views are not in a window, so visibility is read per view). */
+    private static void printWidget(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+            System.out.printf("  %-34s \"%s\"%n", id, ((TextView) v).getText().toString().replace("\n", " "));
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printWidget(((ViewGroup) v).getChildAt(i));
     }
 
     /** The replacement servers on 127.0.0.1 the start's login reaches: backend, support-chat plugin, group chat. */
