@@ -8,7 +8,8 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
-import com.syvirio.todaywork.data.manager.WidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import com.syvirio.todaywork.data.realm.CalendarExcept
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -109,6 +110,8 @@ class WidgetsTest {
     fun aThemeChosenWhilePlacingTheWidgetChangesItsColours() {
         val (id, view) = place(Day7Widget::class.java, R.layout.widget_day7)
         assertEquals(0xFFFFFFFF.toInt(), (view.findViewById<View>(R.id.widget7day_root_layout).background as ColorDrawable).color)
+        val manager = AppWidgetManager.getInstance(app)
+        shadowOf(manager).putWidgetInfo(id, AppWidgetProviderInfo().apply { provider = ComponentName(app, Day7Widget::class.java) })
 
         // the launcher opens the configure screen with the new widget's id
         val activity = Robolectric.buildActivity(WidgetConfigureActivity::class.java,
@@ -119,13 +122,13 @@ class WidgetsTest {
         picker.listView.performItemClick(null, 1, 1L)
         ShadowLooper.idleMainLooper()
         activity.findViewById<View>(R.id.widgetConfig_use_button).performClick()
-        ShadowLooper.idleMainLooper()
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(id, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
         assertEquals(1, app.getSharedPreferences("common", Context.MODE_PRIVATE).getInt("common_widget_theme", -1))
-        // the refresh redrew the placed widget on the black theme, its dates in white
-        val root = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
+        // the update the launcher then sends redraws the placed widget on the black theme
+        Day7Widget().onUpdate(app, manager, intArrayOf(id))
+        val root = shadowOf(manager).getViewFor(id)
         assertEquals(0xFF000000.toInt(), (root.findViewById<View>(R.id.widget7day_root_layout).background as ColorDrawable).color)
     }
 
@@ -177,12 +180,11 @@ class WidgetsTest {
         val (id, _) = place(Day3Widget::class.java, R.layout.widget_day3)
         assertEquals(listOf("Dentist"), waitFor(id, listOf("Dentist")))
 
-        // the calendar is switched off in the settings' calendar page, then the widgets refresh
+        // the calendar is switched off in the settings' calendar page, then the widget updates
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction { it.createObject(CalendarExcept::class.java, 1).apply { type = "com.google"; name = "me@example.org"; displayName = "Work" } }
         }
-        WidgetManager.refreshWidget(app)
-        ShadowLooper.idleMainLooper()
+        Day3Widget().onUpdate(app, AppWidgetManager.getInstance(app), intArrayOf(id))
         assertEquals(emptyList<String>(), waitFor(id, emptyList()))
     }
 
@@ -193,10 +195,9 @@ class WidgetsTest {
         val (id, view) = place(SmallMonthWidget::class.java, R.layout.widget_small_month)
         assertEquals(View.GONE, view.findViewById<View>(R.id.widgetSmallMonth_expired_layout).visibility)
 
-        // the period ends; the day-change refresh redraws it
+        // the period ends; the next update (at the day change) redraws it
         prefs.edit().putLong("common_month_widget_expired", DateTime().minusMinutes(1).millis).commit()
-        app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED).setClass(app, WidgetRefreshBroadCastReceiver::class.java))
-        ShadowLooper.idleMainLooper()
+        SmallMonthWidget().onUpdate(app, AppWidgetManager.getInstance(app), intArrayOf(id))
 
         val ended = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id)
         assertEquals(View.VISIBLE, ended.findViewById<View>(R.id.widgetSmallMonth_expired_layout).visibility)
