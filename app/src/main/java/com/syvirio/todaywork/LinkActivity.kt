@@ -96,10 +96,10 @@ class LinkActivity : Activity() {
                 }
                 BACKUP -> {
                     val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
-                    Intent().setClassName(this, "com.syvirio.todaywork.BackUpActivity").putExtra("tab", tabIndex)
+                    Intent(this, BackUpActivity::class.java).putExtra("tab", tabIndex)
                 }
                 LOGIN -> {
-                    Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity")
+                    Intent(this, SignUpActivity::class.java)
                 }
                 else -> {
                     null

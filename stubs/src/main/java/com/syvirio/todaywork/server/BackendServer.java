@@ -202,6 +202,12 @@ public final class BackendServer {
         news.add(0, o);
     }
 
+    /** The name (first_name) the account goes by, or null when there is no such account. */
+    public synchronized String firstName(String username) {
+        Account a = accounts.get(username);
+        return a == null ? null : str(a.profile, "first_name");
+    }
+
     public synchronized boolean hasAccount(String username) {
         return accounts.containsKey(username);
     }
@@ -339,7 +345,14 @@ public final class BackendServer {
         String resource = ALIASES.getOrDefault(path, path);
         if (LISTS.contains(resource)) {
             if (method.equals("GET")) return ok(backup(me, q).list(resource).deepCopy());
-            if (method.equals("POST")) return ok(append(me, resource, body.getAsJsonArray()));
+            if (method.equals("POST")) {
+                JsonArray stored = append(me, resource, body.getAsJsonArray());
+                if (!resource.equals("memoV3/")) return ok(stored);
+                // memoV3/ answers an object (the app reads a JsonObject): how many memos it kept
+                JsonObject kept = new JsonObject();
+                kept.addProperty("count", stored.size());
+                return ok(kept);
+            }
         }
 
         if (path.equals("post") || path.startsWith("post/")) {
@@ -355,6 +368,9 @@ public final class BackendServer {
             case "POST user/notification_token/":
                 me.notificationToken = body.getAsJsonObject().get("token").getAsString();
                 return ok(baseBody(body));
+            case "POST user/firstname/":
+                me.profile.addProperty("first_name", body.getAsJsonObject().get("first_name").getAsString());
+                return ok(user(me));
             case "POST user/delete_user/":
                 accounts.remove(me.username);
                 tokens.values().removeIf(a -> a == me);
@@ -574,6 +590,11 @@ public final class BackendServer {
         o.add("company", b == null || !b.config.has("company") ? JsonNull.INSTANCE : b.config.get("company"));
         o.add("pattern", b == null || !b.config.has("pattern") ? JsonNull.INSTANCE : b.config.get("pattern"));
         o.addProperty("company_name", b == null ? "" : b.companyName);
+        // the account's latest backup, as an ISO instant (BackUpActivity shows it, restore needs one)
+        if (!a.backups.isEmpty()) {
+            o.addProperty("last_backup_date", java.time.format.DateTimeFormatter.ISO_INSTANT.format(
+                    a.backups.get(a.backups.size() - 1).created.truncatedTo(java.time.temporal.ChronoUnit.SECONDS)));
+        }
         if (b != null) o.addProperty("group_id", b.id);
         o.addProperty("version", "1");
         o.addProperty("server_status", false);

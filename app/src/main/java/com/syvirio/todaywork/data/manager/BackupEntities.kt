@@ -22,14 +22,11 @@ fun StickerDto.toEntity() = toObject()
 
 fun StickerGroupDto.toEntity() = toObject()
 
-/**
- * The memo keeps its local id (sub_id, as uploaded) so its label links can name it; the labels are
- * the ids the backup lists for it.
- */
-fun MemoDto.toEntity() = MemoWithLabels(
-    toRoomObject().also { it.id = sub_id.toLong() },
-    label.map { MemoLabel(labelId = it.toLong()) }
-)
+/** A new memo (Room gives it its id) with the label ids the backup lists for it. */
+fun MemoDto.toEntity() = MemoWithLabels(toRoomObject(), label.map { MemoLabel(labelId = it.toLong()) })
 
-/** Stores the memo of a memo with its labels; the links are attached by the caller. */
-fun MemoDao.insert(memoWithLabels: MemoWithLabels): Long = insert(memoWithLabels.memo)
+/**
+ * Stores the memo of a memo with its labels and keeps the id Room gave it on the memo, so the
+ * caller's links name it; the links are attached by the caller.
+ */
+fun MemoDao.insert(memoWithLabels: MemoWithLabels): Long = insert(memoWithLabels.memo).also { memoWithLabels.memo.id = it }

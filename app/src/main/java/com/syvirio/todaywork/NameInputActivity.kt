@@ -13,7 +13,9 @@ import androidx.appcompat.app.AppCompatActivity
 import ib.ToastFactory as ToastHelper
 import app.shared.common.util.setBigRadiusButtonEnable
 
-import kotlinx.android.synthetic.main.activity_name_input.*
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.card.MaterialCardView
 
 class NameInputActivity : AppCompatActivity(){
 
@@ -25,6 +27,10 @@ class NameInputActivity : AppCompatActivity(){
     }
 
     private var hasName = false
+    private val backButtonLayout by lazy { findViewById<View>(R.id.backButtonLayout) }
+    private val nameInput_name_editText by lazy { findViewById<EditText>(R.id.nameInput_name_editText) }
+    private val nameInput_name_layout by lazy { findViewById<MaterialCardView>(R.id.nameInput_name_layout) }
+    private val nameInput_done_button by lazy { findViewById<View>(R.id.nameInput_done_button) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import android.text.util.Linkify
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import com.syvirio.todaywork.data.network.RetrofitManager
-import databinding.MyInfoBinding
+import com.syvirio.todaywork.databinding.ActivityMyInfoBinding as MyInfoBinding
 import com.syvirio.todaywork.dialog.EditTextDialog
 import com.syvirio.todaywork.dialog.SignOutDialog
 import util.AnalyticsLogger
@@ -102,7 +102,7 @@ class MyInfoActivity : BaseTitleActivity() {
         val dialog = EditTextDialog(
             this,
             getString(R.string.myinfo_name_title),
-            RetrofitManager.getAuthProfile()?.name?:"",
+            RetrofitManager.authProfile?.name?:"",
             null,
             NameChangeListener(this)
         )
