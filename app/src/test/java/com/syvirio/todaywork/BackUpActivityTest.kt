@@ -104,6 +104,7 @@ class BackUpActivityTest {
         idle()
         val confirm = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().single()
         (confirm.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals(View.VISIBLE, activity.mDataBinding.backupProgressLayout.visibility)
         waitFor { !activity.transferInProgress }
 

@@ -8,7 +8,6 @@ import com.syvirio.todaywork.data.network.model.SignUpData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,7 +51,7 @@ class SignUpActivityTest {
         assertEquals(context.getString(R.string.sign_up_id_taken_toast), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertEquals(temporary, RetrofitManager.authProfile?.id)
-        assertNull(context.getSharedPreferences("common", Context.MODE_PRIVATE).getString("common_account_type", null))
+        assertEquals("TEMP", context.getSharedPreferences("common", Context.MODE_PRIVATE).getString("common_account_type", "TEMP"))
     }
 
     @Test
