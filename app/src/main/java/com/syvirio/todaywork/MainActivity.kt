@@ -21,6 +21,7 @@ import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.view.CoworkWeekView
 import com.syvirio.todaywork.viewmodel.SlidingViewModel
 import ib.IntentExtras
+import com.syvirio.todaywork.data.realm.dao.companyDao
 import io.realm.Realm
 import jb.CoWorkClickListener
 import repository.StickerRepository
@@ -271,7 +272,12 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
 
     private fun loadCoWorkGroups() {
         val company = CompanyManager.company ?: return
-        WorkManager.coWorkTypes = ArrayList(company.work_types)
+        // The workplaces added for co-work show their groups in their own work types.
+        val partners = Realm.getDefaultInstance().use { realm ->
+            realm.companyDao().query().equalTo("isCoworkVisible", true).findAll().map { it.id }
+        }
+        WorkManager.coWorkTypes = ArrayList(company.work_types +
+            partners.filter { it != company.id }.flatMap { CompanyManager.getCompanyWithRealm(it)?.work_types ?: emptyList() })
         CompanyManager.coworkGroups = Realm.getDefaultInstance().use { WorkManager.getCoWorkGroup(it, company.id) }
         CompanyManager.coworkPatterns = CompanyManager.coworkGroups.mapTo(ArrayList()) { group ->
             CoWorkPattern(

@@ -76,7 +76,7 @@ class RoutingActivity : FragmentActivity() {
             }
 
             isShareLink -> {
-                val intent = Intent().setClassName(this, "com.syvirio.todaywork.ShareActivity")
+                val intent = Intent(this, ShareActivity::class.java)
                 intent.data = getIntent().data
                 getIntent().extras?.let { intent.putExtras(it) }
                 startActivity(intent)

@@ -464,6 +464,17 @@ public final class BackendServer {
             case "POST share/":
                 me.shareStatus = body.getAsJsonObject().get("share_status").getAsBoolean();
                 return ok(share(me));
+            case "POST share_data_V2/": {
+                // Another user's shared schedule, as their share link names them (user_id), while
+                // they share it (share/ status on).
+                String userId = str(body.getAsJsonObject(), "user_id");
+                for (Account a : accounts.values()) {
+                    if (String.valueOf(a.id).equals(userId)) {
+                        return a.shareStatus ? ok(shareData(a)) : error(403, "not shared");
+                    }
+                }
+                return error(404, "no such user");
+            }
             case "POST chat/admin/user_create":
                 me.chatUser = true;
                 return ok(chatUser(me));

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import bb.ShareActivityBinding
+import com.syvirio.todaywork.databinding.ActivityShareBinding as ShareActivityBinding
 import com.syvirio.todaywork.data.network.model.CompanyListResult
 import com.syvirio.todaywork.data.network.model.ShareData
 import com.syvirio.todaywork.data.realm.dao.companyDao
@@ -105,7 +105,7 @@ class ShareActivity : BaseTitleActivity(), ShareClickListener {
             if (sharedCompany != null && sharedCompany.id == selfCompanyId && activeGroupId < 1000000) {
                 // use closes the Realm instance when the block ends, including on an exception.
                 Realm.getDefaultInstance().use {
-                    val activeCompany = companyDao(it).findFirst(selfCompanyId)
+                    val activeCompany = it.companyDao().findFirst(selfCompanyId)
                     if (activeCompany != null) {
                         ShareConfirmDialog(this, ConfirmDialogType.SHARE, activeCompany.name, sharedCompany.name, ShareGroupConfirmCallback(this, activeCompany, activeGroupId)).show()
                     }
@@ -128,7 +128,7 @@ class ShareActivity : BaseTitleActivity(), ShareClickListener {
                             .show(supportFragmentManager, null)
                     } else {
                         Realm.getDefaultInstance().use {
-                            val company = companyDao(it).findFirst(sharedData.user_company.local_id)
+                            val company = it.companyDao().findFirst(sharedData.user_company.local_id)
                             if (company != null) {
                                 ShareConfirmDialog(this, ConfirmDialogType.SHARE, sharedData.user_company.name, company.name, ShareDataConfirmCallback(this, sharedData)).show()
                             } else {
@@ -149,7 +149,7 @@ class ShareActivity : BaseTitleActivity(), ShareClickListener {
                             .show(supportFragmentManager, null)
                     } else {
                         Realm.getDefaultInstance().use {
-                            val company = companyDao(it).findFirst(sharedCompany.id)
+                            val company = it.companyDao().findFirst(sharedCompany.id)
                             if (company != null) {
                                 ShareConfirmDialog(this, ConfirmDialogType.SHARE, sharedCompany.name, company.name, ShareCompanyConfirmCallback(this)).show()
                             } else {
