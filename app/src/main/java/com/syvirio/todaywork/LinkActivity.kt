@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.dordavel.channel.plugin.android.ChannelIO
+import com.syvirio.todaywork.community.PostActivity
 import util.DimenUtil
 
 /**
@@ -60,7 +61,7 @@ class LinkActivity : Activity() {
                 COMMUNITY -> {
                     val category = uri?.getQueryParameter("category_id")?.toInt()
                     val post = uri?.getQueryParameter("post_id")?.toInt()
-                    Intent().setClassName(this, "com.syvirio.todaywork.community.PostActivity")
+                    Intent(this, PostActivity::class.java)
                         .putExtra("category", category)
                         .putExtra("id", post)
                 }

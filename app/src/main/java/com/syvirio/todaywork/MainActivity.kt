@@ -33,6 +33,8 @@ import java.time.ZoneOffset
 import java.util.Calendar
 import java.util.Date
 import com.syvirio.todaywork.R.string as StringRes
+import com.syvirio.todaywork.community.PostActivity
+import com.syvirio.todaywork.community.PostListActivity
 
 /**
  * The phone home screen: the month calendar of shifts, the chosen day's panel (work, lock, delay,
@@ -116,7 +118,7 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         }
         when (intent.getIntExtra("tab", 0)) {
             1 -> showCoWork(Date(), true)
-            2 -> open("com.syvirio.todaywork.community.PostListActivity")
+            2 -> startActivity(Intent(this, PostListActivity::class.java))
         }
         val day: Date? = IntentExtras.memoDate(intent) ?: IntentExtras.memoStartTime(intent)
             ?: (if (intent.getBooleanExtra("is_go_day", false)) IntentExtras.time(intent) else null)
@@ -130,7 +132,7 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
                 .putExtra("id", intent.getIntExtra("stickerGroupId", -1)))
         }
         if (intent.hasExtra("post_id") && intent.getIntExtra("post_id", -1) != -1) {
-            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.community.PostActivity")
+            startActivity(Intent(this, PostActivity::class.java)
                 .putExtra("id", intent.getIntExtra("post_id", -1))
                 .putExtra("category", intent.getIntExtra("category", 1))
                 .putExtra("comment_id", intent.getIntExtra("comment_id", -1)))

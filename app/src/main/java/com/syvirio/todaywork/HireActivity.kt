@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import databinding.HireBinding
+import com.syvirio.todaywork.databinding.ActivityHireBinding as HireBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.syvirio.todaywork.data.network.RetrofitManager
 import util.AnalyticsLogger
@@ -107,7 +107,7 @@ class HireActivity: BaseTitleActivity() {
 
         // The apply request is sent only once the hire has loaded. The link opens either way.
         viewModel.hire.value?.let { hire ->
-            RetrofitManager.getRetrofitService().applyHire(hire.id).enqueue(ApplyHireCallback())
+            RetrofitManager.retrofitService.applyHire(hire.id).enqueue(ApplyHireCallback())
         }
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     }
@@ -119,7 +119,7 @@ class HireActivity: BaseTitleActivity() {
             viewModel.setHireBookmark(hireId,
                 callback = HireBookmarkCallback(this))
         } else {
-            startActivity(Intent(this, SignUpActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
         }
     }
 }

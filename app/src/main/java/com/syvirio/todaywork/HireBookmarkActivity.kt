@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.HireBookmarkBinding
+import com.syvirio.todaywork.databinding.ActivityHireBookmarkBinding as HireBookmarkBinding
 import com.syvirio.todaywork.data.network.RetrofitManager
 import ib.ColorResolverHolder as ColorResolver
 import viewmodel.HireViewModel
@@ -89,7 +89,7 @@ class HireBookmarkActivity: BaseTitleActivity(), HireListener {
             viewModel.setHireBookmark(hireId,
                 true, HireBookmarkListCallback(this))
         } else {
-            startActivity(Intent(this, SignUpActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.SignUpActivity"))
         }
     }
 
