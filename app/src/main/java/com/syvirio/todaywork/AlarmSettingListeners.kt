@@ -1,21 +1,14 @@
 package com.syvirio.todaywork
 
 import android.view.View
-import com.syvirio.todaywork.dialog.UnsavedChangesDialog
 
 /** Something to run once the user confirms; true when it went through. */
-interface OkCallback : () -> Unit, UnsavedChangesDialog.Callback {
+interface OkCallback : () -> Unit {
     fun onClickOk(): Boolean
 
     override fun invoke() {
         onClickOk()
     }
-
-    override fun onLeave() {
-        onClickOk()
-    }
-
-    override fun onStay() {}
 }
 
 /** The check passed (e.g. premium or an unlocked reward). */
