@@ -85,6 +85,9 @@ abstract class TitleActivityCore<T : ViewDataBinding> : AppCompatActivity() {
     /** Puts an image button (tinted with color unless null) in place of the save button; it also calls pressSaveButton. */
     fun addImageButton(drawableRes: Int, color: Int?) {
         imageButton.setImageResource(drawableRes)
+        // the icon is a placeholder: the button shows the word named after it (title_button_<icon>)
+        val word = resources.getIdentifier("title_button_" + resources.getResourceEntryName(drawableRes), "string", packageName)
+        if (word != 0) imageButton.contentDescription = getString(word)
         if (color != null) imageButton.setColorFilter(color)
         saveButton.visibility = View.GONE
         imageButton.visibility = View.VISIBLE
