@@ -68,7 +68,7 @@ class LinkActivity : Activity() {
                     Intent(this, ShopActivity::class.java)
                 }
                 REWARD -> {
-                    Intent().setClassName(this, "com.syvirio.todaywork.RewardActivity")
+                    Intent(this, RewardActivity::class.java)
                 }
                 SETTING -> {
                     Intent().setClassName(this, "com.syvirio.todaywork.SettingActivity")

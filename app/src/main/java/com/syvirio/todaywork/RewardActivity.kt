@@ -17,7 +17,7 @@ import common.RewardEarnedListener
 import common.SharedPreferencesInitializer
 import common.WidgetAdFullScreenCallback
 import common.WidgetAdLoadCallback
-import databinding.ActivityRewardBinding
+import com.syvirio.todaywork.databinding.ActivityRewardBinding
 import org.joda.time.DateTime
 import org.joda.time.Period
 import util.AnalyticsLogger
