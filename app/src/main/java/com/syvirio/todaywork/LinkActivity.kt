@@ -69,7 +69,7 @@ class LinkActivity : Activity() {
                     Intent(this, ShopActivity::class.java)
                 }
                 REWARD -> {
-                    Intent().setClassName(this, "com.syvirio.todaywork.RewardActivity")
+                    Intent(this, RewardActivity::class.java)
                 }
                 SETTING -> {
                     Intent(this, SettingActivity::class.java)
