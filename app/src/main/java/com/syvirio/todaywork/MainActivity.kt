@@ -362,7 +362,6 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         StringRes.main_menu_name to "NameInputActivity",
         StringRes.main_menu_first_ask to "FirstAskJapanActivity",
         StringRes.main_menu_group_import to "GroupInviteCompanyActivity",
-        StringRes.main_menu_server_fail to "ServerFailActivity",
         StringRes.main_menu_setting to "SettingActivity",
     )
 
