@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import io.realm.Realm
+import io.realm.RealmConfiguration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +25,7 @@ class StartupTest {
     @Test
     fun theManifestsProvidersInstallTheCrashHandlerAndRunTheInitializers() {
         // a first run: no Realm file yet (another test in this JVM may have made one)
-        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
+        Realm.deleteRealm(RealmConfiguration.Builder().build())
         TodayApplication.isInitRealm = false
         context.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putString("common_currency", "\uc6d0").commit()
 
