@@ -63,10 +63,10 @@ class PostBoardTest {
         else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
         else emptyList()
 
-    private fun laidOut(recyclerView: RecyclerView): RecyclerView {
+    private fun laidOut(recyclerView: RecyclerView, height: Int = 1920): RecyclerView {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recyclerView.layout(0, 0, 1080, 1920)
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        recyclerView.layout(0, 0, 1080, height)
         return recyclerView
     }
 
@@ -80,11 +80,12 @@ class PostBoardTest {
     }
 
     /** The post screen once its post and its first page of comments (that many rows) have arrived. */
-    private fun post(intent: Intent, comments: Int = 0): PostActivity {
+    private fun post(intent: Intent, comments: Int = 0, layOut: Boolean = true): PostActivity {
         val post = Robolectric.buildActivity(PostActivity::class.java, intent).setup().get()
         val rows = post.findViewById<RecyclerView>(R.id.post_main_recyclerView)
         fixture.waitFor {
-            texts(laidOut(rows), R.id.itemPostContent_title_textView).any { it.isNotEmpty() } && rows.adapter!!.itemCount >= 2 + comments
+            (!layOut || texts(laidOut(rows), R.id.itemPostContent_title_textView).any { it.isNotEmpty() }) &&
+                rows.adapter!!.itemCount >= 2 + comments
         }
         return post
     }
@@ -216,8 +217,9 @@ class PostBoardTest {
         assertNotNull(postIntent)
         assertEquals(PostActivity::class.java.name, postIntent.component!!.className)
 
-        val post = post(postIntent, 15)
-        val comments = laidOut(post.findViewById(R.id.post_main_recyclerView))
+        // Laid out first at a phone's height, the list shows that comment rather than the top.
+        val post = post(postIntent, 15, layOut = false)
+        val comments = laidOut(post.findViewById(R.id.post_main_recyclerView), 600)
         val shown = comments.layoutManager as LinearLayoutManager
         // Row 16 is the 15th comment (after the banner and the post).
         assertTrue(shown.findFirstVisibleItemPosition() > 1)
