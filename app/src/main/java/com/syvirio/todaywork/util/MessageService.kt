@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.syvirio.todaywork.RoutingActivity
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.data.network.model.ChatType
 import com.dordavel.channel.plugin.android.ChannelIO
@@ -137,7 +138,7 @@ class MessageService : FirebaseMessagingService() {
             // ones, goes to the like channel.
             val channelId = if(type==0 || type==1) { "community_channel_comment" } else { "community_channel_like" }
 
-            val intent = Intent().setClassName(this, "com.syvirio.todaywork.RoutingActivity")
+            val intent = Intent(this, RoutingActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.putExtra("post_id", postId)
             intent.putExtra("comment_id", commentId)
