@@ -56,7 +56,9 @@ class CommunityFixture {
             name, "", "1990-01-01", "", "$id@example.com", false)) { signedUp = it }
         waitFor { signedUp != null }
         context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
-            .putString("common_account_type", "GOOGLE").putString("common_account_id", id).commit()
+            .putString("common_account_type", "GOOGLE").putString("common_account_id", id)
+            // a returning user: home opens without the first-open workplace screen
+            .putBoolean("common_is_first_open", false).commit()
         var signedIn: Boolean? = null
         RetrofitManager.login(context, object : SignInListener {
             override fun signInSuccess() { signedIn = true }
