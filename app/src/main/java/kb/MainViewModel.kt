@@ -1,5 +1,7 @@
 package kb
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.ViewModel
 
 /**
@@ -7,10 +9,11 @@ import androidx.lifecycle.ViewModel
  * version when none is stored.
  *
  * Stand-in until the backend layer (data/network: RetrofitManager, RetrofitService's
- * "holiday_version") is in the build: it reports that no newer version was found.
+ * "holiday_version") is in the build: it reports that no newer version was found, as a network
+ * answer comes, on the main looper after the caller's onCreate has run.
  */
 class MainViewModel : ViewModel() {
     fun getHolidayVersion(callback: (Boolean) -> Unit) {
-        callback(false)
+        Handler(Looper.getMainLooper()).post { callback(false) }
     }
 }

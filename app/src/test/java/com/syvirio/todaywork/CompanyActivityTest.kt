@@ -126,6 +126,41 @@ class CompanyActivityTest {
     }
 
     @Test
+    fun thePatternsOfAllGroupsInputAtOnceReachTheWorkplace() {
+        val activity = start()
+        activity.findViewById<EditText>(R.id.companyEdit_group_editText).setText("B")
+        activity.click(R.id.companyEdit_addGroup_button)
+        activity.groupRow("A").findViewById<Button>(R.id.itemCompanyGroup_pattern_button).performClick()
+        idle()
+        activity.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.patternSelect_all_button).performClick()
+        idle()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WorkInputAllActivity::class.java.name, intent.component!!.className)
+
+        val all = Robolectric.buildActivity(WorkInputAllActivity::class.java, intent).setup().visible().get().also { idle() }
+        val calendar = all.findViewById<RecyclerView>(R.id.workInputAll_work_recyclerView)
+        val workTypes = all.findViewById<RecyclerView>(R.id.workInput_workTypes_recyclerView)
+        fun tap(list: RecyclerView, match: (View) -> Boolean) {
+            list.all().first(match).performClick()
+            idle()
+        }
+        val today = org.joda.time.LocalDate.now().toDateTimeAtStartOfDay(DateTimeZone.UTC)
+        // Group A from today: Day, Off; group B from today: Night.
+        tap(calendar) { (it.parent as? View)?.tag == today && it.tag == 0 }
+        tap(workTypes) { (it.tag as? WorkTypeG)?.name == "Day" }
+        tap(workTypes) { (it.tag as? WorkTypeG)?.name == "Off" }
+        tap(calendar) { (it.parent as? View)?.tag == today && it.tag == 1 }
+        tap(workTypes) { (it.tag as? WorkTypeG)?.name == "Night" }
+        all.click(R.id.workInput_save_button)
+        assertTrue(all.isFinishing)
+        shadowOf(activity).receiveResult(intent, shadowOf(all).resultCode, shadowOf(all).resultIntent)
+        idle()
+
+        assertEquals(listOf("Day,Off", "Night"), CompanyManager.tempCompany!!.patterns.map { it.pattern })
+        assertEquals("Night", activity.groupRow("B").findViewById<android.widget.TextView>(R.id.itemCompanyGroup_pattern_textView).text.toString())
+    }
+
+    @Test
     fun homeLeadsANewUserToTheWorkplaceListAndItsNewWorkplace() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
         val next = shadowOf(home).nextStartedActivity
