@@ -50,6 +50,7 @@ class CalendarAdapter(
     private val today: DateTime = DateTime(SelectedDayHolder().date, DateTimeZone.UTC)
 
     init {
+        startDate.value = activity.getStartDateText(activity.groupPosition)
         registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 startDate.value = activity.getStartDateText(activity.groupPosition)
