@@ -1,6 +1,7 @@
 package com.syvirio.todaywork
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -17,6 +18,7 @@ import calendar.SelectedDayHolder
 import com.syvirio.todaywork.alarm.TodayDatabase
 import com.syvirio.todaywork.calendar.CalendarDayView
 import com.syvirio.todaywork.data.CoWorkPattern
+import com.syvirio.todaywork.data.StickerImage
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.data.manager.WorkManager
@@ -29,6 +31,7 @@ import io.realm.Realm
 import jb.CoWorkClickListener
 import repository.StickerRepository
 import util.AppConfig
+import xa.StickerAdapter
 import util.DateFormatter
 import za.CalendarDay2
 import za.DayState
@@ -103,7 +106,9 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
             }
         }
         findViewById<View>(R.id.main_day_sticker_button).setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.StickerActivity"))
+            // The sticker screen stores the sticker chosen on this day (its UTC midnight, as the panel reads it).
+            val day = slidingViewModel.localDate.value ?: return@setOnClickListener
+            stickerLauncher.launch(Intent(this, StickerActivity::class.java).putExtra("date", utcDate(day)))
         }
 
         // The stored workplace and group, as the screens that choose them write them.
@@ -130,6 +135,13 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
     private val companyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) showMonth()
     }
+
+    /** The sticker screen closed: the day's sticker is read again, and shows on the calendar. */
+    private val stickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        slidingViewModel.localDate.value?.let { slidingViewModel.setStickerImage(utcDate(it)) }
+    }
+
+    private fun utcDate(day: LocalDate): Date = Date.from(day.atStartOfDay(ZoneOffset.UTC).toInstant())
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -164,7 +176,7 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
             startActivity(Intent(this, ServerFailActivity::class.java))
         }
         if (intent.hasExtra("stickerGroupId")) {
-            startActivity(Intent().setClassName(this, "com.syvirio.todaywork.StickerActivity")
+            startActivity(Intent(this, StickerActivity::class.java)
                 .putExtra("id", intent.getIntExtra("stickerGroupId", -1)))
         }
         if (intent.hasExtra("post_id") && intent.getIntExtra("post_id", -1) != -1) {
@@ -276,6 +288,28 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         slidingViewModel.dayPay.observe(this) { pay ->
             income.text = getString(StringRes.main_day_income, AppConfig.getBaseCurrency(pay ?: 0.0))
         }
+        slidingViewModel.stickerImage.observe(this) { showSticker(it) }
+    }
+
+    /**
+     * The day's sticker (SlidingViewModel.stickerImage) on its calendar day: its stored file, else a
+     * placeholder; StickerImage.getImage fetches the file from its key and it replaces the placeholder.
+     */
+    private fun showSticker(image: StickerImage?) {
+        val day = slidingViewModel.localDate.value ?: return
+        if (image == null && shiftDay(day)?.stickerImage == null) return
+        putSticker(day, image)
+        showMonth()
+        image?.getImage(this, { bitmap: Bitmap ->
+            runOnUiThread {
+                shiftDay(day)?.stickerImage = bitmap
+                showMonth()
+            }
+        }, {})
+    }
+
+    private fun putSticker(day: LocalDate, image: StickerImage?) {
+        shiftDay(day)?.stickerImage = image?.let { it.getLocalImage() ?: StickerAdapter.placeholder(this) }
     }
 
     /** Change the day's work (of a locked day, its lock) to one of the workplace's work types. */
@@ -299,6 +333,8 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
     private fun refreshDay() {
         val day = slidingViewModel.localDate.value ?: return
         slidingViewModel.refreshWorkData(day)
+        // The shift months were made again: the day's sticker is put back on its day.
+        putSticker(day, slidingViewModel.stickerImage.value)
         showMonth()
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import bb.StickerBinding
+import com.syvirio.todaywork.databinding.ActivityStickerBinding as StickerBinding
 import ib.ColorResolverHolder
-import ib.PremiumChecker
-import kb.StickerViewModel
+import util.PremiumChecker
+import viewmodel.StickerViewModel
 import org.jetbrains.anko.doAsync
 import com.syvirio.todaywork.R.color as ColorRes
 import com.syvirio.todaywork.R.layout as LayoutRes
@@ -47,7 +47,7 @@ class StickerActivity : BaseTitleActivity(), StickerAdapterListener {
         vm.getStickerGroup().observe(this, StickerGroupObserver(StickerGroupHandler(this)))
         vm.getStickerGroupWithId(stickerId)
 
-        visibleBackButton = true
+        setVisibleBackButton(true)
 
         val stickerMainRecyclerView = (mDataBinding as StickerBinding).stickerMainRecyclerView
         stickerMainRecyclerView.adapter = stickerAdapter
