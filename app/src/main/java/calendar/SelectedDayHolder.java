@@ -39,4 +39,14 @@ public class SelectedDayHolder extends CalendarDay {
   public void setTime(long millis) {
     setTime(new Date(millis));
   }
+
+  /** Whether this day comes strictly before other. */
+  public boolean isBefore(SelectedDayHolder other) {
+    return getTime() < other.getTime();
+  }
+
+  /** Whether this day comes strictly after other. */
+  public boolean isAfter(SelectedDayHolder other) {
+    return getTime() > other.getTime();
+  }
 }

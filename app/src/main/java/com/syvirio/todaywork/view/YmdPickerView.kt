@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import dc.e_2
+import android.widget.NumberPicker.OnValueChangeListener as e_2
 
 import util.AppSettings
 import ib.ColorResolverHolder

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import handler.TouchHandler
 import listener.LanguageListenerWrapper
 import picker.NumberPicker
-import picker.OnValueChangeListener
+import android.widget.NumberPicker.OnValueChangeListener
 
 class SettableNumberPicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : NumberPicker(context, attrs, defStyleAttr) {
 

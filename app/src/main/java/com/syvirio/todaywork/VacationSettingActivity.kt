@@ -7,9 +7,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.LinearLayout
-import app.shared.core.BaseWebActivity
+import wa.BaseTitleActivity as BaseWebActivity
 import app.shared.core.VacationSaveTransaction
-import app.shared.core.ViewIds
+import com.syvirio.todaywork.R.id as ViewIds
 import calendar.CalendarDay as CalendarDate
 import calendar.SelectedDayHolder as CalendarDayCursor
 import app.shared.core.dialog.SaveConfirmDialog
@@ -136,8 +136,8 @@ class VacationSettingActivity : BaseWebActivity() {
                 originalEndDate = period.endDate
                 originalDays = period.days
 
-                startDate.time = period.startDate
-                endDate.time = period.endDate
+                startDate.setTime(period.startDate)
+                endDate.setTime(period.endDate)
                 days = period.days
                 findViewById<NotoTextView>(ViewIds.vacationSetting_name_textView).apply {
                     text = dateFormat.format(startDate.date)
@@ -199,7 +199,7 @@ class VacationSettingActivity : BaseWebActivity() {
                                 text = dateFormat.format(firstDay.date)
                                 setTextColor(ColorUtil.getColor(resources, R.color.main_textColor))
                             }
-                            startDate.time = firstDay.date
+                            startDate.setTime(firstDay.date)
                         }else{
                             findViewById<NotoTextView>(ViewIds.vacationSetting_name_textView).apply {
 
@@ -231,7 +231,7 @@ class VacationSettingActivity : BaseWebActivity() {
                                 text = dateFormat.format(lastDay.date)
                                 setTextColor(ColorUtil.getColor(resources, R.color.main_textColor))
                             }
-                            endDate.time = lastDay.date
+                            endDate.setTime(lastDay.date)
                         } else {
                             findViewById<NotoTextView>(ViewIds.vacationSetting_endDate_textView).apply {
 
