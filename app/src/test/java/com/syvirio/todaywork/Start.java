@@ -164,7 +164,12 @@ public class Start {
     /** Visible TextViews (Buttons, EditTexts...), clickable views with an id, and drawn views that describe themselves (calendar days). */
     private static void print(View v) {
         if (!v.isShown()) return;
-        String id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        String id;
+        try {
+            id = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            id = ""; // an id made at run time (View.generateViewId, e.g. ViewPager2's list) has no name
+        }
         CharSequence described = v instanceof TextView ? null : v.getContentDescription();
         if (v instanceof TextView || (v.isClickable() && !id.isEmpty()) || described != null)
             System.out.printf("  %-14s %-16s %s%s%n", id, v.getClass().getSimpleName(),

@@ -1,0 +1,12 @@
+package com.syvirio.todaywork.data.manager
+
+import com.syvirio.todaywork.data.network.RetrofitManager
+import com.syvirio.todaywork.data.network.model.SalaryDto
+import io.reactivex.ObservableSource as h0_2
+
+internal class VacationTypesRequest(private val id: Int?) : Function1<ArrayList<SalaryDto>, h0_2<*>> {
+    /**
+     * The salary list is ignored. This only chains the vacation-types fetch for id.
+     */
+    override fun invoke(it: ArrayList<SalaryDto>) = RetrofitManager.retrofitService.getVacationTypes(id)
+}
