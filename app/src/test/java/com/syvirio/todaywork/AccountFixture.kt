@@ -9,6 +9,7 @@ import com.syvirio.todaywork.data.network.TestBackend
 import com.syvirio.todaywork.server.BackendServer
 import com.syvirio.todaywork.server.chat.GroupChatServer
 import com.syvirio.todaywork.server.plugin.PluginServer
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -51,6 +52,8 @@ class AccountFixture {
         System.clearProperty("obnovex.baseUrl")
         plugin.stop()
         groupChat.stop()
+        // signing in opened the default Realm: a later test's first run must find no store
+        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
     }
 
     companion object {

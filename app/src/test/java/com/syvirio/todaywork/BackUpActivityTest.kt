@@ -44,6 +44,8 @@ class BackUpActivityTest {
 
     @Before
     fun logIn() {
+        // stored first, so signing in opens this Realm and stop() drops all it made
+        AlarmTestWorkplace.store()
         backend = TestBackend.get()
         plugin = PluginServer(0, "YOUR_CHANNEL_IO_PLUGIN_KEY").apply { start() }
         System.setProperty("channelio.baseUrl", plugin.baseUrl)
@@ -62,7 +64,6 @@ class BackUpActivityTest {
         })
         waitFor { signedIn != null }
         assertEquals(true, signedIn)
-        AlarmTestWorkplace.store()
     }
 
     @After
