@@ -93,7 +93,7 @@ public class Start {
     private static void placeWidget(Context app, String name, int step) throws Exception {
         Class<? extends android.appwidget.AppWidgetProvider> cls = Class.forName(Start.class.getPackage().getName() + ".widget." + name)
                 .asSubclass(android.appwidget.AppWidgetProvider.class);
-        String layout = "widget_" + name.replace("Widget", "").replaceAll("([a-z])([A-Z0-9])", "$1_$2").toLowerCase().replace("co_work", "cowork");
+        String layout = "widget_" + name.replace("Widget", "").replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase().replace("co_work", "cowork");
         int layoutId = app.getResources().getIdentifier(layout, "layout", app.getPackageName());
         org.robolectric.shadows.ShadowAppWidgetManager host = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
         int id = host.createWidget(cls, layoutId);
