@@ -32,16 +32,20 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
-    private val context = RuntimeEnvironment.getApplication()
+    private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
+        com.syvirio.todaywork.util.ActiveDelegates.forget()
         // The manifest's startup provider, as at app start (Config, Currency, Locale, Realm).
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
     @After
     fun drop() {
+        // the screen's start-up task and the reset's clean-up run in the background: let them end first
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().clear().commit()
         Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
@@ -130,7 +134,7 @@ class SettingActivityTest {
     /** Picks item `which` of the open choice dialog. */
     private fun pick(activity: SettingActivity, which: Int) {
         ShadowLooper.idleMainLooper()
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog as AlertDialog
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<com.syvirio.todaywork.dialog.SelectionDialogFragment>().last().dialog as AlertDialog
         dialog.listView.performItemClick(null, which, which.toLong())
         ShadowLooper.idleMainLooper()
     }

@@ -18,7 +18,7 @@ import util.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun theManifestsProvidersInstallTheCrashHandlerAndRunTheInitializers() {

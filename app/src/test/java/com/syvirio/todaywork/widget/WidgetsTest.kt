@@ -51,12 +51,13 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
     private val config = RealmConfiguration.Builder().name("widgets-test").build()
-    private val app = RuntimeEnvironment.getApplication()
+    private val app get() = RuntimeEnvironment.getApplication()
     private val firstOfMonth = DateTime().withDayOfMonth(1).withTimeAtStartOfDay()
     private val pattern = listOf("Day", "Night", "Off")
 
     @Before
     fun store() {
+        com.syvirio.todaywork.util.ActiveDelegates.forget()
         Realm.init(app)
         Realm.setDefaultConfiguration(config)
         val first = firstOfMonth.toString("yyyy-MM-dd")
