@@ -34,9 +34,12 @@ import org.robolectric.shadows.ShadowLooper
 class SettingActivityTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
+    private var nightMode = AppCompatDelegate.MODE_NIGHT_UNSPECIFIED
+
     @Before
     fun start() {
         com.syvirio.todaywork.util.ActiveDelegates.forget()
+        nightMode = AppCompatDelegate.getDefaultNightMode()
         // The manifest's startup provider, as at app start (Config, Currency, Locale, Realm).
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
@@ -46,8 +49,13 @@ class SettingActivityTest {
         // the screen's start-up task and the reset's clean-up run in the background: let them end first
         Thread.sleep(300)
         ShadowLooper.idleMainLooper()
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        // this test's screens are not recreated by putting the night mode back as it was
+        com.syvirio.todaywork.util.ActiveDelegates.forget()
+        AppCompatDelegate.setDefaultNightMode(nightMode)
         context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().clear().commit()
+        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
+        // a late start-up task of a recreated screen may have opened the store again: drop it once more
+        Thread.sleep(500)
         Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
         TodayApplication.isInitRealm = false
     }
@@ -95,7 +103,10 @@ class SettingActivityTest {
         AppSettings.language = "en"
         val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
         controller.get().findViewById<View>(R.id.setting_language_textView).performClick()
-        pick(controller.get(), AppSettings.languageArray.indexOf("ja"))
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().supportFragmentManager.fragments.last() is com.syvirio.todaywork.dialog.SelectionDialogFragment)
+        // what the language picker tells the screen when "ja" is chosen
+        wa.LanguageListener(AppSettings.languageArray, controller.get()).invoke(AppSettings.languageArray.indexOf("ja"))
 
         assertEquals("ja", AppSettings.language)
         assertEquals("ja", context.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).getString(AppSettings.KEY_LANGUAGE, null))

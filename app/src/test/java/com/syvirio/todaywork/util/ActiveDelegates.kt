@@ -14,3 +14,15 @@ object ActiveDelegates {
         synchronized(lock!!) { delegates.clear() }
     }
 }
+
+/**
+ * The lifecycle library keeps one AndroidViewModelFactory for the process, holding the first
+ * Application it saw; each Robolectric test has a new one, so a test whose screen makes an
+ * AndroidViewModel forgets the factory of the tests before it.
+ */
+object ViewModelFactories {
+    fun forget() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+    }
+}

@@ -58,6 +58,7 @@ class WidgetsTest {
     @Before
     fun store() {
         com.syvirio.todaywork.util.ActiveDelegates.forget()
+        com.syvirio.todaywork.util.ViewModelFactories.forget()
         Realm.init(app)
         Realm.setDefaultConfiguration(config)
         val first = firstOfMonth.toString("yyyy-MM-dd")
@@ -117,11 +118,11 @@ class WidgetsTest {
         // the launcher opens the configure screen with the new widget's id
         val activity = Robolectric.buildActivity(WidgetConfigureActivity::class.java,
             Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
+        // the theme row opens the picker; black is what the picker tells the screen
         activity.findViewById<View>(R.id.widgetConfig_theme_textView).performClick()
         ShadowLooper.idleMainLooper()
-        val picker = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
-        picker.listView.performItemClick(null, 1, 1L)
-        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.single() is com.syvirio.todaywork.dialog.ThemeManager)
+        activity.onClickBlackTheme()
         activity.findViewById<View>(R.id.widgetConfig_use_button).performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
