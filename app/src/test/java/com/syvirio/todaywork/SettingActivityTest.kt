@@ -40,6 +40,7 @@ class SettingActivityTest {
     fun start() {
         com.syvirio.todaywork.util.ActiveDelegates.forget()
         nightMode = AppCompatDelegate.getDefaultNightMode()
+        com.syvirio.todaywork.util.StartupInitializers.forget()
         // The manifest's startup provider, as at app start (Config, Currency, Locale, Realm).
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }

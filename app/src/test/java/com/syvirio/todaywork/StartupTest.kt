@@ -23,6 +23,8 @@ class StartupTest {
     @Test
     fun theManifestsProvidersInstallTheCrashHandlerAndRunTheInitializers() {
         context.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putString("common_currency", "\uc6d0").commit()
+        // a new process: the initializers run again even if a test before this one ran them
+        com.syvirio.todaywork.util.StartupInitializers.forget()
 
         Robolectric.setupContentProvider(PostCrashHandlerProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)

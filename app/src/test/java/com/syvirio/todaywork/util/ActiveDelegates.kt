@@ -26,3 +26,14 @@ object ViewModelFactories {
             .apply { isAccessible = true }.set(null, null)
     }
 }
+
+/**
+ * androidx.startup keeps one AppInitializer for the process and runs each initializer once in it;
+ * a test that starts the manifest's providers "as at app start" forgets the runs of the tests
+ * before it.
+ */
+object StartupInitializers {
+    fun forget() {
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    }
+}
