@@ -20,7 +20,7 @@ import util.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun theManifestsProvidersInstallTheCrashHandlerAndRunTheInitializers() {
@@ -28,6 +28,8 @@ class StartupTest {
         Realm.deleteRealm(RealmConfiguration.Builder().build())
         TodayApplication.isInitRealm = false
         context.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putString("common_currency", "\uc6d0").commit()
+        // a new process: the initializers run again even if a test before this one ran them
+        com.syvirio.todaywork.util.StartupInitializers.forget()
 
         Robolectric.setupContentProvider(PostCrashHandlerProvider::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
