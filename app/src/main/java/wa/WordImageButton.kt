@@ -7,27 +7,34 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageButton
 
 /**
- * A title-bar image button whose icons are missing: it shows its content description as its word,
- * dark on a plain light shape, in place of the placeholder icon.
+ * An image button whose icon is a plain placeholder: the placeholder (in the colour of its state)
+ * is drawn small at the start, and the button's content description beside it as its word.
  */
 class WordImageButton(context: Context, attrs: AttributeSet?) : AppCompatImageButton(context, attrs) {
     private val density = resources.displayMetrics.density
+    private val iconSize = (20 * density).toInt()
+    private val gap = 4 * density
     private val wordPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = 0xFF212121.toInt()
-        textSize = 14 * resources.displayMetrics.scaledDensity
-        textAlign = Paint.Align.CENTER
+        textSize = 13 * resources.displayMetrics.scaledDensity
+        val attrs = context.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary))
+        color = attrs.getColor(0, 0xFF212121.toInt())
+        attrs.recycle()
     }
-    private val shapePaint = Paint().apply { color = 0xFFE6E6E6.toInt() }
+
+    private val word: String get() = contentDescription?.toString().orEmpty()
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val wordWidth = wordPaint.measureText(contentDescription?.toString().orEmpty()) + 16 * density
-        setMeasuredDimension(maxOf(measuredWidth, wordWidth.toInt()), measuredHeight)
+        val wanted = gap + iconSize + gap + wordPaint.measureText(word) + gap
+        setMeasuredDimension(maxOf(measuredWidth, wanted.toInt()), maxOf(measuredHeight, iconSize))
     }
 
     override fun onDraw(canvas: Canvas) {
-        val word = contentDescription?.toString() ?: return super.onDraw(canvas)
-        canvas.drawRect(2 * density, 10 * density, width - 2 * density, height - 10 * density, shapePaint)
-        canvas.drawText(word, width / 2f, height / 2f - (wordPaint.descent() + wordPaint.ascent()) / 2, wordPaint)
+        val top = (height - iconSize) / 2
+        drawable?.let {
+            it.setBounds(gap.toInt(), top, gap.toInt() + iconSize, top + iconSize)
+            it.draw(canvas)
+        }
+        canvas.drawText(word, gap + iconSize + gap, height / 2f - (wordPaint.descent() + wordPaint.ascent()) / 2, wordPaint)
     }
 }
