@@ -3,8 +3,8 @@ package com.syvirio.todaywork
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.ViewModelProviders
-import bb.FirstAskJapanBinding
+import androidx.lifecycle.ViewModelProvider
+import com.syvirio.todaywork.databinding.ActivityFirstAskJapanBinding as FirstAskJapanBinding
 import com.syvirio.todaywork.dialog.SelectionDialogFragment
 import util.AnalyticsLogger
 import util.AppSettings
@@ -138,7 +138,7 @@ class FirstAskJapanActivity : BaseTitleActivity() {
 
         super.onCreate(savedInstanceState)
 
-        val provider = ViewModelProviders.of(this)
+        val provider = ViewModelProvider(this)
         FirstAskViewModel()
         // Must be assigned before the binding receives it and before onClickLogin reads this
         // lateinit property.
