@@ -752,7 +752,8 @@ public final class BackendServer {
      * chat/channel/{id}/join (the password as invitationCode), DELETE chat/channel/{id}/members and
      * groupshare/channel/{id}/ownerChange, nameChange, passwordChange (owner only), chat/channel/{id}/leave,
      * DELETE chat/admin/channels/{id} (owner only), groupshare/channel/{id}/schedule/owner (members
-     * only: the owner's latest backup as shared data). Null for other paths.
+     * only: the owner's latest backup as shared data), groupshare/channel/{id}/schedules (members only:
+     * each member's selected group and changes, see memberSchedule). Null for other paths.
      */
     private Reply group(Account me, String method, String path, JsonElement body) {
         String[] parts = path.split("/");
@@ -838,6 +839,21 @@ public final class BackendServer {
                 if (!member) return failure(403, "not a member");
                 return ok(baseBody(shareData(g.owner)));
             }
+            case "GET schedules": {
+                if (!member) return failure(403, "not a member");
+                JsonArray list = new JsonArray();
+                for (Account a : g.members) {
+                    JsonObject s = memberSchedule(a);
+                    if (s == null) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("user_id", a.id);
+                    o.add("new_schedule", s);
+                    o.addProperty("is_my_group", a == me);
+                    o.addProperty("difference", 0);
+                    list.add(o);
+                }
+                return ok(baseBody(list));
+            }
             default:
                 return null;
         }
@@ -878,6 +894,52 @@ public final class BackendServer {
         o.add("user_workcondition", b.list("userWorkCondition/").deepCopy());
         o.add("user_memo", new JsonArray());
         o.add("user_memo_label", new JsonArray());
+        return o;
+    }
+
+    /**
+     * A member's schedule in the group-schedules shape: their selected group (config pattern, by
+     * local or server id) with its dates, and the changes, conditions, work types and times of their
+     * latest backup. Null when they have no selected group stored. Memos stay private.
+     */
+    private JsonObject memberSchedule(Account a) {
+        Backup b = a.current();
+        if (!b.config.has("pattern") || b.config.get("pattern").isJsonNull()) return null;
+        int selected = b.config.get("pattern").getAsInt();
+        JsonObject pattern = null;
+        for (JsonElement e : b.list("userPattern/")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((p.has("local_id") && !p.get("local_id").isJsonNull() && p.get("local_id").getAsInt() == selected)
+                    || p.get("id").getAsInt() == selected) {
+                pattern = p;
+                break;
+            }
+        }
+        if (pattern == null) return null;
+        JsonObject g = new JsonObject();
+        g.addProperty("id", pattern.get("id").getAsInt());
+        g.addProperty("group", str(pattern, "group"));
+        g.addProperty("pattern", str(pattern, "pattern"));
+        g.addProperty("is_pattern", pattern.has("is_pattern") && pattern.get("is_pattern").getAsBoolean());
+        g.addProperty("start_date", str(pattern, "start_date"));
+        g.addProperty("end_date", str(pattern, "end_date"));
+        g.addProperty("company", pattern.has("user_company") && !pattern.get("user_company").isJsonNull()
+                ? pattern.get("user_company").getAsInt() : -1);
+        g.add("change_works", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", a.id);
+        o.addProperty("user_name", str(a.profile, "first_name"));
+        o.add("selected_pattern", g);
+        o.addProperty("last_backup_date", b.created.toString());
+        o.add("user_worktype", b.list("userWorkType/").deepCopy());
+        o.add("user_change", b.list("changeWorkScheduleV2/").deepCopy());
+        o.add("user_workcondition", b.list("userWorkCondition/").deepCopy());
+        o.add("user_lockedpattern", new JsonArray());
+        o.add("user_worktype_period", b.list("workTypePeriod/").deepCopy());
+        o.add("user_worktime", b.list("workTime/").deepCopy());
+        o.add("memo", new JsonArray());
+        o.add("vacation_type", new JsonArray());
+        o.add("vacation_data", new JsonArray());
         return o;
     }
 
