@@ -28,6 +28,12 @@ import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.network.model.CompanyListResult
 import com.syvirio.todaywork.data.network.model.PatternG
 import com.syvirio.todaywork.data.network.model.WorkTypeG
+import com.google.gson.JsonObject
+import com.syvirio.todaywork.data.network.RetrofitManager
+import com.syvirio.todaywork.data.network.model.ConfigDTO
+import com.syvirio.todaywork.data.network.model.UserCompanyDataDto
+import com.syvirio.todaywork.data.network.model.UserCompanyDto
+import com.syvirio.todaywork.data.network.model.UserPatternDTO
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.joda.time.DateTime
@@ -148,6 +154,46 @@ class WidgetsTest {
         val ownRow = (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.widget7dayCoWorkGroup_name_textView).text == "A" }
         assertEquals(View.VISIBLE, ownRow.findViewById<View>(R.id.widget7dayCoWorkGroup_today1_imageView).visibility)
+    }
+
+    @Test
+    fun aCoWorkWidgetOfAGroupJoinedOnTheServerShowsAnotherMembersDay() {
+        val f = com.syvirio.todaywork.group.GroupFixture()
+        try {
+            // the widget is on the home screen, drawn from this phone's workplace
+            val (id, _) = place(CoWorkDay7Widget::class.java, R.layout.widget_cowork_day7)
+            // Lee works group C of the same workplace, Night, Off from the 1st, and shares it in a group
+            val lee = f.signUp("Lee")
+            f.signIn(lee)
+            val api = RetrofitManager.retrofitService
+            val first = firstOfMonth.toString("yyyy-MM-dd")
+            api.inputUserCompany(arrayListOf(UserCompanyDto(null, null, 1, "Plant", "", "", 1))).execute()
+            api.inputUserCompanyData(arrayListOf(UserCompanyDataDto(1, arrayListOf(
+                UserPatternDTO(null, null, 20, 1, "C", true, "Night,Off", first, first)), ArrayList()))).execute()
+            api.inputConfig(ConfigDTO(1, 20)).execute()
+            val channelId = f.backend.createGroup(lee, "Night shift", "")
+            // this user joins it, as the invite does, and the widget is asked to update
+            f.signIn(f.signUp("Kim"))
+            var chatUser = false
+            RetrofitManager.checkChatUserId({ chatUser = true }, {})
+            f.waitFor { chatUser }
+            assertEquals(true, RetrofitManager.retrofitService.joinChatUser(channelId, JsonObject()).execute().body()!!.success)
+            app.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putString("common_cowork_id", channelId).commit()
+            val manager = AppWidgetManager.getInstance(app)
+            CoWorkDay7Widget().onUpdate(app, manager, intArrayOf(id))
+
+            val today = listOf("Night", "Off")[Days.daysBetween(firstOfMonth, DateTime().withTimeAtStartOfDay()).days % 2]
+            fun rows(): List<Pair<String, String>> {
+                val rows = shadowOf(manager).getViewFor(id).findViewById<ViewGroup>(R.id.widget7dayCoWork_main_layout)
+                return (0 until rows.childCount).map { rows.getChildAt(it) }.map { row ->
+                    row.findViewById<TextView>(R.id.widget7dayCoWorkGroup_name_textView).text.toString() to
+                        row.findViewById<TextView>(R.id.widget7dayCoWorkGroup_workType1_textView).text.toString()
+                }
+            }
+            f.waitFor { rows() == listOf("Lee" to today) }
+        } finally {
+            f.stop()
+        }
     }
 
     /** The device calendar: one event, "Dentist", on every day asked for, in the calendar "Work". */
