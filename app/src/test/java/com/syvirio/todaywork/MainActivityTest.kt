@@ -1,10 +1,14 @@
 package com.syvirio.todaywork
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.syvirio.todaywork.calendar.CalendarDayView
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.network.model.CompanyListResult
@@ -15,6 +19,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.syvirio.todaywork.data.network.TestBackend
 import android.os.Looper
 import java.time.Duration
@@ -85,6 +91,17 @@ class MainActivityTest {
     @Test
     fun theLauncherLogsInAgainstTheBackendAndReachesTheHomeScreenWithThisMonthsShifts() {
         TestBackend.get()
+        // the login asks Firebase for a push token: over HTTPS to a closed port on this machine
+        System.setProperty("https.proxyHost", "127.0.0.1")
+        System.setProperty("https.proxyPort", "1")
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build())
+        // online: the launcher logs in only when the active network has internet
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
         val routing = Robolectric.buildActivity(RoutingActivity::class.java).setup().get()
         var next = shadowOf(routing).nextStartedActivity
         val end = System.currentTimeMillis() + 10000
@@ -95,6 +112,7 @@ class MainActivityTest {
         }
 
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertFalse(next.getBooleanExtra("isFailLogin", true))
         val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertEquals("Day", cell(home, "1").workType?.name)
         assertEquals("Night", cell(home, "2").workType?.name)
