@@ -56,8 +56,8 @@ public class PluginTestSupport {
         LoungeActivity lounge = Robolectric.buildActivity(LoungeActivity.class, intent).setup().get();
         lounge.switchTab(LoungeScreenType.Chats);
         waitFor(() -> lounge.findViewById(R.id.ch_recyclerChats) != null);
-        View recycler = lounge.findViewById(R.id.ch_recyclerChats);
-        return (View) recycler.getParent().getParent();
+        // The recycler sits inside the chats loader; the loader's parent is the screen's root.
+        return (View) lounge.findViewById(R.id.ch_loaderChats).getParent();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordavel.channel.plugin.android.activity.base.navigation.GlobalNavigation;
-import com.dordavel.channel.plugin.android.view.layout.LoaderLayout;
+import io.channel.plugin.android.view.ChLoadWrapperLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,7 +24,7 @@ public final class ChPluginActivityChatBinding implements ViewBinding {
 
   public final GlobalNavigation chGnbChat;
 
-  public final LoaderLayout chLoaderChat;
+  public final ChLoadWrapperLayout chLoaderChat;
 
   public final RecyclerView chRecyclerChat;
 
@@ -34,7 +34,7 @@ public final class ChPluginActivityChatBinding implements ViewBinding {
 
   public final Button chButtonChatSend;
 
-  private ChPluginActivityChatBinding(LinearLayout rootView, GlobalNavigation chGnbChat, LoaderLayout chLoaderChat, RecyclerView chRecyclerChat, ProgressBar chProgressChat, EditText chEditChatMessage, Button chButtonChatSend) {
+  private ChPluginActivityChatBinding(LinearLayout rootView, GlobalNavigation chGnbChat, ChLoadWrapperLayout chLoaderChat, RecyclerView chRecyclerChat, ProgressBar chProgressChat, EditText chEditChatMessage, Button chButtonChatSend) {
     this.rootView = rootView;
     this.chGnbChat = chGnbChat;
     this.chLoaderChat = chLoaderChat;
@@ -67,7 +67,7 @@ public final class ChPluginActivityChatBinding implements ViewBinding {
       }
 
       id = R.id.ch_loaderChat;
-      LoaderLayout chLoaderChat = ViewBindings.findChildViewById(rootView, id);
+      ChLoadWrapperLayout chLoaderChat = ViewBindings.findChildViewById(rootView, id);
       if (chLoaderChat == null) {
         break missingId;
       }

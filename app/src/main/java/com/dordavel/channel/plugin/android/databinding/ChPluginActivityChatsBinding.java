@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordavel.channel.plugin.android.activity.base.navigation.GlobalNavigation;
-import com.dordavel.channel.plugin.android.view.layout.LoaderLayout;
+import io.channel.plugin.android.view.ChLoadWrapperLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -34,7 +34,7 @@ public final class ChPluginActivityChatsBinding implements ViewBinding {
 
   public final ProgressBar chProgressReadChats;
 
-  public final LoaderLayout chLoaderChats;
+  public final ChLoadWrapperLayout chLoaderChats;
 
   public final RecyclerView chRecyclerChats;
 
@@ -42,7 +42,7 @@ public final class ChPluginActivityChatsBinding implements ViewBinding {
 
   public final Button chButtonChatsStartNewChat;
 
-  private ChPluginActivityChatsBinding(LinearLayout rootView, GlobalNavigation chGnbChats, View chButtonReadChats, LinearLayout chLayoutReadChats, TextView chTextReadChats, ProgressBar chProgressReadChats, LoaderLayout chLoaderChats, RecyclerView chRecyclerChats, FrameLayout chLayoutChatsStartNewChat, Button chButtonChatsStartNewChat) {
+  private ChPluginActivityChatsBinding(LinearLayout rootView, GlobalNavigation chGnbChats, View chButtonReadChats, LinearLayout chLayoutReadChats, TextView chTextReadChats, ProgressBar chProgressReadChats, ChLoadWrapperLayout chLoaderChats, RecyclerView chRecyclerChats, FrameLayout chLayoutChatsStartNewChat, Button chButtonChatsStartNewChat) {
     this.rootView = rootView;
     this.chGnbChats = chGnbChats;
     this.chButtonReadChats = chButtonReadChats;
@@ -102,7 +102,7 @@ public final class ChPluginActivityChatsBinding implements ViewBinding {
       }
 
       id = R.id.ch_loaderChats;
-      LoaderLayout chLoaderChats = ViewBindings.findChildViewById(rootView, id);
+      ChLoadWrapperLayout chLoaderChats = ViewBindings.findChildViewById(rootView, id);
       if (chLoaderChats == null) {
         break missingId;
       }

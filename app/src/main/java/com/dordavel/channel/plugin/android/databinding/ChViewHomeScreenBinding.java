@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ScrollView;
-import com.dordavel.channel.plugin.android.view.layout.LoaderLayout;
+import io.channel.plugin.android.view.ChLoadWrapperLayout;
 import io.channel.plugin.android.feature.lounge.screens.home.view.BrandCoverImageView;
 import io.channel.plugin.android.feature.lounge.screens.home.view.InstagramView;
 import io.channel.plugin.android.feature.lounge.screens.home.view.IntegratedMessengersCardView;
@@ -22,9 +22,9 @@ import com.dordavel.channel.plugin.android.R;
  * Binding for the ch_view_home_screen layout (written by hand in the shape of the generated ones).
  */
 public final class ChViewHomeScreenBinding implements ViewBinding {
-  private final LoaderLayout rootView;
+  private final ChLoadWrapperLayout rootView;
 
-  public final LoaderLayout chLoadWrapperHomeScreen;
+  public final ChLoadWrapperLayout chLoadWrapperHomeScreen;
 
   public final ScrollView chScrollHomeScreen;
 
@@ -40,13 +40,13 @@ public final class ChViewHomeScreenBinding implements ViewBinding {
 
   public final IntegratedMessengersCardView chCardHomeScreenIntegratedMessengers;
 
-  public final LoaderLayout chLoadWrapperHomeScreenMediaInstagram;
+  public final ChLoadWrapperLayout chLoadWrapperHomeScreenMediaInstagram;
 
   public final InstagramView chViewHomeScreenInstagram;
 
   public final View chViewHomeScreenInstagramError;
 
-  private ChViewHomeScreenBinding(LoaderLayout rootView, LoaderLayout chLoadWrapperHomeScreen, ScrollView chScrollHomeScreen, BrandCoverImageView chViewHomeScreenBrandCoverImage, View chButtonHomeScreenClose, MainChatCardView chCardHomeScreenMainChatCard, WelcomeChatCardView chCardHomeScreenWelcomeChatCard, UnreadChatsStackView chStackHomeScreenUnreadChats, IntegratedMessengersCardView chCardHomeScreenIntegratedMessengers, LoaderLayout chLoadWrapperHomeScreenMediaInstagram, InstagramView chViewHomeScreenInstagram, View chViewHomeScreenInstagramError) {
+  private ChViewHomeScreenBinding(ChLoadWrapperLayout rootView, ChLoadWrapperLayout chLoadWrapperHomeScreen, ScrollView chScrollHomeScreen, BrandCoverImageView chViewHomeScreenBrandCoverImage, View chButtonHomeScreenClose, MainChatCardView chCardHomeScreenMainChatCard, WelcomeChatCardView chCardHomeScreenWelcomeChatCard, UnreadChatsStackView chStackHomeScreenUnreadChats, IntegratedMessengersCardView chCardHomeScreenIntegratedMessengers, ChLoadWrapperLayout chLoadWrapperHomeScreenMediaInstagram, InstagramView chViewHomeScreenInstagram, View chViewHomeScreenInstagramError) {
     this.rootView = rootView;
     this.chLoadWrapperHomeScreen = chLoadWrapperHomeScreen;
     this.chScrollHomeScreen = chScrollHomeScreen;
@@ -62,7 +62,7 @@ public final class ChViewHomeScreenBinding implements ViewBinding {
   }
 
   @Override
-  public LoaderLayout getRoot() {
+  public ChLoadWrapperLayout getRoot() {
     return rootView;
   }
 
@@ -78,7 +78,7 @@ public final class ChViewHomeScreenBinding implements ViewBinding {
     int id;
     missingId: {
       // the root itself carries this id
-      LoaderLayout chLoadWrapperHomeScreen = (LoaderLayout) rootView;
+      ChLoadWrapperLayout chLoadWrapperHomeScreen = (ChLoadWrapperLayout) rootView;
 
       id = R.id.ch_scrollHomeScreen;
       ScrollView chScrollHomeScreen = ViewBindings.findChildViewById(rootView, id);
@@ -123,7 +123,7 @@ public final class ChViewHomeScreenBinding implements ViewBinding {
       }
 
       id = R.id.ch_loadWrapperHomeScreenMediaInstagram;
-      LoaderLayout chLoadWrapperHomeScreenMediaInstagram = ViewBindings.findChildViewById(rootView, id);
+      ChLoadWrapperLayout chLoadWrapperHomeScreenMediaInstagram = ViewBindings.findChildViewById(rootView, id);
       if (chLoadWrapperHomeScreenMediaInstagram == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class ChViewHomeScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChViewHomeScreenBinding((LoaderLayout) rootView, chLoadWrapperHomeScreen, chScrollHomeScreen, chViewHomeScreenBrandCoverImage, chButtonHomeScreenClose, chCardHomeScreenMainChatCard, chCardHomeScreenWelcomeChatCard, chStackHomeScreenUnreadChats, chCardHomeScreenIntegratedMessengers, chLoadWrapperHomeScreenMediaInstagram, chViewHomeScreenInstagram, chViewHomeScreenInstagramError);
+      return new ChViewHomeScreenBinding((ChLoadWrapperLayout) rootView, chLoadWrapperHomeScreen, chScrollHomeScreen, chViewHomeScreenBrandCoverImage, chButtonHomeScreenClose, chCardHomeScreenMainChatCard, chCardHomeScreenWelcomeChatCard, chStackHomeScreenUnreadChats, chCardHomeScreenIntegratedMessengers, chLoadWrapperHomeScreenMediaInstagram, chViewHomeScreenInstagram, chViewHomeScreenInstagramError);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.dordavel.channel.plugin.android.activity.base.navigation.GlobalNavigation;
-import com.dordavel.channel.plugin.android.view.layout.LoaderLayout;
+import io.channel.plugin.android.view.ChLoadWrapperLayout;
 import com.dordavel.channel.plugin.android.view.toggle.ChToggleView;
 import io.channel.plugin.android.feature.lounge.screens.settings.view.SettingsHeaderView;
 
@@ -23,7 +23,7 @@ public final class ChViewSettingsScreenBinding implements ViewBinding {
 
   public final GlobalNavigation chGnbSettings;
 
-  public final LoaderLayout chLoadWrapperSettings;
+  public final ChLoadWrapperLayout chLoadWrapperSettings;
 
   public final SettingsHeaderView chViewSettingsHeader;
 
@@ -41,7 +41,7 @@ public final class ChViewSettingsScreenBinding implements ViewBinding {
 
   public final TextView chTextSettingsVersion;
 
-  private ChViewSettingsScreenBinding(LinearLayout rootView, GlobalNavigation chGnbSettings, LoaderLayout chLoadWrapperSettings, SettingsHeaderView chViewSettingsHeader, LinearLayout chOptionSettingsLanguage, TextView chTextSettingsLanguage, ChToggleView chSwitchSettingsTranslation, ChToggleView chSwitchSettingsSoundVibrate, ChToggleView chSwitchSettingsTextingSubscribe, ChToggleView chSwitchSettingsEmailSubscribe, TextView chTextSettingsVersion) {
+  private ChViewSettingsScreenBinding(LinearLayout rootView, GlobalNavigation chGnbSettings, ChLoadWrapperLayout chLoadWrapperSettings, SettingsHeaderView chViewSettingsHeader, LinearLayout chOptionSettingsLanguage, TextView chTextSettingsLanguage, ChToggleView chSwitchSettingsTranslation, ChToggleView chSwitchSettingsSoundVibrate, ChToggleView chSwitchSettingsTextingSubscribe, ChToggleView chSwitchSettingsEmailSubscribe, TextView chTextSettingsVersion) {
     this.rootView = rootView;
     this.chGnbSettings = chGnbSettings;
     this.chLoadWrapperSettings = chLoadWrapperSettings;
@@ -78,7 +78,7 @@ public final class ChViewSettingsScreenBinding implements ViewBinding {
       }
 
       id = R.id.ch_loadWrapperSettings;
-      LoaderLayout chLoadWrapperSettings = ViewBindings.findChildViewById(rootView, id);
+      ChLoadWrapperLayout chLoadWrapperSettings = ViewBindings.findChildViewById(rootView, id);
       if (chLoadWrapperSettings == null) {
         break missingId;
       }

@@ -2,6 +2,8 @@ package io.channel.plugin.android.base.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import com.dordavel.channel.plugin.android.bind.BindAction
@@ -24,9 +26,23 @@ abstract class BaseView<T : ViewBinding> @JvmOverloads constructor(
     open val bindingLifecycle: BindingLifecycle
         get() = BindingLifecycle.VIEW
 
-    protected val binding: T by lazy { initBinding() }
+    private var bindingInflated = false
+
+    protected val binding: T by lazy { initBinding().also { bindingInflated = true } }
 
     abstract fun initBinding(): T
+
+    /**
+     * Children added once the binding is inflated (such as the XML children of this view) come
+     * here; by default they join this view itself.
+     */
+    protected open fun onChildViewAdd(child: View, params: ViewGroup.LayoutParams) {
+        super.addView(child, -1, params)
+    }
+
+    override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
+        if (bindingInflated) onChildViewAdd(child, params) else super.addView(child, index, params)
+    }
 
     override fun addBinder(binder: Binder, action: BindAction?) {
         binders.put(action ?: binder, binder)?.unbind()

@@ -41,7 +41,10 @@ public class ChatActivity extends Activity implements ChatContract.View {
     binding.chRecyclerChat.setAdapter(adapter);
     binding.chGnbChat.addButton(GlobalNavigation.Button.BACK);
     binding.chGnbChat.setButtonClickListener(button -> finish());
-    binding.chLoaderChat.setOnErrorRefreshClickListener(() -> presenter.init());
+    binding.chLoaderChat.setOnErrorRefreshClickListener(() -> {
+      presenter.init();
+      return kotlin.Unit.INSTANCE;
+    });
     binding.chEditChatMessage.setText(getIntent().getStringExtra(EXTRA_MESSAGE));
 
     presenter = new ChatPresenter(this, adapter, adapter, getIntent().getStringExtra(EXTRA_CHAT_ID), getIntent().getStringExtra(EXTRA_PAGE));

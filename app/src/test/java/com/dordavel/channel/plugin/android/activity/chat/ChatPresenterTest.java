@@ -17,7 +17,7 @@ import com.dordavel.channel.plugin.android.ChannelIO;
 import com.dordavel.channel.plugin.android.PluginTestSupport;
 import com.dordavel.channel.plugin.android.R;
 import com.dordavel.channel.plugin.android.enumerate.LoadState;
-import com.dordavel.channel.plugin.android.view.layout.LoaderLayout;
+import io.channel.plugin.android.view.ChLoadWrapperLayout;
 import com.dordavel.channel.plugin.android.global.Api;
 import com.dordavel.channel.plugin.android.store.PluginStore;
 import com.syvirio.todaywork.server.plugin.PluginServer;
@@ -71,7 +71,7 @@ public class ChatPresenterTest {
         ChannelIO.openChat(host, chatIds.get(0), null);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView messages = chat.findViewById(R.id.ch_recyclerChat);
-        LoaderLayout loader = chat.findViewById(R.id.ch_loaderChat);
+        ChLoadWrapperLayout loader = chat.findViewById(R.id.ch_loaderChat);
         waitFor(() -> loader.getLoadState() == LoadState.IDLE);
 
         server.sendManagerMessage(chatIds.get(0), "We are looking into it");

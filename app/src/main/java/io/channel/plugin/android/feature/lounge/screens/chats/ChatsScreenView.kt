@@ -48,7 +48,7 @@ internal class ChatsScreenView(
      * top.
      */
     override fun isScrollOnTop(): Boolean =
-        when (binding.chLoaderChats.getLoadState()) {
+        when (binding.chLoaderChats.loadState) {
             // canScrollVertically(-1) is false once nothing is left to scroll upward.
             LoadState.IDLE -> !binding.chRecyclerChats.canScrollVertically(-1)
             else -> true
@@ -68,8 +68,8 @@ internal class ChatsScreenView(
             chButtonReadChats.setOnClickListener { presenter.readAll() }
 
             // Loader
-            chLoaderChats.setLoadState(LoadState.LOADING)
-            chLoaderChats.setOnErrorRefreshClickListener {
+            chLoaderChats.loadState = LoadState.LOADING
+            chLoaderChats.onErrorRefreshClickListener = {
                 presenter.fetchChats()
             }
 
@@ -126,12 +126,12 @@ internal class ChatsScreenView(
 
     //region ChatsScreenContract.View
     override fun onError() {
-        binding.chLoaderChats.setLoadState(LoadState.ERROR)
+        binding.chLoaderChats.loadState = LoadState.ERROR
     }
 
     override fun onIdle(count: Int) {
         // A count of zero or less shows the empty state instead of the list.
-        binding.chLoaderChats.setLoadState((count > 0).ifTrue(LoadState.IDLE, LoadState.EMPTY))
+        binding.chLoaderChats.loadState = (count > 0).ifTrue(LoadState.IDLE, LoadState.EMPTY)
     }
 
     override fun onLongClick(chatId: String) {
@@ -153,7 +153,7 @@ internal class ChatsScreenView(
     }
 
     override fun onProgress() {
-        binding.chLoaderChats.setLoadState(LoadState.LOADING)
+        binding.chLoaderChats.loadState = LoadState.LOADING
     }
 
     override fun onReadingChange(isReading: Boolean) {

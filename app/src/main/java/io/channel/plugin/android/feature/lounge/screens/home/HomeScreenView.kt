@@ -146,7 +146,7 @@ internal class HomeScreenView(
     }
 
     override fun onHomeStateChange(state: LoadState<Unit>) {
-        binding.chLoadWrapperHomeScreen.setLoadState(state.toLegacy())
+        binding.chLoadWrapperHomeScreen.loadState = state.toLegacy()
     }
 
     /**
@@ -158,7 +158,7 @@ internal class HomeScreenView(
             is LoadingState -> {
                 binding.chLoadWrapperHomeScreenMediaInstagram.apply {
                     visibility = VISIBLE
-                    setLoadState(state.toLegacy())
+                    loadState = state.toLegacy()
                 }
             }
             is IdleState -> {
@@ -166,7 +166,7 @@ internal class HomeScreenView(
                     binding.chLoadWrapperHomeScreenMediaInstagram.apply {
                         if (instagram != null) {
                             visibility = VISIBLE
-                            setLoadState(state.toLegacy())
+                            loadState = state.toLegacy()
                             binding.chViewHomeScreenInstagram.apply {
                                 visibility = VISIBLE
                                 setInstagram(instagram)

@@ -78,7 +78,7 @@ internal class SettingsScreenView constructor(
         // toggles or listeners are bound.
         val channel = ChannelStore.get().channelState.get() ?: return
         presenter.init(channel.id)
-        binding.chLoadWrapperSettings.setLoadState(LoadState.LOADING)
+        binding.chLoadWrapperSettings.loadState = LoadState.LOADING
 
         /* profile */
         SettingsScreenSelector.bindSettingsHeaderState { state ->
@@ -142,7 +142,7 @@ internal class SettingsScreenView constructor(
     }
 
     override fun onChangedLoadState(loadState: LoadState) {
-        binding.chLoadWrapperSettings.setLoadState(loadState)
+        binding.chLoadWrapperSettings.loadState = loadState
     }
 
     /**
