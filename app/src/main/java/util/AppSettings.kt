@@ -36,6 +36,12 @@ object AppSettings {
 
     fun getCountry(): String = country
 
+    /** Keeps the chosen language or country (key KEY_LANGUAGE or KEY_COUNTRY) and uses it from now on. */
+    fun choose(context: Context, key: String, value: String) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).apply()
+        if (key == KEY_LANGUAGE) language = value else country = value
+    }
+
     /** Reads the chosen language and country; a device language or country not offered falls back to en / US. */
     fun init(context: Context) {
         val device = context.resources.configuration.locales[0] ?: Locale.US

@@ -1,6 +1,5 @@
 package wa
 
-import android.content.Context
 import com.syvirio.todaywork.SettingActivity
 import util.AppSettings
 
@@ -8,9 +7,7 @@ import util.AppSettings
 class CountryListener(private val country: Array<String>, private val activity: SettingActivity) : (Int) -> Unit {
     override fun invoke(which: Int) {
         val value = country.getOrNull(which) ?: return
-        activity.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(AppSettings.KEY_COUNTRY, value).apply()
-        AppSettings.country = value
+        AppSettings.choose(activity, AppSettings.KEY_COUNTRY, value)
         activity.isResetHoliday = true
     }
 }

@@ -1,7 +1,6 @@
 package wa
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -15,9 +14,7 @@ import util.AppSettings
 class CountrySelectListener(private val country: Array<String>, private val activity: FirstAskJapanActivity) : (Int) -> Unit {
     override fun invoke(which: Int) {
         val value = country.getOrNull(which) ?: return
-        activity.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(AppSettings.KEY_COUNTRY, value).apply()
-        AppSettings.country = value
+        AppSettings.choose(activity, AppSettings.KEY_COUNTRY, value)
         activity.viewModel.country.value = value
     }
 }
@@ -34,9 +31,7 @@ class LanguageSelectListener(
     override fun invoke(which: Int) {
         val language = locale.getOrNull(which) ?: return
         dialog.dismissAllowingStateLoss()
-        activity.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(AppSettings.KEY_LANGUAGE, language).apply()
-        AppSettings.language = language
+        AppSettings.choose(activity, AppSettings.KEY_LANGUAGE, language)
         activity.viewModel.language.value = language
         activity.recreate()
     }

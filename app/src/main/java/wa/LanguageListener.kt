@@ -1,6 +1,5 @@
 package wa
 
-import android.content.Context
 import com.syvirio.todaywork.SettingActivity
 import util.AppSettings
 
@@ -8,9 +7,7 @@ import util.AppSettings
 class LanguageListener(private val locale: Array<String>, private val activity: SettingActivity) : (Int) -> Unit {
     override fun invoke(which: Int) {
         val language = locale.getOrNull(which) ?: return
-        activity.getSharedPreferences(AppSettings.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(AppSettings.KEY_LANGUAGE, language).apply()
-        AppSettings.language = language
+        AppSettings.choose(activity, AppSettings.KEY_LANGUAGE, language)
         activity.recreate()
     }
 }
