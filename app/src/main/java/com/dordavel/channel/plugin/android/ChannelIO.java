@@ -10,6 +10,8 @@ import com.dordavel.channel.plugin.android.activity.chat.ChatActivity;
 import com.dordavel.channel.plugin.android.global.Api;
 import com.dordavel.channel.plugin.android.model.rest.Channel;
 import com.dordavel.channel.plugin.android.enumerate.FetchState;
+import com.dordavel.channel.plugin.android.model.entity.ProfileEntity;
+import com.dordavel.channel.plugin.android.model.rest.Manager;
 import com.dordavel.channel.plugin.android.model.rest.Plugin;
 import com.dordavel.channel.plugin.android.model.rest.ProfileBotSchema;
 import com.dordavel.channel.plugin.android.model.rest.User;
@@ -18,6 +20,7 @@ import com.dordavel.channel.plugin.android.open.config.BootConfig;
 import com.dordavel.channel.plugin.android.open.enumerate.BootStatus;
 import com.dordavel.channel.plugin.android.open.listener.ChannelPluginListener;
 import com.dordavel.channel.plugin.android.store.ChannelStore;
+import com.dordavel.channel.plugin.android.store.ManagerStore;
 import com.dordavel.channel.plugin.android.store.PluginStore;
 import com.dordavel.channel.plugin.android.store.ProfileBotSchemaStore;
 import com.dordavel.channel.plugin.android.push.PushStore;
@@ -32,6 +35,7 @@ import io.channel.plugin.android.feature.lounge.LoungeActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +58,7 @@ public class ChannelIO {
   private static final OkHttpClient client = new OkHttpClient();
   private static final Gson gson = new Gson();
   private static final Type PROFILE_SCHEMAS = new TypeToken<List<ProfileBotSchema>>() { }.getType();
+  private static final Type MANAGERS = new TypeToken<List<Manager>>() { }.getType();
   private static final Handler handler = new Handler(Looper.getMainLooper());
 
   private static ChannelPluginListener listener;
@@ -71,7 +76,7 @@ public class ChannelIO {
 
   /**
    * Sends {pluginKey, memberId, profile, pushToken} to POST /boot; the reply {user, channel,
-   * plugin, profileBotSchemas, sessionToken} is the booted user, whose session the plugin's
+   * plugin, profileBotSchemas, operators (the managers on duty), sessionToken} is the booted user, whose session the plugin's
    * requests then use. Its events reach the stores from then on (SocketStore READY; see
    * SocketManager). A refused key gives ACCESS_DENIED, no answer NETWORK_TIMEOUT, any other
    * refusal UNKNOWN_ERROR.
@@ -107,6 +112,8 @@ public class ChannelIO {
             UserStore.get().user.set(user);
             ChannelStore.get().channelState.set(gson.fromJson(result.get("channel"), Channel.class));
             PluginStore.get().pluginState.set(gson.fromJson(result.get("plugin"), Plugin.class));
+            List<Manager> operators = gson.fromJson(result.get("operators"), MANAGERS);
+            ManagerStore.get().operators.set(operators == null ? new ArrayList<ProfileEntity>() : new ArrayList<ProfileEntity>(operators));
             ProfileBotSchemaStore.get().profileBotSchemas.set(gson.fromJson(result.get("profileBotSchemas"), PROFILE_SCHEMAS));
             ProfileBotSchemaStore.get().profileBotSchemasFetchState.set(FetchState.COMPLETE);
             SocketManager.connect();

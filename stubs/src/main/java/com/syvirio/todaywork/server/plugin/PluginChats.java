@@ -61,6 +61,13 @@ class PluginChats {
         manager.addProperty("name", "Manager");
     }
 
+    /** The channel's managers on duty (its one manager). */
+    synchronized JsonArray operators() {
+        JsonArray operators = new JsonArray();
+        operators.add(manager);
+        return operators;
+    }
+
     /** Strictly increasing times, so two events never share one. */
     private synchronized long now() {
         clock = Math.max(clock + 1, System.currentTimeMillis());

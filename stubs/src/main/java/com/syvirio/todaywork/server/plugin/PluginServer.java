@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Replacement for the support-chat plugin's server (JDK HTTP server + Gson, in memory, 127.0.0.1
  * only). POST /boot {pluginKey, memberId, profile, pushToken} with a key this server was started
  * with answers {user:{id, memberId, profile, mobileNumberQualified, emailQualified, unread, alert},
- * channel, plugin, profileBotSchemas (the profile fields the channel asks for), sessionToken}; the
+ * channel, plugin, profileBotSchemas (the profile fields the channel asks for), operators (the
+ * channel's managers on duty: its one manager), sessionToken}; the
  * same key and member id give the same user, its profile (and push token) updated by each boot.
  * Any other key is refused with 401. The other calls go with the header X-Session: sessionToken:
  * the chats (PluginChats), GET /languages (the plugin's languages), GET /countries (for mobile
@@ -124,6 +125,7 @@ public class PluginServer {
         result.add("channel", channel);
         result.add("plugin", plugin);
         result.add("profileBotSchemas", profileBotSchemas);
+        result.add("operators", chats.operators());
         result.addProperty("sessionToken", token);
         reply(exchange, 200, result);
     }

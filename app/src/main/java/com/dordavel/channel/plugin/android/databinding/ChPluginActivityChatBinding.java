@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dordavel.channel.plugin.android.activity.base.navigation.GlobalNavigation;
+import io.channel.plugin.android.feature.chat.view.ChatTitleView;
 import io.channel.plugin.android.view.ChLoadWrapperLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -24,6 +25,8 @@ public final class ChPluginActivityChatBinding implements ViewBinding {
 
   public final GlobalNavigation chGnbChat;
 
+  public final ChatTitleView chTitleChat;
+
   public final ChLoadWrapperLayout chLoaderChat;
 
   public final RecyclerView chRecyclerChat;
@@ -34,9 +37,10 @@ public final class ChPluginActivityChatBinding implements ViewBinding {
 
   public final Button chButtonChatSend;
 
-  private ChPluginActivityChatBinding(LinearLayout rootView, GlobalNavigation chGnbChat, ChLoadWrapperLayout chLoaderChat, RecyclerView chRecyclerChat, ProgressBar chProgressChat, EditText chEditChatMessage, Button chButtonChatSend) {
+  private ChPluginActivityChatBinding(LinearLayout rootView, GlobalNavigation chGnbChat, ChatTitleView chTitleChat, ChLoadWrapperLayout chLoaderChat, RecyclerView chRecyclerChat, ProgressBar chProgressChat, EditText chEditChatMessage, Button chButtonChatSend) {
     this.rootView = rootView;
     this.chGnbChat = chGnbChat;
+    this.chTitleChat = chTitleChat;
     this.chLoaderChat = chLoaderChat;
     this.chRecyclerChat = chRecyclerChat;
     this.chProgressChat = chProgressChat;
@@ -63,6 +67,12 @@ public final class ChPluginActivityChatBinding implements ViewBinding {
       id = R.id.ch_gnbChat;
       GlobalNavigation chGnbChat = ViewBindings.findChildViewById(rootView, id);
       if (chGnbChat == null) {
+        break missingId;
+      }
+
+      id = R.id.ch_titleChat;
+      ChatTitleView chTitleChat = ViewBindings.findChildViewById(rootView, id);
+      if (chTitleChat == null) {
         break missingId;
       }
 
@@ -96,7 +106,7 @@ public final class ChPluginActivityChatBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChPluginActivityChatBinding((LinearLayout) rootView, chGnbChat, chLoaderChat, chRecyclerChat, chProgressChat, chEditChatMessage, chButtonChatSend);
+      return new ChPluginActivityChatBinding((LinearLayout) rootView, chGnbChat, chTitleChat, chLoaderChat, chRecyclerChat, chProgressChat, chEditChatMessage, chButtonChatSend);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

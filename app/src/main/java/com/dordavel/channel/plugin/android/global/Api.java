@@ -12,9 +12,11 @@ import com.dordavel.channel.plugin.android.model.repo.UserChatRepo;
 import com.dordavel.channel.plugin.android.model.repo.UserChatsRepo;
 import com.dordavel.channel.plugin.android.model.rest.AppMessengerUri;
 import com.dordavel.channel.plugin.android.model.rest.Country;
+import com.dordavel.channel.plugin.android.model.rest.Manager;
 import com.dordavel.channel.plugin.android.model.rest.Message;
 import com.dordavel.channel.plugin.android.model.rest.User;
 import com.dordavel.channel.plugin.android.network.ApiRequest;
+import com.dordavel.channel.plugin.android.store.ManagerStore;
 import com.dordavel.channel.plugin.android.store.UserStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -34,8 +36,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * The plugin's requests. init (at boot) points them at the server and the booted user's session.
- * Events are delivered in-process: a reply that carries the user updates UserStore, a new chat and
- * a sent message go to RxBus, as the server's events would.
+ * Events are delivered in-process: a reply that carries the user updates UserStore, one that carries
+ * managers ManagerStore, a new chat and a sent message go to RxBus, as the server's events would.
  */
 public class Api {
   private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -67,6 +69,10 @@ public class Api {
     });
   }
 
+  private static void upsertManagers(List<Manager> managers) {
+    if (managers != null) ManagerStore.get().managers.upsert(managers);
+  }
+
   public static Observable<List<Country>> getCountries() {
     return api.getCountries().observeOn(main);
   }
@@ -96,7 +102,7 @@ public class Api {
   }
 
   public static ApiRequest<UserChatsRepo> getUserChats(String sortOrder, String since, int limit) {
-    return request(api.getUserChats(sortOrder, since, limit));
+    return request(api.getUserChats(sortOrder, since, limit).observeOn(main).doOnNext(repo -> upsertManagers(repo.getManagers())));
   }
 
   public static ApiRequest<UserChatRepo> createUserChat2(String pluginId, String page) {
@@ -116,7 +122,8 @@ public class Api {
    * The chat with the user's session, and its newest 30 messages.
    */
   public static ApiRequest<ChatBundle> getMessages(String chatId) {
-    return request(Observable.zip(api.getUserChat(chatId), api.getMessages(chatId, null, 30, "DESC"), ChatBundle::new));
+    return request(Observable.zip(api.getUserChat(chatId), api.getMessages(chatId, null, 30, "DESC"), ChatBundle::new)
+        .observeOn(main).doOnNext(bundle -> upsertManagers(bundle.getUserChatRepo().getManagers())));
   }
 
   public static ApiRequest<MessagesRepo> getMessages2(String chatId, String since, int limit, String sortOrder) {

@@ -9,8 +9,8 @@ import com.dordavel.channel.plugin.android.util.ResUtils
 sealed class TextSpec {
     abstract fun getText(context: Context): CharSequence
 
-    class Plain(private val text: CharSequence) : TextSpec() {
-        override fun getText(context: Context): CharSequence = text
+    class Plain(private val text: CharSequence?) : TextSpec() {
+        override fun getText(context: Context): CharSequence = text ?: ""
     }
 
     class Translate(private val key: String) : TextSpec() {

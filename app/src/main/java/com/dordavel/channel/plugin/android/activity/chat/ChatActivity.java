@@ -17,6 +17,8 @@ import com.dordavel.channel.plugin.android.model.entity.ProfileEntity;
 import com.dordavel.channel.plugin.android.model.rest.UserChat;
 import com.dordavel.channel.plugin.android.util.ResUtils;
 
+import java.util.List;
+
 /**
  * The support chat screen: the messages of one chat (EXTRA_CHAT_ID), or of a new one made by its
  * first message when there is no id, and the input to write (EXTRA_MESSAGE fills it).
@@ -98,6 +100,11 @@ public class ChatActivity extends Activity implements ChatContract.View {
   @Override
   public void switchHeader(boolean hasChat) {
     binding.chGnbChat.setTitleKey(hasChat ? "ch.chat.title" : "ch.chat.new_chat");
+  }
+
+  @Override
+  public void onHeaderChange(List<ProfileEntity> profiles, String title) {
+    binding.chTitleChat.setState(profiles, title);
   }
 
   @Override

@@ -6,6 +6,8 @@ import com.dordavel.channel.plugin.android.enumerate.Transition;
 import com.dordavel.channel.plugin.android.model.entity.ProfileEntity;
 import com.dordavel.channel.plugin.android.model.rest.UserChat;
 
+import java.util.List;
+
 import io.channel.plugin.android.base.contract.BasePresenterContract;
 
 public interface ChatContract {
@@ -23,6 +25,9 @@ public interface ChatContract {
     void onChatInteractionStateChange(ChatInteractionState state);
 
     void switchHeader(boolean hasChat);
+
+    /** The chat's header: who answers (their avatars) and its title. */
+    void onHeaderChange(List<ProfileEntity> profiles, String title);
 
     void showNewMessageAlert(ProfileEntity profile);
 

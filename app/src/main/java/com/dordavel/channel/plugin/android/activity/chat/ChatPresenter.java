@@ -2,7 +2,7 @@ package com.dordavel.channel.plugin.android.activity.chat;
 
 import com.dordavel.channel.plugin.android.ChannelIO;
 import com.dordavel.channel.plugin.android.action.UserAction;
-import com.dordavel.channel.plugin.android.activity.chat.binder.ChatHeaderBinder;
+import io.channel.plugin.android.feature.chat.binder.ChatHeaderBinder;
 import com.dordavel.channel.plugin.android.activity.chat.binder.ChatInteractionBinder;
 import com.dordavel.channel.plugin.android.activity.chat.contract.ChatAdapterContract;
 import com.dordavel.channel.plugin.android.activity.chat.enumerate.ChatState;
@@ -573,7 +573,7 @@ public class ChatPresenter extends AbstractAdapterPresenter<ChatContract.View, C
             if (socketStatus == SocketStatus.READY) fetchMessages();
         }).bind(this, BindAction.BIND_SOCKET);
 
-        chatHeaderBinder = new ChatHeaderBinder(headerChat -> view.switchHeader(headerChat != null));
+        chatHeaderBinder = new ChatHeaderBinder(userChat, (profiles, title) -> view.onHeaderChange(profiles, title));
 
         // init interaction binder
         if (chatInteractionBinder != null) {

@@ -7,6 +7,7 @@ public class Manager implements Entity, ProfileEntity {
   private String id;
   private String name;
   private String avatarUrl;
+  private Boolean displayAsChannel;
 
   @Override
   public String getId() {
@@ -21,5 +22,10 @@ public class Manager implements Entity, ProfileEntity {
   @Override
   public String getAvatarUrl() {
     return avatarUrl;
+  }
+
+  /** The manager is shown as the channel (its name and avatar); a missing flag reads as false. */
+  public boolean getDisplayAsChannel() {
+    return displayAsChannel != null && displayAsChannel;
   }
 }
