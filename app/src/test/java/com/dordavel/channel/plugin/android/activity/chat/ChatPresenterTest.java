@@ -78,4 +78,28 @@ public class ChatPresenterTest {
         waitFor(() -> messages.getAdapter().getItemCount() == 1 && messages.getChildCount() == 1
                 && "We are looking into it".equals(((TextView) messages.getChildAt(0)).getText().toString()));
     }
+
+    @Test
+    public void theHeaderNamesTheAssignedManagerElseTheChannel() {
+        boot("15");
+        List<String> chatIds = new ArrayList<>();
+        String pluginId = PluginStore.get().pluginState.get().getId();
+        Api.createUserChat2(pluginId, null).call(repo -> chatIds.add(repo.getUserChat().getId()));
+        Api.createUserChat2(pluginId, null).call(repo -> chatIds.add(repo.getUserChat().getId()));
+        waitFor(() -> chatIds.size() == 2);
+        server.sendManagerMessage(chatIds.get(0), "Hello, how can I help?");
+
+        assertEquals("Manager", headerTitle(chatIds.get(0)));
+        assertEquals("Support", headerTitle(chatIds.get(1)));
+    }
+
+    /** Opens the chat screen of the chat and returns its header's title once it is shown. */
+    private String headerTitle(String chatId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelIO.openChat(host, chatId, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ChLoadWrapperLayout loader = chat.findViewById(R.id.ch_loaderChat);
+        waitFor(() -> loader.getLoadState() == LoadState.IDLE);
+        return ((TextView) chat.findViewById(R.id.ch_textChatTitleTitle)).getText().toString();
+    }
 }
