@@ -109,8 +109,18 @@ class PendingIntentFlags(private val context: Context) {
             else AlarmNotificationService.getServiceIntent(context, alarmId, comment))
     }
 
-    /** Works out the next ring of each stored alarm, stores it and sets it; memos are set again too. Runs off the main thread. */
+    /**
+     * Works out the next ring of each stored alarm, stores it and sets it; memos are set again too. Runs off the main thread:
+     * called on it (a screen's save), the work goes to a background thread and the callback comes back on the main thread.
+     */
     fun refreshAllAlarm(callback: (() -> Unit)? = null) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            kotlin.concurrent.thread {
+                refreshAllAlarm()
+                android.os.Handler(android.os.Looper.getMainLooper()).post { callback?.invoke() }
+            }
+            return
+        }
         val database = TodayDatabase.getInstance(context)
         val alarmDao = database.alarmDao()
         alarmDao.all.forEach { refreshAlarm(it) }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.ViewModelProvider
-import bb.VacationListBinding
+import com.syvirio.todaywork.databinding.ActivityVacationListBinding as VacationListBinding
 import com.syvirio.todaywork.data.realm.dao.vacationTypeDao
 import com.syvirio.todaywork.dialog.VacationColorDialog
 import ib.ColorResolverHolder

@@ -2,7 +2,7 @@ package com.syvirio.todaywork
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import bb.VacationSettingV2Binding
+import com.syvirio.todaywork.databinding.ActivityVacationSettingBinding as VacationSettingV2Binding
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.dialog.UnsavedChangesDialog
 import cb.VacationSettingFragment
@@ -25,7 +25,7 @@ import wa.VacationTypeObserver
 import wa.NameTextWatcher
 import xa.VacationPeriodAdapter
 import xa.VacationSettingListener
-import ya.PendingIntentFlags
+import scheduler.PendingIntentFlags
 
 class VacationSettingV2Activity : BaseTitleActivity(), VacationSettingListener {
     lateinit var vacationSettingViewModel: VacationSettingViewModel
