@@ -93,7 +93,7 @@ class LinkActivity : Activity() {
                     Intent(this, PayActivity::class.java).putExtra("tab", tabIndex)
                 }
                 EDIT_VACATION -> {
-                    Intent().setClassName(this, "com.syvirio.todaywork.VacationListActivity")
+                    Intent(this, VacationListActivity::class.java)
                 }
                 BACKUP -> {
                     val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()

@@ -43,14 +43,17 @@ public class ActivityVacationSettingBindingImpl extends ActivityVacationSettingB
     invalidateAll();
   }
 
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -87,7 +90,7 @@ public class ActivityVacationSettingBindingImpl extends ActivityVacationSettingB
   @Override
   public void setVacationType(@Nullable VacationType vacationType) {
     mVacationType = vacationType;
-    requestRebind();
+    invalidateAll();
   }
 
   @Override
@@ -97,6 +100,7 @@ public class ActivityVacationSettingBindingImpl extends ActivityVacationSettingB
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     VacationType type = mVacationType;
     if (type == null || !type.isValid()) return;
     // android:text="@{vacationType.name}", android:checked="@{vacationType.isAlarm}" ...
