@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -130,5 +131,41 @@ class VacationListActivityTest {
         setting.findViewById<View>(R.id.baseTitle_back_button).performClick()
         controller.pause().stop().destroy()
         assertEquals(listOf("Annual leave"), typeNames(list))
+    }
+
+    /** A row's menu: hide, move up (offered from the third place on), delete; the list follows. */
+    @Test
+    fun aRowMenuHidesMovesAndDeletesTheType() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                realm.createObject(VacationType::class.java, 2).apply { name = "Sick leave"; sort = 2 }
+                realm.createObject(VacationType::class.java, 3).apply { name = "Family leave"; sort = 3 }
+            }
+        }
+        val list = Robolectric.buildActivity(VacationListActivity::class.java).setup().get()
+        fun menu(name: String): android.view.Menu {
+            rows(list, R.id.vacationList_recyclerView).single { it.findViewById<TextView>(R.id.vacationType_name_textView)?.text == name }
+                .findViewById<View>(R.id.vacationType_more_button).performClick()
+            return ShadowPopupMenu.getLatestPopupMenu().menu
+        }
+
+        menu("Sick leave").run {
+            assertFalse(findItem(R.id.menuGroup_top).isVisible)
+            performIdentifierAction(R.id.menuGroup_show, 0)
+        }
+        menu("Family leave").run {
+            assertTrue(findItem(R.id.menuGroup_top).isVisible)
+            performIdentifierAction(R.id.menuGroup_top, 0)
+        }
+        assertEquals(listOf("Annual leave", "Family leave", "Sick leave"), typeNames(list))
+        assertEquals(list.getString(R.string.setting_show), menu("Sick leave").findItem(R.id.menuGroup_show).title.toString())
+
+        menu("Family leave").performIdentifierAction(R.id.menuGroup_delete, 0)
+        assertEquals(listOf("Annual leave", "Sick leave"), typeNames(list))
+        Realm.getDefaultInstance().use { realm ->
+            val sick = realm.where(VacationType::class.java).equalTo("id", 2).findFirst()!!
+            assertEquals(2, sick.sort)
+            assertFalse(sick.isVisible)
+        }
     }
 }
