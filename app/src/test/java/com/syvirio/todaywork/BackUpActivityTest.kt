@@ -11,6 +11,7 @@ import com.syvirio.todaywork.alarm.AlarmTestWorkplace
 import com.syvirio.todaywork.alarm.AlarmTestWorkplace.alarm
 import com.syvirio.todaywork.alarm.AlarmTestWorkplace.background
 import com.syvirio.todaywork.alarm.TodayDatabase
+import com.syvirio.todaywork.calendar.CalendarDayView
 import com.syvirio.todaywork.data.Memo
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.network.RetrofitManager
@@ -76,10 +77,13 @@ class BackUpActivityTest {
     }
 
     @Test
-    fun aBackupOfTheWorkplaceMemoAndAlarmComesBackAfterAResetThroughRestore() {
+    fun aBackupOfTheWorkplaceChangedDaysMemoAndAlarmComesBackAfterAResetThroughRestore() {
         val database = TodayDatabase.getInstance(context)
         background { database.memoDao().insert(Memo(0, text = "Dentist", repeatWork = "Night")) }
         background { database.alarmDao().insert(alarm("Night", 6, 40)) }
+        CompanyManager.company = null // home reads the stored workplace and group, as at a start
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val third = home.change("3")
 
         // Back up from the first tab.
         val activity = Robolectric.buildActivity(BackUpActivity::class.java).setup().get()
@@ -91,9 +95,14 @@ class BackUpActivityTest {
         assertEquals(activity.backupManager().backupSize, activity.mDataBinding.backupUploadProgressBar.max)
         // The config read after the upload names its date, which restore needs.
         waitFor { activity.mLastBackUpDate.isNotEmpty() }
+        // A later change, backed up again: the restore reads the latest backup.
+        val fifth = home.change("5")
+        activity.findViewById<View>(R.id.backUpPage_backup_button).performClick()
+        waitFor { !activity.transferInProgress }
 
-        // Data reset: the workplace, the memo and the alarm are gone.
+        // Data reset, as the settings' reset does: the workplace, the memo and the alarm are gone.
         Realm.deleteRealm(AlarmTestWorkplace.config)
+        CompanyManager.company = null
         background { database.memoDao().deleteAllMemo(); database.alarmDao().deleteAll() }
         Realm.getDefaultInstance().use { assertEquals(0, it.companyDao().findAll().size) }
 
@@ -120,6 +129,22 @@ class BackUpActivityTest {
         val alarms = background { database.alarmDao().getAll() }
         assertEquals(listOf("Wake up" to 6), alarms.map { it.user_label to it.hour })
         assertEquals(40, alarms.single().minute)
+        val restored = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(listOf(third, fifth), listOf("3", "5").map { restored.cell(it).changedWorkType?.name })
+    }
+
+    private fun MainActivity.cell(day: String): CalendarDayView {
+        val found = ArrayList<View>()
+        window.decorView.findViewsWithText(found, day, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        return found.filterIsInstance<CalendarDayView>().first { it.contentDescription.toString().startsWith("$day ") }
+    }
+
+    /** Changes the day to a work its pattern doesn't give it, through the home day panel; answers that work. */
+    private fun MainActivity.change(day: String): String {
+        cell(day).performClick()
+        val work = listOf("Day", "Night", "Off").first { it != cell(day).workType?.name }
+        changeWork(work)
+        return work
     }
 
     private fun BackUpActivity.backupManager() =

@@ -724,7 +724,7 @@ public final class BackendServer {
             o.addProperty("last_backup_date", java.time.format.DateTimeFormatter.ISO_INSTANT.format(
                     a.backups.get(a.backups.size() - 1).created.truncatedTo(java.time.temporal.ChronoUnit.SECONDS)));
         }
-        if (b != null) o.addProperty("group_id", b.id);
+        o.add("group_id", o.get("company")); // the company the restore selects, as companyMapping/ posted it
         o.addProperty("version", "1");
         o.addProperty("server_status", false);
         o.addProperty("emergency_message", "");

@@ -290,7 +290,7 @@ class BackupManager(internal val context: Context) {
 
     /**
      * Replaces local Realm data with the downloaded backup. Here serverCompanyArray is keyed by
-     * company local_id with the server id as value, as built in manualGetData.
+     * company server id with the local_id as value, as built in manualGetData.
      */
     private fun writeAllData(
         serverCompanyArray: SparseIntArray,
@@ -1277,8 +1277,8 @@ class BackupManager(internal val context: Context) {
         // Kept so onDestroy can dispose of the chain.
         disposable = RetrofitManager.retrofitService.getCompanyMapping(groupId)
             .doOnNext {
-                // The server's group id is stored under "groupId" in the "common" preferences, or
-                // -1 when absent. It is selected after the restore.
+                // The backed-up company's local id (group_id) is stored under "groupId" in the
+                // "common" preferences, or -1 when absent. It is selected after the restore.
                 selectedGroup = it.group_id ?: -1
                 sharedPreference.edit().putInt("groupId", selectedGroup).apply()
                 backupProgress++
@@ -1291,8 +1291,8 @@ class BackupManager(internal val context: Context) {
                 it.forEach { jObj ->
                     val companyDto = RealmDtoManager.DefaultConverter().toUserCompanyDto(jObj.asJsonObject)
                     tempCompanies.add(companyDto)
-                    // Maps local_id to server id; passed to writeAllData as serverCompanyArray.
-                    tempArray.put(companyDto.local_id, companyDto.id ?: 0)
+                    // Maps server id to local_id; passed to writeAllData as serverCompanyArray.
+                    tempArray.put(companyDto.id ?: 0, companyDto.local_id)
                 }
                 backupProgress++
                 listener?.onChangeProgress(

@@ -20,5 +20,5 @@ data class ConfigDTO(
     var hire_count: Int? = 1, // 직원 사용 가능 카운트
     var version_int: Int? = null,
     var open_ads_time: Int? = null,
-    var group_id: Int? = null, // the backup group a backup_group query read
+    var group_id: Int? = null, // the company (local id) selected in the backup read, selected again after a restore
 )
