@@ -47,6 +47,9 @@ import org.robolectric.shadows.ShadowPausedLooper;
  *                                       and B, work types Day/Night/Off, A selected)
  *   -Dstart.activity=MainActivity      (default: the MAIN/LAUNCHER activity of the manifest, else MainActivity)
  *   -Dstart.click=button,back          (ids to click in turn; a started activity is launched and shown)
+ *   -Dstart.link='intent://invite#Intent;scheme=todayshift;S.channel_id=group-1;end'
+ *                                      (in place of the launcher's intent: a link with its extras, as a web page
+ *                                       hands it over, Intent.parseUri; the manifest's filters pick the activity)
  *   -Dstart.widget=Day7Widget          (then places that home-screen widget and prints it)
  *   -Dstart.qualifiers=w411dp-h891dp-xxhdpi   -Dstart.out=target/screens
  * The replacement backend, support-chat and group-chat servers are started on 127.0.0.1 first.
@@ -67,7 +70,9 @@ public class Start {
         Robolectric.setupContentProvider(InitializationProvider.class);
         if (Boolean.parseBoolean(System.getProperty("start.seed", "true"))) seed(app);
         String name = System.getProperty("start.activity");
-        Intent intent = name == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : null;
+        String link = System.getProperty("start.link");
+        Intent intent = link != null ? Intent.parseUri(link, Intent.URI_INTENT_SCHEME)
+                : name == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()) : null;
         if (intent == null)
             intent = new Intent().setClassName(app, name == null ? MainActivity.class.getName()
                     : name.contains(".") ? name : Start.class.getPackage().getName() + "." + name);

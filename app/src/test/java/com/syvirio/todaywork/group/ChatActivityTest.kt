@@ -6,15 +6,20 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.ChatActivity
+import com.syvirio.todaywork.ImageViewActivity
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.data.network.PendingNotificationCallback
 import com.syvirio.todaywork.data.network.RetrofitManager
+import android.os.Looper
+import ib.ChatState
 import io.obnovex.ObnoVex
+import io.obnovex.internal.api.ObnoVexImpl
 import io.obnovex.entity.channel.TPMessage
 import io.obnovex.internal.http.OkHttpCallback
 import io.obnovex.internal.http.OkHttpUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowPausedLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -104,5 +111,51 @@ class ChatActivityTest {
         list.layout(0, 0, 480, 800)
         val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.itemChat_text_textView).text.toString() }
         assertTrue(shown.toString(), shown.containsAll(listOf("Thanks!", "I have them", "Who has the keys?")))
+    }
+
+    @Test
+    fun aPendingPushOpensTheChatOnceAndAMembersImageMessageOpensInTheImageScreen() {
+        val owner = f.signUp("Kim")
+        val member = f.signUp("Lee")
+        val channelId = f.backend.createGroup(owner, "Night shift", "")
+        f.signIn(member)
+        var chatUser = false
+        RetrofitManager.checkChatUserId({ chatUser = true }, {})
+        f.waitFor { chatUser }
+        f.waitForChatLogin()
+        assertTrue(RetrofitManager.retrofitService.joinChatUser(channelId, JsonObject()).execute().body()!!.success)
+        var sent: JsonObject? = null
+        ObnoVexImpl.sendMessage(channelId, "", "text", null, null, null, "http://127.0.0.1:1/chat/keys.png", null,
+            object : OkHttpCallback<JsonObject> {
+                override fun onResponse(result: JsonObject) { sent = result }
+                override fun onException(errorCode: Int, e: Exception?) {}
+            })
+        f.waitFor { sent != null }
+
+        // The push of that image came to the owner's phone before the chat login, kept as RoutingActivity keeps it.
+        val push = JsonObject().apply {
+            addProperty("type", "message")
+            addProperty("notificationLink", "/notifications/" + sent!!.getAsJsonObject("message")["id"].asString)
+        }
+        ChatState.setPendingMessage(mapOf("obnovex" to push.toString()))
+        f.signIn(owner)
+        f.waitForChatLogin()
+        val app = f.context as Application
+        f.waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        f.waitFor { chat.messages.size == 1 }
+        val list = chat.mDataBinding.chatChattingRecyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        list.getChildAt(0).findViewById<View>(R.id.itemChat_image_imageView).performClick()
+        assertEquals(ImageViewActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+
+        // The next start's chat login opens no chat.
+        val session = f.session()
+        f.signIn(owner)
+        f.waitFor { f.session() != session && f.groupChat.isListening(f.chatId()) }
+        val main = Shadow.extract<ShadowPausedLooper>(Looper.getMainLooper())
+        repeat(20) { main.poll(50); main.idle() }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -284,7 +284,8 @@ public final class BackendServer {
         owner.groupMember = true;
         Group g = new Group("group-" + nextGroupId++, name, password, owner);
         groups.put(g.id, g);
-        groupChat.createChannel(g.id, name, String.valueOf(owner.id), List.of(String.valueOf(owner.id)));
+        groupChat.createChannel(g.id, name, String.valueOf(owner.id), List.of(String.valueOf(owner.id)))
+                .addProperty("invitationCode", password);
         return g.id;
     }
 
@@ -828,8 +829,8 @@ public final class BackendServer {
             case "PUT nameChange":
             case "PUT passwordChange": {
                 if (g.owner != me) return failure(403, "only the owner changes the group");
-                if (action.equals("nameChange")) g.name = str(body.getAsJsonObject(), "name");
-                else g.password = str(body.getAsJsonObject(), "password");
+                if (action.equals("nameChange")) groupChat.changeChannel(g.id, "name", g.name = str(body.getAsJsonObject(), "name"));
+                else groupChat.changeChannel(g.id, "invitationCode", g.password = str(body.getAsJsonObject(), "password"));
                 JsonObject o = new JsonObject();
                 o.addProperty("id", g.id);
                 o.addProperty("name", g.name);

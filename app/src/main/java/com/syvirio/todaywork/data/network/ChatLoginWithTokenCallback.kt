@@ -38,6 +38,7 @@ class ChatLoginWithTokenCallback(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            MessageInstance.pendingMessage = null // used once
         }
     }
 
