@@ -284,7 +284,8 @@ public final class BackendServer {
         owner.groupMember = true;
         Group g = new Group("group-" + nextGroupId++, name, password, owner);
         groups.put(g.id, g);
-        groupChat.createChannel(g.id, name, String.valueOf(owner.id), List.of(String.valueOf(owner.id)));
+        groupChat.createChannel(g.id, name, String.valueOf(owner.id), List.of(String.valueOf(owner.id)))
+                .addProperty("invitationCode", password);
         return g.id;
     }
 
@@ -724,7 +725,7 @@ public final class BackendServer {
             o.addProperty("last_backup_date", java.time.format.DateTimeFormatter.ISO_INSTANT.format(
                     a.backups.get(a.backups.size() - 1).created.truncatedTo(java.time.temporal.ChronoUnit.SECONDS)));
         }
-        if (b != null) o.addProperty("group_id", b.id);
+        o.add("group_id", o.get("company")); // the company the restore selects, as companyMapping/ posted it
         o.addProperty("version", "1");
         o.addProperty("server_status", false);
         o.addProperty("emergency_message", "");
@@ -828,8 +829,8 @@ public final class BackendServer {
             case "PUT nameChange":
             case "PUT passwordChange": {
                 if (g.owner != me) return failure(403, "only the owner changes the group");
-                if (action.equals("nameChange")) g.name = str(body.getAsJsonObject(), "name");
-                else g.password = str(body.getAsJsonObject(), "password");
+                if (action.equals("nameChange")) groupChat.changeChannel(g.id, "name", g.name = str(body.getAsJsonObject(), "name"));
+                else groupChat.changeChannel(g.id, "invitationCode", g.password = str(body.getAsJsonObject(), "password"));
                 JsonObject o = new JsonObject();
                 o.addProperty("id", g.id);
                 o.addProperty("name", g.name);
