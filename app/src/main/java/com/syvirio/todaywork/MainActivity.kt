@@ -42,6 +42,18 @@ import java.util.Date
 import com.syvirio.todaywork.R.string as StringRes
 import com.syvirio.todaywork.community.PostActivity
 import com.syvirio.todaywork.community.PostListActivity
+import adapter.HireListAdapter
+import adapter.HireListener
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.syvirio.todaywork.data.network.RetrofitManager
+import ib.ColorResolverHolder
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import util.toPx
+import viewmodel.HireViewModel
+import viewmodel.MyInfoViewModel
 
 /**
  * The phone home screen: the month calendar of shifts, the chosen day's panel (work, lock, delay,
@@ -110,6 +122,8 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
             val day = slidingViewModel.localDate.value ?: return@setOnClickListener
             stickerLauncher.launch(Intent(this, StickerActivity::class.java).putExtra("date", utcDate(day)))
         }
+
+        setUpHomeLists()
 
         // The stored workplace and group, as the screens that choose them write them.
         if (CompanyManager.company == null) {
@@ -342,6 +356,7 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
 
     /** Shows (or hides) the co-work week of the workplace's groups from the given day. */
     private fun showCoWork(day: Date, show: Boolean) {
+        homeLists.forEach { findViewById<View>(it).visibility = View.GONE }
         findViewById<View>(R.id.main_cowork_scrollView).visibility = if (show) View.VISIBLE else View.GONE
         calendarLayout.visibility = if (show) View.GONE else View.VISIBLE
         if (!show) return
@@ -382,14 +397,14 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         selectDay(SelectedDayHolder(date).let { LocalDate.of(it.year, it.month + 1, it.day) })
     }
 
-    /** The screens opened from home only. */
+    /** The screens opened from home only ("Jobs", "Shift alarm" and "Name" act through homeMenuItems). */
     private val menuScreens = listOf(
         StringRes.main_menu_summary to "SummaryActivity",
         StringRes.main_menu_memo_all to "MemoAllActivity",
         StringRes.main_menu_alarm to "AlarmSettingActivity",
         StringRes.main_menu_alarm_log to "AlarmLogActivity",
         StringRes.main_menu_vacation to "VacationSettingActivity",
-        StringRes.main_menu_work_change to "WorkEditChangeActivity",
+        StringRes.main_menu_work_change to "WorkEditActivity",
         StringRes.main_menu_work_delay to "WorkEditDelayActivity",
         StringRes.main_menu_community to "community.PostListActivity",
         StringRes.main_menu_hire to "HireBookmarkActivity",
@@ -407,9 +422,104 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         popup.menu.add(0, menuScreens.size, menuScreens.size, StringRes.company_edit_title)
         popup.setOnMenuItemClickListener { item ->
             if (item.itemId == menuScreens.size) companyLauncher.launch(Intent(this, CompanyActivity::class.java))
-            else open("com.syvirio.todaywork." + menuScreens[item.itemId].second)
+            else homeMenuItems[menuScreens[item.itemId].first]?.invoke() ?: open("com.syvirio.todaywork." + menuScreens[item.itemId].second)
             true
         }
         popup.show()
     }
+
+    //region Home's lists: the job posts and the shift alarms, shown in place of the calendar (as the co-work week is)
+
+    private val homeLists = listOf(R.id.main_hire_layout, R.id.main_alarm_layout)
+
+    /** The menu entries that act on home itself. */
+    private val homeMenuItems: Map<Int, () -> Unit> = mapOf(
+        StringRes.main_menu_hire to { showHomeList(R.id.main_hire_layout); hireViewModel.getHireList(isGetAll = true, isBookmark = false) },
+        StringRes.main_menu_alarm to { showHomeList(R.id.main_alarm_layout); loadAlarms() },
+        StringRes.main_menu_name to { nameLauncher.launch(Intent(this, NameInputActivity::class.java)) },
+    )
+
+    private val hireViewModel by lazy { ViewModelProvider(this)[HireViewModel::class.java] }
+
+    private val hireListAdapter = HireListAdapter().apply {
+        listener = object : HireListener {
+            override fun onClickHire(hireId: Int) {
+                hireLauncher.launch(Intent(this@MainActivity, HireActivity::class.java).putExtra("id", hireId))
+            }
+
+            override fun onClickBookmark(hireId: Int) {
+                if (RetrofitManager.isLogin()) hireViewModel.setHireBookmark(hireId) { _, _ -> }
+                else open("com.syvirio.todaywork.SignUpActivity")
+            }
+        }
+    }
+
+    /** A job post or the saved jobs closed: the list is read again (its bookmarks may have changed). */
+    private val hireLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        hireViewModel.getHireList(isGetAll = true, isBookmark = false)
+    }
+
+    /** The alarm editor closed (saved, deleted or left): the alarms are read again. */
+    private val alarmLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { loadAlarms() }
+
+    /** NameInputActivity's name goes to the account as MyInfo's name change sends it (user/firstname/). */
+    private val nameLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val name = result.data?.getStringExtra("name")
+        if (result.resultCode == RESULT_OK && name != null) MyInfoViewModel().changeName(this, name)
+    }
+
+    private fun setUpHomeLists() {
+        findViewById<RecyclerView>(R.id.main_hire_recyclerView).run {
+            adapter = hireListAdapter
+            layoutManager = LinearLayoutManager(this@MainActivity)
+        }
+        hireViewModel.hireList.observe(this) { hireListAdapter.updateData(it) }
+        findViewById<View>(R.id.main_hire_bookmark_button).setOnClickListener {
+            hireLauncher.launch(Intent(this, HireBookmarkActivity::class.java))
+        }
+        findViewById<View>(R.id.main_alarm_new_button).setOnClickListener {
+            alarmLauncher.launch(Intent(this, AlarmSettingActivity::class.java))
+        }
+    }
+
+    /** Shows the list of that id in place of the calendar and the co-work week; 0: the calendar again. */
+    private fun showHomeList(id: Int) {
+        homeLists.forEach { findViewById<View>(it).visibility = if (it == id) View.VISIBLE else View.GONE }
+        findViewById<View>(R.id.main_cowork_scrollView).visibility = View.GONE
+        calendarLayout.visibility = if (id == 0) View.VISIBLE else View.GONE
+    }
+
+    /** The stored alarms (Room, off the main thread), a row each: its time and work types; a tap edits it. */
+    private fun loadAlarms() {
+        val database = TodayDatabase.getInstance(this)
+        doAsync {
+            val alarms = database.alarmDao().all
+            uiThread { activity ->
+                val list = activity.findViewById<LinearLayout>(R.id.main_alarm_list_layout)
+                list.removeAllViews()
+                alarms.forEach { alarm ->
+                    val names = runCatching { JsonParser.parseString(alarm.work_type_json).asJsonObject.keySet() }
+                        .getOrElse { setOf(alarm.work_type_name) }
+                    list.addView(TextView(activity).apply {
+                        text = getString(StringRes.main_alarm_row, alarm.hour, alarm.minute, names.joinToString(", "))
+                        textSize = 18f
+                        setTextColor(ColorResolverHolder.getColor(resources, R.color.main_textColor))
+                        setPadding(16.toPx, 12.toPx, 16.toPx, 12.toPx)
+                        setOnClickListener {
+                            alarmLauncher.launch(Intent(activity, AlarmSettingActivity::class.java).putExtra("alarm_id", alarm.id))
+                        }
+                    })
+                }
+            }
+        }
+    }
+
+    /** Back from a list shows the calendar again. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (homeLists.any { findViewById<View>(it).visibility == View.VISIBLE }) showHomeList(0)
+        else super.onBackPressed()
+    }
+
+    //endregion
 }

@@ -25,6 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import android.app.Activity
+import android.widget.TextView
 import scheduler.PendingIntentFlags
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +86,30 @@ class AlarmSettingActivityTest {
         assert(activity.isFinishing)
         assertNull(alarmManager.peekNextScheduledAlarm())
         assertNull(background { TodayDatabase.getInstance(context).alarmDao().findById(id) })
+    }
+
+    @Test
+    fun aStoredAlarmListedOnHomeOpensItsEditorWhichDeletesIt() {
+        val id = background { TodayDatabase.getInstance(context).alarmDao().insert(alarm("Day,Night", 6, 0)) }
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.main_menu_button).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.run {
+            performIdentifierAction((0 until size()).map { getItem(it) }.single { it.title == "Shift alarm" }.itemId, 0)
+        }
+        val rows = home.findViewById<LinearLayout>(R.id.main_alarm_list_layout)
+        waitFor { rows.childCount == 1 }
+        assertEquals("06:00 · Day, Night", (rows.getChildAt(0) as TextView).text.toString())
+
+        rows.getChildAt(0).performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(id, opened.getLongExtra("alarm_id", 0))
+        val editor = Robolectric.buildActivity(AlarmSettingActivity::class.java, opened).setup().get()
+        val binding = editor.mDataBinding as ActivityAlarmSettingBinding
+        waitFor { binding.alarmSettingDeleteButton.visibility == View.VISIBLE }
+        binding.alarmSettingDeleteButton.performClick()
+        clickOk()
+
+        shadowOf(home).receiveResult(opened, Activity.RESULT_CANCELED, null)
+        waitFor { rows.childCount == 0 }
     }
 }

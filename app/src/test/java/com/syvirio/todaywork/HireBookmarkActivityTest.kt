@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
 class HireBookmarkActivityTest {
@@ -78,5 +79,24 @@ class HireBookmarkActivityTest {
         assertEquals(Uri.parse("https://jobs.example/102"), opened.data)
         fixture.waitFor { fixture.backend.hasApplied(fixture.username, 102) }
         assertTrue(fixture.backend.hasApplied(fixture.username, 102))
+    }
+
+    @Test
+    fun homesJobsListShowsTheJobPostsAndOpensOne() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.main_menu_button).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.run {
+            performIdentifierAction((0 until size()).map { getItem(it) }.single { it.title == "Jobs" }.itemId, 0)
+        }
+
+        val list = home.findViewById<RecyclerView>(R.id.main_hire_recyclerView)
+        fixture.waitFor { list.adapter!!.itemCount >= 2 }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.main_calendar_layout).visibility)
+        assertTrue(titles(list).containsAll(listOf("Line operator", "Night guard")))
+        list.getChildAt(titles(list).indexOf("Night guard")).performClick()
+
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(HireActivity::class.java.name, opened.component!!.className)
+        assertEquals(102, opened.getIntExtra("id", 0))
     }
 }

@@ -14,6 +14,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.content.Intent
 
 @RunWith(RobolectricTestRunner::class)
 class MyInfoActivityTest {
@@ -40,5 +44,23 @@ class MyInfoActivityTest {
         waitFor { name.text.toString() == "Mina" }
 
         assertEquals("Mina", fixture.backend.firstName(username))
+    }
+
+    @Test
+    fun aNameTypedFromHomesMenuReachesTheServer() {
+        val prefs = context.getSharedPreferences("common", Context.MODE_PRIVATE)
+        prefs.edit().putBoolean("common_is_first_open", false).commit()
+        io.realm.Realm.init(context)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.main_menu_button).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.run {
+            performIdentifierAction((0 until size()).map { getItem(it) }.single { it.title == "Name" }.itemId, 0)
+        }
+        val input = shadowOf(home).nextStartedActivity
+        assertEquals(NameInputActivity::class.java.name, input.component!!.className)
+
+        shadowOf(home).receiveResult(input, Activity.RESULT_OK, Intent().putExtra("name", "Mina"))
+        val username = prefs.getString("username", null)!!
+        waitFor { fixture.backend.firstName(username) == "Mina" }
     }
 }
