@@ -44,9 +44,10 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * "Start the phone program": mvn -q test -pl stubs,app -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  *   -Dstart.seed=false                 (default true: a workplace "Plant" is stored first, as CompanyActivity stores
  *                                       one: groups A (Day, Day, Night, Night, Off, Off from the 1st of this month)
- *                                       and B, work types Day/Night/Off, A selected)
+ *                                       and B, work types Day/Night/Off, A selected; and a job post on the backend)
  *   -Dstart.activity=MainActivity      (default: the MAIN/LAUNCHER activity of the manifest, else MainActivity)
- *   -Dstart.click=button,back          (ids to click in turn; a started activity is launched and shown)
+ *   -Dstart.click=button,back          (ids to click in turn; a started activity is launched and shown;
+ *                                       menu:Title clicks that item of the popup menu shown last)
  *   -Dstart.widget=Day7Widget          (then places that home-screen widget and prints it)
  *   -Dstart.qualifiers=w411dp-h891dp-xxhdpi   -Dstart.out=target/screens
  * The replacement backend, support-chat and group-chat servers are started on 127.0.0.1 first.
@@ -75,9 +76,18 @@ public class Start {
         int step = lastStep;
         for (String id : System.getProperty("start.click", "").split(",")) {
             if (id.isEmpty()) continue;
-            View v = activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
-            if (v == null) throw new AssertionError("no view with id " + id);
-            System.out.println("--- click " + id + " => " + v.performClick());
+            if (id.startsWith("menu:")) {
+                // an item of the popup menu shown last, by its title
+                android.view.Menu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu();
+                android.view.MenuItem item = null;
+                for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).getTitle().toString().equals(id.substring(5))) item = menu.getItem(i);
+                if (item == null) throw new AssertionError("no menu item " + id);
+                System.out.println("--- " + id + " => " + menu.performIdentifierAction(item.getItemId(), 0));
+            } else {
+                View v = activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+                if (v == null) throw new AssertionError("no view with id " + id);
+                System.out.println("--- click " + id + " => " + v.performClick());
+            }
             idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) activity = follow(show(next, ++step));
@@ -141,6 +151,9 @@ public class Start {
         groupChat.start();
         System.setProperty("obnovex.baseUrl", groupChat.getBaseUrl());
         backend.onChatLoginToken(groupChat::putUser);
+        // a job post on the jobs board (home menu "Jobs"; the app has no call that writes one)
+        if (Boolean.parseBoolean(System.getProperty("start.seed", "true")))
+            backend.addHire(1, "Acme Plant", "Line operator", "https://jobs.example/1");
         // the device is online: its active network has internet (the launcher checks this before it logs in)
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
