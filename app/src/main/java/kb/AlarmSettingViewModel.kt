@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.Alarm
+import com.syvirio.todaywork.AlarmSaveFailListener
 import com.syvirio.todaywork.AlarmSettingActivity
 import com.syvirio.todaywork.SaveListener
 import com.syvirio.todaywork.alarm.TodayDatabase
@@ -233,9 +234,11 @@ class AlarmSettingViewModel(application: Application, savedStateHandle: SavedSta
 
     /**
      * Hands the alarm to be stored to onComplete; another stored alarm at the same time for the same
-     * work types goes to onFailed instead, and a failed read of the stored alarms to onError.
+     * work types goes to onFailed instead, and a failed read of the stored alarms to onError. With no
+     * work type chosen nothing is stored: onNoWorkType hears of it.
      */
-    fun saveAlarm(onComplete: SaveListener, onFailed: SaveListener, onError: SaveListener) {
+    fun saveAlarm(onComplete: SaveListener, onFailed: SaveListener, onError: SaveListener, onNoWorkType: AlarmSaveFailListener) {
+        if (selectedWorkTypeArray.isEmpty()) return onNoWorkType.onSaveFail()
         val toSave = toAlarm()
         doAsync {
             val result = try {

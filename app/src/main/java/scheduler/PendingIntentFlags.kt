@@ -13,7 +13,10 @@ import com.syvirio.todaywork.data.Memo
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.memo.MemoIntentService
 import entity.AlarmEntity
+import calendar.CalendarDay
+import calendar.SelectedDayHolder
 import java.util.Calendar
+import java.util.Date
 
 /**
  * The app's alarm scheduler (callers also name it MemoAlarmScheduler and AlarmScheduler): works out
@@ -31,7 +34,7 @@ class PendingIntentFlags(private val context: Context) {
         @JvmField
         val updateFlag: Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 
-        /** Days looked ahead for the next ring of a shift alarm. */
+        /** Days looked ahead for the next ring of a shift alarm or a repeating memo. */
         const val SEARCH_DAYS = 366
     }
 
@@ -143,19 +146,42 @@ class PendingIntentFlags(private val context: Context) {
         scheduleAlarmAt(alarm)
     }
 
-    fun getMemoRingAt(memo: Memo): List<Long> {
+    fun getMemoRingAt(memo: Memo, start: Date = memo.createdAt): List<Long> {
         val now = System.currentTimeMillis()
-        return memo.ringList.map { memo.createdAt.time - it * 60_000L }.filter { it > now }.sorted()
+        return memo.ringList.map { start.time - it * 60_000L }.filter { it > now }.sorted()
     }
 
-    private fun memoIntent(memo: Memo, index: Int): PendingIntent =
-        PendingIntent.getService(context, (memo.id * 8 + index).toInt(),
-            Intent(context, MemoIntentService::class.java).putExtra("memo_id", memo.id).putExtra("memo_start_time", memo.createdAt), updateFlag)
+    /**
+     * When the memo starts: a repeating one on the first day from today that it falls on (as the day
+     * panel finds it) whose rings are not all past, at its own time of day (all day: that day in UTC).
+     */
+    private fun getMemoStart(memo: Memo): Date {
+        if (!memo.isRepeat() || memo.ringList.isEmpty()) return memo.createdAt
+        val dao = TodayDatabase.getInstance(context).memoDao()
+        val day = CalendarDay()
+        var month: com.syvirio.todaywork.data.ShiftMonth? = null
+        repeat(SEARCH_DAYS) {
+            val utc = SelectedDayHolder(day)
+            val start = if (memo.isAllDay) utc.date else Calendar.getInstance().apply { time = memo.createdAt; set(day.year, day.month, day.day) }.time
+            if (day.day == 1 || month == null) month = WorkManager.getShiftMonthForAlarm(context, day.year, day.month + 1)
+            val end = CalendarDay(day).apply { addDay(1); mCalendar.add(Calendar.MINUTE, -1) }.date
+            if (getMemoRingAt(memo, start).isNotEmpty() && dao.findAll(utc.date, utc.dayOfWeek, utc.month + 1, utc.day,
+                    day.date, end, month?.getDay(day.day)?.dayWorkType?.name).any { it.id == memo.id }) return start
+            day.addDay(1)
+        }
+        return memo.createdAt
+    }
 
+    private fun memoIntent(memo: Memo, index: Int, start: Date = memo.createdAt): PendingIntent =
+        PendingIntent.getService(context, (memo.id * 8 + index).toInt(),
+            Intent(context, MemoIntentService::class.java).putExtra("memo_id", memo.id).putExtra("memo_start_time", start), updateFlag)
+
+    /** Sets the memo's rings of its next day (a repeating memo's next one is set as this one rings, and at boot). */
     fun scheduleMemoAt(memo: Memo) {
         cancelMemo(memo)
-        getMemoRingAt(memo).forEachIndexed { index, at ->
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at, memoIntent(memo, index))
+        val start = getMemoStart(memo)
+        getMemoRingAt(memo, start).forEachIndexed { index, at ->
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at, memoIntent(memo, index, start))
         }
     }
 

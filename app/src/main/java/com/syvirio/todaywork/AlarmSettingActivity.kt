@@ -270,7 +270,7 @@ class AlarmSettingActivity:
 
     override fun pressSaveButton() {
         viewModel.saveAlarm(SaveCompleteCallback(this),
-            SaveFailedCallback(this), SaveErrorCallback(this))
+            SaveFailedCallback(this), SaveErrorCallback(this), saveFailListener)
     }
 
     //==========================================================================================

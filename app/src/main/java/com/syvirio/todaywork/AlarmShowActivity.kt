@@ -659,7 +659,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         stopSound()
         PendingIntentFlags(this).sendSnoozeNotification(snooze, alarmId)
         cancelAlarmNotification()
-
+        finish()
     }
 
     companion object {

@@ -17,6 +17,7 @@ import com.syvirio.todaywork.alarm.TodayDatabase
 import com.syvirio.todaywork.databinding.ActivityAlarmSettingBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import scheduler.PendingIntentFlags
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,16 @@ class AlarmSettingActivityTest {
         val stored = background { TodayDatabase.getInstance(context).alarmDao().all }.single()
         assertEquals("Night", stored.ringWorkType)
         assertEquals(expected, stored.ringAt)
+    }
+
+    @Test
+    fun anAlarmSavedWithNoWorkTypeSaysSoAndStoresNothing() {
+        val activity = Robolectric.buildActivity(AlarmSettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.baseTitle_save_button).performClick()
+
+        assertEquals(context.getString(R.string.no_check_toast), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertEquals(0, background { TodayDatabase.getInstance(context).alarmDao().all }.size)
     }
 
     @Test

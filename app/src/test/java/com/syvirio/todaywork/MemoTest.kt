@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import scheduler.PendingIntentFlags
 import viewmodel.SlidingTabMemoViewModel
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -244,6 +245,26 @@ class MemoTest {
         assertEquals(SplashActivity::class.java.name, tap.component!!.className)
         assertEquals(start, tap.getSerializableExtra("memo_start_time"))
         assertTrue(tap.getLongExtra("memo_id", -1) > 0)
+    }
+
+    @Test
+    fun aWeeklyMemosAlarmOnceFiredIsSetAgainForTheNextWeek() {
+        // Weekly on today's weekday, ringing at its time, which comes in a moment.
+        val start = Date(System.currentTimeMillis() + 1_500)
+        val memo = com.syvirio.todaywork.data.Memo(0, "Gym", start, isRepeatWeek = true, repeatWeek = today().dayOfWeek, ringList = listOf(0))
+        background {
+            memo.id = TodayDatabase.getInstance(context).memoDao().insert(memo)
+            PendingIntentFlags(context).scheduleMemoAt(memo)
+        }
+        val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val ring = alarms.peekNextScheduledAlarm()!!
+        assertEquals(start.time, ring.triggerAtTime)
+
+        Thread.sleep(2_000)
+        Robolectric.buildService(MemoIntentService::class.java, shadowOf(ring.operation).savedIntent).create().startCommand(0, 1)
+        waitFor { alarms.peekNextScheduledAlarm()?.triggerAtTime != start.time }
+        val nextWeek = java.util.Calendar.getInstance().apply { time = start; add(java.util.Calendar.DAY_OF_MONTH, 7) }
+        assertEquals(nextWeek.timeInMillis, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.syvirio.todaywork.AlarmShowActivity
 import com.syvirio.todaywork.R
+import com.syvirio.todaywork.util.NotificationUtil
 
 import java.util.Date
 
@@ -18,8 +19,8 @@ class AlarmRingtoneBroadCastReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val title = context.getString(R.string.alarm_notification_title)
         // On Android O and later, this channel must already exist or the notification is not
-        // shown.
-        val builder = NotificationCompat.Builder(context, "today_work_notification")
+        // shown: NotificationUtil creates it on first use.
+        val builder = NotificationCompat.Builder(context, NotificationUtil.getAlarmRingChannel(context).id)
         builder.setSmallIcon(R.drawable.ic_launcher)
         builder.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.launcher_round))
         builder.setContentTitle(title)

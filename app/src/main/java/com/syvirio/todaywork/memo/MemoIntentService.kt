@@ -14,6 +14,9 @@ import androidx.core.app.NotificationCompat
 
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.alarm.AlarmNotificationService
+import com.syvirio.todaywork.alarm.TodayDatabase
+import com.syvirio.todaywork.data.Memo
+import scheduler.PendingIntentFlags
 
 class MemoIntentService : IntentService("MemoIntentService") {
 
@@ -57,6 +60,9 @@ class MemoIntentService : IntentService("MemoIntentService") {
             notificationManager.notify(1, builder.build())
             builder.setAutoCancel(true)
             builder.build()
+            // A repeating memo's next day gets its rings as this one rings.
+            val memo: Memo? = TodayDatabase.getInstance(this).memoDao().findFirst(intent.getLongExtra("memo_id", -1L))
+            memo?.let { PendingIntentFlags(this).scheduleMemoAt(it) }
         }
     }
 

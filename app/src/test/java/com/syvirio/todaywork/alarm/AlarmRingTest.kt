@@ -13,6 +13,7 @@ import com.syvirio.todaywork.alarm.AlarmTestWorkplace.waitFor
 import com.syvirio.todaywork.util.PayDayReceiver
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +36,9 @@ class AlarmRingTest {
     fun theRingingAlarmOpensItsScreenAndSnoozeSetsItFiveMinutesOn() {
         val id = background { TodayDatabase.getInstance(context).alarmDao().insert(alarm("Night", 7, 30)) }
         AlarmRingtoneBroadCastReceiver().onReceive(context, Intent().putExtra("alarm_id", id))
+        // Its notification goes out on a channel that exists (Android 8+ drops it otherwise).
+        assertNotNull((context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
+            .getNotificationChannel("today_work_notification"))
         val started = shadowOf(context).nextStartedActivity
         assertEquals(AlarmShowActivity::class.java.name, started.component!!.className)
         assertEquals(id, started.getLongExtra("alarm_id", 0))
@@ -50,6 +54,7 @@ class AlarmRingTest {
         val before = System.currentTimeMillis()
         activity.binding.executePendingBindings()
         activity.binding.alarmShowSnooze5Layout.performClick()
+        assertTrue(activity.isFinishing)
         val snoozedAt = alarmManager.peekNextScheduledAlarm()!!.triggerAtTime
         assertTrue(snoozedAt - before in 5 * 60_000L..5 * 60_000L + 5_000L)
         assertEquals(AlarmSnoozeService::class.java.name, shadowOf(context).nextStartedService.component!!.className)

@@ -22,6 +22,7 @@ object NotificationUtil {
     const val NOTIFICATION_CHANNEL_ALARM_MEMO_ID = "TODAY_SHIFT_MEMO_NOTIFICATION"
     const val NOTIFICATION_CHANNEL_ALARM_SNOOZE_ID = "TODAY_WORK_SNOOZE_ALARM"
     const val NOTIFICATION_CHANNEL_ALARM_ID = "SHIFT_CAL_RINGTONE_ALARM_NOTI"
+    const val NOTIFICATION_CHANNEL_ALARM_RING_ID = "today_work_notification"
     const val NOTIFICATION_CHANNEL_TODAY_ID = "today_notification_channel_id"
     const val NOTIFICATION_CHANNEL_GROUP_ID = "group_notification_channel_id"
     const val NOTIFICATION_CHANNEL_SERVICE_ID = "service_notification_channel_id"
@@ -49,6 +50,7 @@ object NotificationUtil {
     fun getGuideChannel(context: Context): NotificationChannel = createOrGetChannel(context, NOTIFICATION_CHANNEL_GUIDE_ID, false)
     fun getTodayChannel(context: Context): NotificationChannel = createOrGetChannel(context, NOTIFICATION_CHANNEL_TODAY_ID, false)
     fun getAlarmChannel(context: Context): NotificationChannel = createOrGetChannel(context, NOTIFICATION_CHANNEL_ALARM_ID, false)
+    fun getAlarmRingChannel(context: Context): NotificationChannel = createOrGetChannel(context, NOTIFICATION_CHANNEL_ALARM_RING_ID, false)
     fun getChannelIoChannel(context: Context): NotificationChannel = createOrGetChannel(context, NOTIFICATION_CHANNEL_CHANNELIO_ID, true)
 
     /**
@@ -80,6 +82,7 @@ object NotificationUtil {
 
                 NOTIFICATION_CHANNEL_ALARM_MEMO_ID,
                 NOTIFICATION_CHANNEL_ALARM_ID,
+                NOTIFICATION_CHANNEL_ALARM_RING_ID,
                 NOTIFICATION_CHANNEL_ALARM_SNOOZE_ID -> {
                     // 알람 채널 그룹 생성
                         notificationManager.getNotificationChannelGroup(NOTIFICATION_CHANNEL_GROUP_ALARM_ID)
@@ -112,7 +115,7 @@ object NotificationUtil {
         NOTIFICATION_CHANNEL_GUIDE_ID -> context.getString(R.string.notification_channel_guide)
         NOTIFICATION_CHANNEL_CHANNELIO_ID -> context.getString(R.string.notification_channel_channelio)
         NOTIFICATION_CHANNEL_PAYDAY_ID -> context.getString(R.string.notification_channel_payday)
-        NOTIFICATION_CHANNEL_ALARM_ID -> context.getString(R.string.notification_channel_alarm)
+        NOTIFICATION_CHANNEL_ALARM_ID, NOTIFICATION_CHANNEL_ALARM_RING_ID -> context.getString(R.string.notification_channel_alarm)
         NOTIFICATION_CHANNEL_COMMUNITY_LIKE_ID -> context.getString(R.string.like)
         NOTIFICATION_CHANNEL_COMMUNITY_COMMENT_ID -> context.getString(R.string.comment)
         else -> ""
