@@ -4,18 +4,20 @@ import android.content.Context
 import android.graphics.Color
 import android.media.AudioManager
 import android.view.View
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syvirio.todaywork.AlarmShowActivity
 import com.syvirio.todaywork.alarm.TodayDatabase
 import entity.AlarmEntity
+import helper.AlarmMessageSender
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 import scheduler.PendingIntentFlags
 
 /**
  * Loads the ringing alarm (by its id, else the one whose ring time has just come), stores and sets
- * its next ring, then on the main thread shows its work type, label and cheer, starts the sound,
- * the vibration and the auto-end timer.
+ * its next ring, then on the main thread shows its work type, label and cheer (and has the watch
+ * mirror it), starts the sound, the vibration and the auto-end timer.
  */
 class AlarmLoadTask(private val activity: AlarmShowActivity) : (AnkoAsyncContext<AlarmShowActivity>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<AlarmShowActivity>) {
@@ -39,9 +41,18 @@ class AlarmLoadTask(private val activity: AlarmShowActivity) : (AnkoAsyncContext
         } catch (e: Exception) {
             null
         }
-        activity.setWorkTypeTextView(name,
-            colors?.get("textColor")?.let { parseColor(it.asString) } ?: Color.BLACK,
-            colors?.get("shapeColor")?.let { parseColor(it.asString) } ?: Color.WHITE)
+        val textColor = colors?.get("textColor")?.let { parseColor(it.asString) } ?: Color.BLACK
+        val backgroundColor = colors?.get("shapeColor")?.let { parseColor(it.asString) } ?: Color.WHITE
+        activity.setWorkTypeTextView(name, textColor, backgroundColor)
+        // The watch mirrors the ring (its model/Alarm); its close and snooze come back on "/alarm".
+        AlarmMessageSender(activity).sendAlarmMessage(JsonObject().apply {
+            addProperty("state", "onCreate")
+            addProperty("name", name)
+            addProperty("textColor", textColor)
+            addProperty("backgroundColor", backgroundColor)
+            addProperty("isGame", alarm.is_game)
+            addProperty("memo", alarm.user_label)
+        }.toString().toByteArray())
         activity.binding.alarmShowWorktypeTextView.visibility = if (name.isEmpty()) View.GONE else View.VISIBLE
         if (alarm.is_sound) {
             val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager

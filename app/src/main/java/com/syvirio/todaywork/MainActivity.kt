@@ -25,6 +25,7 @@ import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.fragment.SlidingTabMemoFragment
 import com.syvirio.todaywork.view.CoworkWeekView
 import com.syvirio.todaywork.viewmodel.SlidingViewModel
+import helper.WatchSyncSender
 import ib.IntentExtras
 import com.syvirio.todaywork.data.realm.dao.companyDao
 import io.realm.Realm
@@ -188,6 +189,8 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         if (intent.getBooleanExtra("isGoPremium", false)) {
             open("com.syvirio.todaywork.ShopActivity")
         }
+        // The watch asked to sync (its "/activity" message, through RoutingActivity): it gets its weeks and the user.
+        if (intent.getBooleanExtra("is_need_sync_watch", false)) WatchSyncSender(this).send()
     }
 
     @Suppress("DEPRECATION")

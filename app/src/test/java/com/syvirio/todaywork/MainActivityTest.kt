@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.Wearable
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.syvirio.todaywork.calendar.CalendarDayView
@@ -14,6 +16,9 @@ import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.network.model.CompanyListResult
 import com.syvirio.todaywork.data.network.model.PatternG
 import com.syvirio.todaywork.data.network.model.WorkTypeG
+import com.syvirio.todaywork.util.DataLayerListenerService
+import com.google.gson.JsonParser
+import java.time.LocalDate
 import com.syvirio.todaywork.view.CoworkWeekView
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -116,6 +121,35 @@ class MainActivityTest {
         val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertEquals("Day", cell(home, "1").workType?.name)
         assertEquals("Night", cell(home, "2").workType?.name)
+    }
+
+    @Test
+    fun theWatchsSyncRequestSendsItTheWeeksWithThisMonthsShiftsAndTheUser() {
+        val app = RuntimeEnvironment.getApplication()
+        val received = java.util.concurrent.ConcurrentHashMap<String, String>()
+        val watch = MessageClient.OnMessageReceivedListener { received[it.path] = String(it.data) }
+        Wearable.peer().addListener(watch)
+        try {
+            Robolectric.buildService(DataLayerListenerService::class.java).create()
+            Wearable.peer().sendMessage(Wearable.LOCAL_NODE_ID, "/activity", """{"activity":"MainActivity"}""".toByteArray())
+            val routing = Robolectric.buildActivity(RoutingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            Robolectric.buildActivity(MainActivity::class.java, shadowOf(routing).nextStartedActivity).setup()
+            val end = System.currentTimeMillis() + 10000
+            while (received.size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+
+            val days = JsonParser.parseString(received["/day_data"]).asJsonArray.map { it.asJsonObject }
+            assertEquals(30, days.size)
+            assertEquals(LocalDate.now().minusDays(13).toString(), days[0]["date"].asString)
+            // The pattern Day, Night, Off runs from the 1st of this month.
+            val thisMonth = days.filter { LocalDate.parse(it["date"].asString).month == LocalDate.now().month }
+            assertTrue(thisMonth.isNotEmpty())
+            thisMonth.forEach { day ->
+                assertEquals(listOf("Day", "Night", "Off")[(LocalDate.parse(day["date"].asString).dayOfMonth - 1) % 3], day["workTypeName"].asString)
+            }
+            assertFalse(JsonParser.parseString(received["/user"]).asJsonObject["is_premium"].asBoolean)
+        } finally {
+            Wearable.peer().removeListener(watch)
+        }
     }
 
     @Test

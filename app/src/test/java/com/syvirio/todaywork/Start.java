@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
  *   -Dstart.activity=MainActivity      (default: the MAIN/LAUNCHER activity of the manifest, else MainActivity)
  *   -Dstart.click=button,back          (ids to click in turn; a started activity is launched and shown)
  *   -Dstart.widget=Day7Widget          (then places that home-screen widget and prints it)
+ *   -Dstart.watch=target/watch-sync    (then answers the watch's sync request; what the watch gets goes to that folder)
  *   -Dstart.qualifiers=w411dp-h891dp-xxhdpi   -Dstart.out=target/screens
  * The replacement backend, support-chat and group-chat servers are started on 127.0.0.1 first.
  * Screens the shown one starts by itself are followed (RoutingActivity -> its login -> MainActivity).
@@ -87,6 +88,35 @@ public class Start {
         }
         String widget = System.getProperty("start.widget");
         if (widget != null) placeWidget(app, widget, ++step);
+        String watch = System.getProperty("start.watch");
+        if (watch != null) answerWatch(app, new File(watch), step);
+    }
+
+    /**
+     * -Dstart.watch=DIR: the watch asks to sync (NeedSyncActivity's "/activity" message, sent as the peer node of
+     * the data-layer stand-in) and the phone program answers it; what reaches the watch ("/day_data", "/user")
+     * is written to DIR/day_data.json and DIR/user.json, which the watch start sends with -Dstart.phone=DIR.
+     */
+    private static void answerWatch(Context app, File dir, int step) throws Exception {
+        dir.mkdirs();
+        com.google.android.gms.wearable.MessageClient.OnMessageReceivedListener watch = e -> {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, e.getPath().substring(1) + ".json"))) {
+                out.write(e.getData());
+            } catch (java.io.IOException ex) {
+                throw new RuntimeException(ex);
+            }
+            System.out.println("--- the watch received " + e.getPath() + " (" + e.getData().length + " bytes)");
+        };
+        com.google.android.gms.wearable.Wearable.peer().addListener(watch);
+        // the system creates the data-layer listener service when a message arrives
+        Robolectric.buildService(com.syvirio.todaywork.util.DataLayerListenerService.class).create();
+        System.out.println("--- the watch sends /activity {\"activity\":\"MainActivity\"}");
+        com.google.android.gms.wearable.Wearable.peer().sendMessage(com.google.android.gms.wearable.Wearable.LOCAL_NODE_ID,
+                "/activity", "{\"activity\":\"MainActivity\"}".getBytes());
+        follow(show(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), step + 1));
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !(new File(dir, "day_data.json").exists() && new File(dir, "user.json").exists()); ) idle();
+        com.google.android.gms.wearable.Wearable.peer().removeListener(watch);
     }
 
     /**

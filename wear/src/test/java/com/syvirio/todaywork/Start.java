@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import com.google.android.gms.wearable.Wearable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * "Start the watch program": mvn -q test -pl stubs,wear -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  *   -Dstart.sync=false                 (default true: once the launched screen is up, the phone sends "/day_data"
  *                                       with five weeks of shifts around today through the data-layer stand-in)
+ *   -Dstart.phone=../app/target/watch-sync   (instead, sends what the phone program sent: its start with -Dstart.watch=target/watch-sync)
  *   -Dstart.activity=DetailActivity   (default: the MAIN/LAUNCHER activity of the manifest)
  *   -Dstart.click=button,back          (ids to click in turn; a started activity is launched and shown)
  *   -Dstart.qualifiers=w240dp-h240dp-round-watch-xhdpi   -Dstart.out=target/screens
@@ -54,7 +56,18 @@ public class Start {
         Robolectric.buildService(DataLayerListenerService.class).create();
         Activity activity = follow(show(intent, 1));
         int step = lastStep;
-        if (Boolean.parseBoolean(System.getProperty("start.sync", "true"))) {
+        String phone = System.getProperty("start.phone");
+        if (phone != null) {
+            // what the phone program sent when it answered the watch's sync request (its start with -Dstart.watch)
+            System.out.println("--- phone sends /day_data and /user (as the phone program answered, from " + phone + ")");
+            Wearable.peer().sendMessage(Wearable.LOCAL_NODE_ID, "/day_data", Files.readAllBytes(new File(phone, "day_data.json").toPath()));
+            idle();
+            activity = follow(activity);
+            Wearable.peer().sendMessage(Wearable.LOCAL_NODE_ID, "/user", Files.readAllBytes(new File(phone, "user.json").toPath()));
+            idle();
+            dump(activity, ++lastStep);
+            step = lastStep;
+        } else if (Boolean.parseBoolean(System.getProperty("start.sync", "true"))) {
             System.out.println("--- phone sends /day_data (five weeks around " + LocalDate.now() + ")");
             Wearable.peer().sendMessage(Wearable.LOCAL_NODE_ID, "/day_data", fiveWeeks().toString().getBytes());
             idle();

@@ -3,6 +3,9 @@ package com.syvirio.todaywork.alarm
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.Wearable
+import com.google.gson.JsonParser
 import com.syvirio.todaywork.AlarmShowActivity
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.alarm.AlarmTestWorkplace.alarm
@@ -43,10 +46,18 @@ class AlarmRingTest {
         assertEquals(AlarmShowActivity::class.java.name, started.component!!.className)
         assertEquals(id, started.getLongExtra("alarm_id", 0))
 
-        // The phone is locked while the alarm rings.
+        // The phone is locked while the alarm rings; the watch mirrors it.
         shadowOf(context.getSystemService(Context.KEYGUARD_SERVICE) as android.app.KeyguardManager).setKeyguardLocked(true)
+        val toWatch = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val watch = MessageClient.OnMessageReceivedListener { if (it.path == "/alarm") toWatch.add(String(it.data)) }
+        Wearable.peer().addListener(watch)
         val activity = Robolectric.buildActivity(AlarmShowActivity::class.java, started).create().get()
-        waitFor { activity.alarmData != null }
+        waitFor { activity.alarmData != null && toWatch.isNotEmpty() }
+        Wearable.peer().removeListener(watch)
+        val mirrored = JsonParser.parseString(toWatch.first()).asJsonObject
+        assertEquals("onCreate", mirrored["state"].asString)
+        assertEquals("Night", mirrored["name"].asString)
+        assertEquals("Wake up", mirrored["memo"].asString)
         assertEquals("Wake up", activity.binding.alarmShowLabelTextView.text.toString())
         // While it rings, its next regular ring is already stored.
         assertEquals(nextShift("Night", 7, 30), background { TodayDatabase.getInstance(context).alarmDao().findById(id).ringAt })

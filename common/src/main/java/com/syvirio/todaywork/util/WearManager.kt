@@ -2,13 +2,12 @@ package com.syvirio.todaywork.util
 
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.Wearable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -17,7 +16,7 @@ class WearManager private constructor(private val context: Context) {
     private var transcriptionNodeId: String? = null
 
     init {
-        (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
+        CoroutineScope(Dispatchers.Default).launch {
             setupTranscription()
         }
     }
@@ -55,7 +54,7 @@ class WearManager private constructor(private val context: Context) {
         val nodeId = transcriptionNodeId
         if (nodeId == null) {
             // No node known yet: look one up first, then send without result listeners.
-            (context as? LifecycleOwner)?.lifecycleScope?.launch(Dispatchers.Default) {
+            CoroutineScope(Dispatchers.Default).launch {
                 setupTranscription()
                 // If the lookup still finds no node, the message is dropped without any log.
                 transcriptionNodeId?.let {
