@@ -17,6 +17,7 @@ import com.syvirio.todaywork.alarm.TodayDatabase
 import com.syvirio.todaywork.databinding.ActivityAlarmSettingBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import android.app.Activity
 import android.widget.TextView
+import org.robolectric.shadows.ShadowToast
 import scheduler.PendingIntentFlags
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,16 @@ class AlarmSettingActivityTest {
         val stored = background { TodayDatabase.getInstance(context).alarmDao().all }.single()
         assertEquals("Night", stored.ringWorkType)
         assertEquals(expected, stored.ringAt)
+    }
+
+    @Test
+    fun anAlarmSavedWithNoWorkTypeSaysSoAndStoresNothing() {
+        val activity = Robolectric.buildActivity(AlarmSettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.baseTitle_save_button).performClick()
+
+        assertEquals(context.getString(R.string.no_check_toast), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertEquals(0, background { TodayDatabase.getInstance(context).alarmDao().all }.size)
     }
 
     @Test
