@@ -13,18 +13,17 @@ public class ActivityMainTutorialBindingImpl extends ActivityMainTutorialBinding
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.mainTutorial_layout, 1);
-    sViewsWithIds.put(R.id.mainTutorial_step_textView, 2);
+    sViewsWithIds.put(R.id.mainTutorial_step_textView, 1);
   }
 
   public ActivityMainTutorialBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
 
   private ActivityMainTutorialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
-        (android.view.View) bindings[1],
-        (android.widget.TextView) bindings[2]);
+        (android.view.View) bindings[0],
+        (android.widget.TextView) bindings[1]);
     root.setTag(null);
     setRootTag(root);
     invalidateAll();
