@@ -78,8 +78,14 @@ class CompanyActivityTest {
         val tutorial = shadowOf(company).nextStartedActivity
         assertEquals(WorkInputTutorialActivity::class.java.name, tutorial.component!!.className)
         Robolectric.buildActivity(WorkInputTutorialActivity::class.java, tutorial).setup()
-        val forwarded = shadowOf(app).nextStartedActivity
-        val input = Robolectric.buildActivity(WorkInputV2Activity::class.java, forwarded).setup().get().also { idle() }
+        val input = fillPattern(shadowOf(app).nextStartedActivity)
+        shadowOf(company).receiveResult(tutorial, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        idle()
+    }
+
+    /** The pattern screen opened by intent: Day, Night, Off from the first of this month, saved. */
+    private fun fillPattern(intent: Intent): WorkInputV2Activity {
+        val input = Robolectric.buildActivity(WorkInputV2Activity::class.java, intent).setup().get().also { idle() }
         val workTypes = input.findViewById<RecyclerView>(R.id.workInput_workTypes_recyclerView)
         workTypes.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
         workTypes.layout(0, 0, 3000, workTypes.measuredHeight)
@@ -90,8 +96,15 @@ class CompanyActivityTest {
         input.click(R.id.workInput_startDate_textView)
         input.findViewById<View>(R.id.workInput_calendarViewPager).all().first { it.tag == firstOfMonth }.performClick()
         input.click(R.id.workInput_save_button)
-        shadowOf(company).receiveResult(tutorial, shadowOf(input).resultCode, shadowOf(input).resultIntent)
-        idle()
+        return input
+    }
+
+    /** The calendar days home shows, as a later start finds the stored workplace and group, from the 1st of this month. */
+    private fun homeMonth(): List<String> {
+        CompanyManager.company = null
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        return home.findViewById<View>(R.id.main_calendar_layout).all().mapNotNull { it.contentDescription?.toString() }
+            .dropWhile { it != "1 Day" }
     }
 
     @Test
@@ -117,12 +130,29 @@ class CompanyActivityTest {
             assertEquals(listOf("A", "B"), stored.patterns.map { it.group })
         }
 
-        // Home, as a later start finds it: the stored workplace and group.
-        CompanyManager.company = null
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-        val days = home.findViewById<View>(R.id.main_calendar_layout).all().mapNotNull { it.contentDescription?.toString() }
-        val thisMonth = days.dropWhile { it != "1 Day" }
-        assertEquals(listOf("1 Day", "2 Night", "3 Off", "4 Day"), thisMonth.take(4))
+        assertEquals(listOf("1 Day", "2 Night", "3 Off", "4 Day"), homeMonth().take(4))
+    }
+
+    @Test
+    fun aNewUsersFirstPatternGoesThroughTheTutorialToThePatternScreenAndHome() {
+        app.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putBoolean("common_is_first_work_edit", true).commit()
+        val activity = start()
+        activity.findViewById<EditText>(R.id.companyEdit_name_button).setText("Plant")
+        activity.groupRow("A").findViewById<Button>(R.id.itemCompanyGroup_pattern_button).performClick()
+        idle()
+        activity.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.patternSelect_one_button).performClick()
+        idle()
+        Robolectric.buildActivity(WorkInputTutorialActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            .click(R.id.workInput_tutorial_layout)
+        val steps = Robolectric.buildActivity(MainTutorialActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        steps.click(R.id.mainTutorial_layout)
+        steps.click(R.id.mainTutorial_layout)
+        assertTrue(steps.isFinishing)
+        fillPattern(shadowOf(app).nextStartedActivity)
+
+        activity.click(R.id.baseTitle_save_button)
+        assertTrue(activity.isFinishing)
+        assertEquals(listOf("1 Day", "2 Night", "3 Off", "4 Day"), homeMonth().take(4))
     }
 
     @Test
