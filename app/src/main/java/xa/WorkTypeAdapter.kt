@@ -49,6 +49,7 @@ class WorkTypeAdapter : RecyclerView.Adapter<WorkTypeAdapter.ViewHolder>() {
                 val workType = data[position]
                 view.text = workType.name
                 runCatching { view.setTextColor(Color.parseColor(workType.text_color)) }
+                runCatching { view.setBackgroundColor(Color.parseColor(workType.shape_color)) }
                 view.tag = workType
                 view.setOnClickListener { listener?.onClickWorkType(workType) }
             }
