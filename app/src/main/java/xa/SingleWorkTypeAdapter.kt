@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.syvirio.todaywork.R
 import com.syvirio.todaywork.data.realm.WorkType
 
 /**
@@ -40,6 +41,7 @@ class SingleWorkTypeAdapter : RecyclerView.Adapter<SingleWorkTypeAdapter.ViewHol
         ViewHolder(TextView(parent.context).apply {
             gravity = Gravity.CENTER
             setPadding(24, 16, 24, 16)
+            setBackgroundResource(R.drawable.alarm_game_choice)
         })
 
     override fun getItemCount() = names.size

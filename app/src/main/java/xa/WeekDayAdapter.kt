@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.syvirio.todaywork.R
 import option.WeekDayOption
 import java.text.DateFormatSymbols
 
@@ -39,6 +40,7 @@ class WeekDayAdapter : RecyclerView.Adapter<WeekDayAdapter.ViewHolder>() {
         ViewHolder(TextView(parent.context).apply {
             gravity = Gravity.CENTER
             setPadding(24, 16, 24, 16)
+            setBackgroundResource(R.drawable.alarm_game_choice)
         })
 
     override fun getItemCount() = 7
