@@ -89,7 +89,7 @@ class WorkTypePeriodSettingViewModel(application: Application, state: SavedState
 
     fun setTime(position: Int, start: Int?, end: Int?, reduce: Int?) {
         workTimeList.value?.getOrNull(position)?.apply { startTime = start; endTime = end; reduceTime = reduce }
-        workTimeList.change(workTimeList.value.orEmpty())
+        workTimeList.change(workTimeList.value.orEmpty().toList())
     }
 
     private fun fill(target: WorkTypePeriod) {
