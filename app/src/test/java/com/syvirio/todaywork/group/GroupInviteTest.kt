@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.syvirio.todaywork.GroupInviteActivity
 import com.syvirio.todaywork.GroupInviteCompanyActivity
@@ -111,7 +113,12 @@ class GroupInviteTest {
         val member = f.signUp("Lee")
         val password = openPasswordScreen(member)
 
-        password.getMDataBinding<ActivityPasswordBinding>().passwordPasswordInputView.setPassword("0407")
+        // The four boxes can be seen; a tap on the first takes the typed digits, each moving on to the next box.
+        val boxes = password.findViewById<ViewGroup>(R.id.passwordInput_item_layout)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue((0 until 4).map { boxes.getChildAt(it) }.all { it.width > 0 && it.height > 0 })
+        boxes.getChildAt(0).findViewById<View>(R.id.passwordInputItem_root_layout).performClick()
+        "0407".forEach { (password.window.decorView.findFocus() as EditText).setText(it.toString()) }
         val importIntent = next()
         assertEquals(GroupInviteCompanyActivity::class.java.name, importIntent.component!!.className)
         assertEquals(listOf(owner, member), f.backend.groupMembers(channelId))
