@@ -1,5 +1,6 @@
 package com.dordavel.channel.plugin.android.activity.chat;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The rows of the chat screen, oldest first: each server message once (by id), what is being
+ * The rows of the chat screen, oldest first (the user's at the end, the others at the start): each server message once (by id), what is being
  * sent or failed, and the greeting of a chat not made yet. Typing and profile bot inputs are not
  * shown as rows.
  */
@@ -42,12 +43,19 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.Holder> implem
   public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
     TextView view = new TextView(parent.getContext());
     view.setPadding(24, 12, 24, 12);
+    view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return new Holder(view);
   }
 
   @Override
   public void onBindViewHolder(Holder holder, int position) {
     ((TextView) holder.itemView).setText(textOf(holder.itemView.getContext(), items.get(position)));
+    ((TextView) holder.itemView).setGravity(isUsers(items.get(position)) ? Gravity.END : Gravity.START);
+  }
+
+  /** The user's own messages (sent or being sent) sit at the end, the manager's and bot's at the start. */
+  private static boolean isUsers(MessageItem item) {
+    return item instanceof SendItem || item instanceof ChatMessageItem && "user".equals(((ChatMessageItem) item).getMessage().getPersonType());
   }
 
   @Override
