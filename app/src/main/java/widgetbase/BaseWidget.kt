@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.widget.RemoteViews
 import com.syvirio.todaywork.R
+import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.dialog.ThemeManager
 import io.realm.Realm
 import org.jetbrains.anko.AnkoAsyncContext
@@ -60,7 +61,7 @@ abstract class BaseWidget : AppWidgetProvider() {
         readExpiry(prefs)
         alpha = prefs.getInt("common_widget_alpha", 255)
         themeId = prefs.getInt("common_widget_theme", 0)
-        weekStart = prefs.getInt("common_week_start", Calendar.SUNDAY)
+        weekStart = ConfigManager.startDay
         sizeLevel = prefs.getInt("common_widget_size", 1)
         textSizeLevel = prefs.getInt("common_widget_text_size", 1)
         isMemoMode = prefs.getBoolean("common_widget_memo_mode", false)

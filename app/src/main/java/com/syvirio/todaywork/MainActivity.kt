@@ -143,6 +143,14 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
 
     private fun utcDate(day: LocalDate): Date = Date.from(day.atStartOfDay(ZoneOffset.UTC).toInstant())
 
+    /** Back from another screen (pattern, workplace, work change, backup, settings): the shifts are read again. */
+    override fun onRestart() {
+        super.onRestart()
+        CompanyManager.company?.let { WorkManager.setWorkPattern(it) }
+        WorkManager.removeAllShiftMonth()
+        showMonth()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleExtras(intent)
@@ -206,8 +214,8 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         calendarLayout.removeAllViews()
         val today = CalendarDay()
         val cursor = CalendarDay(month)
-        // Weeks start on Sunday; the days of the months before and after fill the first and last week.
-        cursor.addDay(-(cursor.dayOfWeek - Calendar.SUNDAY))
+        // Weeks start on the settings' first day; the days of the months before and after fill the first and last week.
+        cursor.addDay(-((cursor.dayOfWeek - ConfigManager.startDay + 7) % 7))
         while (cursor.mCalendar.before(month.mCalendar) || cursor.month == month.month) {
             val week = LinearLayout(this)
             calendarLayout.addView(week, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -15,6 +16,12 @@ import com.syvirio.todaywork.data.network.model.CompanyListResult
 import com.syvirio.todaywork.data.network.model.PatternG
 import com.syvirio.todaywork.data.network.model.WorkTypeG
 import com.syvirio.todaywork.view.CoworkWeekView
+import com.syvirio.todaywork.data.manager.ConfigManager
+import com.syvirio.todaywork.data.manager.WorkManager
+import com.syvirio.todaywork.widget.MonthWidget
+import android.appwidget.AppWidgetManager
+import androidx.recyclerview.widget.RecyclerView
+import org.joda.time.DateTime
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.junit.After
@@ -159,5 +166,68 @@ class MainActivityTest {
         })
         assertTrue(drawn.toString(), drawn.contains("B"))
         assertTrue(drawn.toString(), drawn.contains("Swing"))
+    }
+
+    @Test
+    fun aPatternSavedOnThePatternScreenShowsOnHomeOnReturn() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        home.pause().stop()
+        // The pattern screen, as the workplace screen opens it for group A: Day, Night, Off becomes Off, Day.
+        CompanyManager.tempCompany = CompanyManager.getCompanyWithRealm(1)
+        CompanyManager.tempGroupId = 10
+        val input = Robolectric.buildActivity(WorkInputV2Activity::class.java).setup().get()
+        val workTypes = input.findViewById<RecyclerView>(R.id.workInput_workTypes_recyclerView)
+        fun tap(match: (Any?) -> Boolean) {
+            workTypes.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+            workTypes.layout(0, 0, 3000, workTypes.measuredHeight)
+            (0 until workTypes.childCount).map { workTypes.getChildAt(it) }.first { match(it.tag) }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        repeat(3) { tap { it == R.string.workinput_delete } }
+        listOf("Off", "Day").forEach { name -> tap { (it as? WorkTypeG)?.name == name } }
+        input.findViewById<View>(R.id.workInput_save_button).performClick()
+        // The workplace screen stores the workplace it was given back.
+        WorkManager.setWithCompany(CompanyManager.tempCompany!!)
+
+        home.restart().start().resume()
+
+        assertEquals("Off", cell(home.get(), "1").workType?.name)
+        assertEquals("Day", cell(home.get(), "2").workType?.name)
+    }
+
+    @Test
+    fun mondayFirstInTheSettingsStartsTheWeeksOfHomeAndTheMonthWidgetOnMonday() {
+        val app = RuntimeEnvironment.getApplication()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.setting_calendar_textView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = settings.supportFragmentManager.findFragmentById(R.id.setting_calendarSetting_container)!!.requireView()
+        val found = ArrayList<View>()
+        page.findViewsWithText(found, app.getString(R.string.setting_calendar_monday_first), View.FIND_VIEWS_WITH_TEXT)
+        found.first().performClick()
+        assertEquals(2, app.getSharedPreferences("setting", Context.MODE_PRIVATE).getInt("setting_calendar_start_day", 1))
+        // the next start reads the settings (ConfigInitializer's ConfigManager.init)
+        ConfigManager.init(app)
+
+        // the Monday on or before the 1st opens both the home month and the widget's grid
+        val monday = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }
+        while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) monday.add(Calendar.DAY_OF_MONTH, -1)
+        val mondayDay = monday.get(Calendar.DAY_OF_MONTH)
+        try {
+            val home = start()
+            val firstCell = home.findViewById<LinearLayout>(R.id.main_calendar_layout).getChildAt(0).let { (it as LinearLayout).getChildAt(0) }
+            assertEquals("$mondayDay", firstCell.contentDescription.split(" ")[0])
+
+            app.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+                .putLong("common_month_widget_expired", DateTime().plusDays(7).millis).commit()
+            MonthWidget.currentMonth = DateTime().withDayOfMonth(1).withTimeAtStartOfDay()
+            val manager = shadowOf(AppWidgetManager.getInstance(app))
+            val widget = manager.getViewFor(manager.createWidget(MonthWidget::class.java, R.layout.widget_month))
+            assertEquals("Mon", widget.findViewById<TextView>(R.id.weekDay_day1_textView).text.toString())
+            val firstDay = widget.findViewById<TextView>(R.id.widgetMonth_day_textView).text.toString()
+            assertTrue(firstDay, firstDay.endsWith(String.format("%02d", mondayDay)))
+        } finally {
+            ConfigManager.startDay = Calendar.SUNDAY
+        }
     }
 }
