@@ -21,6 +21,7 @@ import com.syvirio.todaywork.data.CoWorkPattern
 import com.syvirio.todaywork.data.StickerImage
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.manager.ConfigManager
+import com.syvirio.todaywork.data.manager.WidgetManager
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.fragment.SlidingTabMemoFragment
 import com.syvirio.todaywork.view.CoworkWeekView
@@ -344,6 +345,8 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         // The shift months were made again: the day's sticker is put back on its day.
         putSticker(day, slidingViewModel.stickerImage.value)
         showMonth()
+        // The placed widgets show the day's new work too.
+        WidgetManager.refreshWidget(application)
     }
 
     private fun isCoWorkShown() = findViewById<View>(R.id.main_cowork_scrollView).visibility == View.VISIBLE
