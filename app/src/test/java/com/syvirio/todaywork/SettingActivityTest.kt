@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import com.syvirio.todaywork.data.manager.CompanyManager
+import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.network.model.CompanyListResult
 import com.syvirio.todaywork.data.network.model.PatternG
 import com.syvirio.todaywork.data.network.model.WorkTypeG
@@ -122,9 +123,11 @@ class SettingActivityTest {
     @Test
     fun aDataResetEmptiesTheStoredWorkplacesAndClosesTheApp() {
         val first = org.joda.time.DateTime().withDayOfMonth(1).toString("yyyy-MM-dd")
-        CompanyManager.createRealmCompany(CompanyListResult(1, "Plant", 1, 1,
+        CompanyManager.selectedGroupId = CompanyManager.createRealmCompany(CompanyListResult(1, "Plant", 1, 1,
             arrayListOf(PatternG(10, "A", "Day,Off", true, first, first, company = 1)),
             arrayListOf(WorkTypeG(1, "Day", "#000000", "#ffffff", false, 1, "", "", 1)), created_at = ""), false)
+        CompanyManager.setCompanyWithRealm(1)
+        assertTrue(WorkManager.setWorkPattern(CompanyManager.company!!))
         Realm.getDefaultInstance().use { assertEquals(1L, it.where(Company::class.java).count()) }
 
         val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
@@ -141,6 +144,8 @@ class SettingActivityTest {
         Realm.getDefaultInstance().use { assertEquals(0L, it.where(Company::class.java).count()) }
         assertEquals(null, CompanyManager.company)
         assertTrue(activity.isFinishing)
+        // home finds no shifts of the deleted workplace
+        assertEquals(null, WorkManager.getShiftMonth(2026, 1))
     }
 
     /** Picks item `which` of the open choice dialog. */

@@ -82,10 +82,9 @@ object WorkManager {
     private val monthHashMapForAlarm: HashMap<Date, ShiftMonth> = HashMap<Date, ShiftMonth>()
     /**
      * Set by setWorkPattern and read by makeShiftMonth. It stays null until a schedule is found
-     * for the current company and group.
+     * for the current company and group (and is null again after the data reset).
      */
     var workPattern: WorkPattern? = null
-        private set
     val isVisibleBackupButton = MutableLiveData<Boolean>()
     /**
      * coWorkTypes is where getCoWorkTypeV2 and getCoWorkTypeV3 look up co-work types by company
