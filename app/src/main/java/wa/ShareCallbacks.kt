@@ -62,7 +62,7 @@ class ShareGroupConfirmCallback(private val activity: ShareActivity, company: Co
     override fun invoke() {
         CompanyManager.selectedGroupId = groupId
         activity.mViewModel.saveCompany(companyId, false, false, OverwriteCompanyCallback)
-        activity.moveActivity(ShareActivity.FOR_USE)
+        activity.moveActivity(ShareActivity.FOR_USE, companyId)
     }
 }
 

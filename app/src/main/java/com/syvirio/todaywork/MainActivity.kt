@@ -194,6 +194,15 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
                 .putExtra("category", intent.getIntExtra("category", 1))
                 .putExtra("comment_id", intent.getIntExtra("comment_id", -1)))
         }
+        // ShareActivity's "Use as my schedule" stored a workplace as the user's own: home shows it.
+        if (intent.getBooleanExtra("isShareSelect", false)) {
+            val prefs = getSharedPreferences("common", MODE_PRIVATE)
+            CompanyManager.selectedGroupId = prefs.getInt("common_selected_group_id", -1)
+            CompanyManager.setCompanyWithRealm(prefs.getInt("common_self_company_id", -1))
+            CompanyManager.company?.let { WorkManager.setWorkPattern(it) }
+            WorkManager.removeAllShiftMonth()
+            showMonth()
+        }
         if (intent.getBooleanExtra("isGoPremium", false)) {
             open("com.syvirio.todaywork.ShopActivity")
         }

@@ -165,10 +165,19 @@ class ShareActivity : BaseTitleActivity(), ShareClickListener {
 
     /**
      * Both targets start the next screen and then finish this one. Any other value does nothing.
+     * For use, the stored workplace companyId and its selected (else first) group become the
+     * user's own, which home reads again (isShareSelect).
      */
-    fun moveActivity(target: Int) {
+    fun moveActivity(target: Int, companyId: Int = -1) {
         when (target) {
             FOR_USE -> {
+                Realm.getDefaultInstance().use { realm ->
+                    realm.companyDao().findFirst(companyId)?.let { company ->
+                        val group = company.patterns.firstOrNull { it.isSelected } ?: company.patterns.firstOrNull()
+                        getSharedPreferences("common", Context.MODE_PRIVATE).edit().putInt("common_self_company_id", companyId)
+                            .putInt("common_selected_group_id", group?.id ?: -1).commit()
+                    }
+                }
                 val intent = Intent(this@ShareActivity, RoutingActivity::class.java)
                 intent.putExtra("isShareSelect", true)
                 startActivity(intent)
@@ -199,7 +208,7 @@ class ShareActivity : BaseTitleActivity(), ShareClickListener {
         }
         // Navigation happens right after the request is issued in both modes, without waiting for
         // it to finish.
-        moveActivity(backPressTo)
+        moveActivity(backPressTo, localId)
     }
 
     override fun createCompanyShareData(shareDataId: Int) {

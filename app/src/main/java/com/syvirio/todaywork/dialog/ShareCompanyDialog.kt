@@ -42,7 +42,7 @@ class ShareCompanyDialog : DialogFragment() {
             .setTitle(R.string.share_company_title)
             .setItems(names.toTypedArray()) { _, which ->
                 if (which == 0) {
-                    listener?.onClickAddCompany(shareDataId, target) { (activity as? ShareActivity)?.moveActivity(target) }
+                    listener?.onClickAddCompany(shareDataId, target) { id -> (activity as? ShareActivity)?.moveActivity(target, id) }
                 } else {
                     listener?.onClickOverwriteCompany(shareDataId, target, own[which - 1].first, false)
                 }

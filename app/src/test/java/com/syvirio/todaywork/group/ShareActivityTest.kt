@@ -28,6 +28,8 @@ import com.syvirio.todaywork.view.CoworkWeekView
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.junit.After
+import androidx.appcompat.app.AlertDialog
+import com.syvirio.todaywork.dialog.ShareCompanyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -79,8 +81,8 @@ class ShareActivityTest {
         return shadowOf(app).nextStartedActivity
     }
 
-    @Test
-    fun aColleaguesSharedScheduleOpenedFromItsLinkIsAddedToTheCoWorkWeek() {
+    /** Kim shares Harbor; Lee opens the link: the share screen. */
+    private fun openShare(): ShareActivity {
         val owner = f.signUp("Kim")
         f.signIn(owner)
         val ownerId = RetrofitManager.user!!.id
@@ -101,6 +103,12 @@ class ShareActivityTest {
         val share = Robolectric.buildActivity(ShareActivity::class.java, shareIntent).setup().get()
         f.waitFor { share.findViewById<TextView>(R.id.share_company_textView).text.toString() == "Harbor" }
         assertEquals("Kim's shared schedule", share.findViewById<TextView>(R.id.share_title_textView).text.toString())
+        return share
+    }
+
+    @Test
+    fun aColleaguesSharedScheduleOpenedFromItsLinkIsAddedToTheCoWorkWeek() {
+        val share = openShare()
 
         share.findViewById<View>(R.id.share_cowork_button).performClick()
         val homeIntent = next()
@@ -117,5 +125,22 @@ class ShareActivityTest {
             }
         })
         assertTrue(drawn.toString(), drawn.containsAll(listOf("C", "Swing")))
+    }
+
+    @Test
+    fun aSharedScheduleUsedAsANewWorkplaceShowsOnHome() {
+        val share = openShare()
+
+        share.findViewById<View>(R.id.share_use_button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = share.supportFragmentManager.fragments.filterIsInstance<ShareCompanyDialog>().single().dialog as AlertDialog
+        dialog.listView.performItemClick(null, 0, 0)
+        val routing = next()
+        assertTrue(routing.getBooleanExtra("isShareSelect", false))
+        // what the launcher hands home
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("isShareSelect", true)).setup().get()
+        val days = ArrayList<View>()
+        home.window.decorView.findViewsWithText(days, "1 Swing", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        assertTrue(days.any { it.contentDescription == "1 Swing" })
     }
 }
