@@ -165,6 +165,7 @@ class WidgetViewsFactory(private val context: Context) : RemoteViewsService.Remo
             cell.setTextViewText(R.id.widgetSmallMonth_day_textView, day.day.toString())
             val workType = WorkManager.getShiftMonthForWidget(context, day.year, day.month + 1)?.getDay(day.day)?.dayWorkType
             cell.setTextViewText(R.id.widgetSmallMonth_workType_textView, workType?.name ?: "")
+            cell.setViewVisibility(R.id.widgetSmallMonth_workType_textView, View.VISIBLE)
             views.addView(R.id.widgetMonth_week_layout, cell)
             day.addDay(1)
         }

@@ -16,6 +16,7 @@ import io.realm.RealmConfiguration
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,5 +94,15 @@ class MonthWidgetTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals("com.syvirio.todaywork.WidgetAdActivity", started.component!!.className)
         assertEquals(5, started.getIntExtra("type", 0))
+    }
+
+    @Test
+    fun theCoWorkMonthListShowsTheWorkOfEachDay() {
+        val factory = widgetbase.WidgetViewsFactory(app).apply { onDataSetChanged() }
+
+        // the first row holds the first of the month, which starts the pattern
+        val week = factory.getViewAt(0).apply(app, android.widget.FrameLayout(app))
+        assertTrue(textsOf(week, R.id.widgetSmallMonth_workType_textView).toString(),
+            textsOf(week, R.id.widgetSmallMonth_workType_textView).contains("Day"))
     }
 }
