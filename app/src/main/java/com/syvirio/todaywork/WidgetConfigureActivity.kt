@@ -220,7 +220,8 @@ class WidgetConfigureActivity : FragmentActivity(), ThemeClickListener {
         client.open()
         // Caps the wait for the NTP reply at 5 seconds.
         client.soTimeout = 5000
-        val address = InetAddress.getByName("time.google.com")
+        // The system property ntp.host points the query elsewhere (e.g. 127.0.0.1 where the NTP stand-in runs).
+        val address = InetAddress.getByName(System.getProperty("ntp.host", "time.google.com"))
         return try {
             client.getTime(address).message.receiveTimeStamp.date
         } catch (e: IOException) {

@@ -140,6 +140,8 @@ public class Start {
         GroupChatServer groupChat = new GroupChatServer(0);
         groupChat.start();
         System.setProperty("obnovex.baseUrl", groupChat.getBaseUrl());
+        // network time: asked of this machine (the NTP stand-in answers its clock)
+        System.setProperty("ntp.host", "127.0.0.1");
         backend.onChatLoginToken(groupChat::putUser);
         // the device is online: its active network has internet (the launcher checks this before it logs in)
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
