@@ -42,8 +42,8 @@ class WidgetAdActivity : BaseBindingActivity<WidgetAdBinding>() {
         finish()
     }
 
-    private var rewardedAd: RewardedAd? = null
-    private var interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd? = null
+    internal var rewardedAd: RewardedAd? = null
+    internal var interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd? = null
     private var rewardReady = false
     private var adsEnabled = true
     internal var interstitialDone = false
@@ -77,8 +77,8 @@ class WidgetAdActivity : BaseBindingActivity<WidgetAdBinding>() {
     }
 
     fun onClickShowAd() {
-        // Checked in order: rewarded ad, then interstitial, then the no-ad fallback. The
-        // interstitial branch neither grants nor finishes here.
+        // Checked in order: rewarded ad, then interstitial, then the no-ad fallback, else the
+        // no-ad message. The interstitial branch neither grants nor finishes here.
         when {
             rewardedAd != null -> {
                 // This callback runs only once the user earns the reward, so closing the ad early
@@ -96,6 +96,8 @@ class WidgetAdActivity : BaseBindingActivity<WidgetAdBinding>() {
                 grantMonthWidgetReward()
                 finish()
             }
+            // No ad came ("no fill"): nothing to watch right now.
+            else -> ToastFactory.toast(this, getString(R.string.reward_no_ad)).show()
         }
     }
 

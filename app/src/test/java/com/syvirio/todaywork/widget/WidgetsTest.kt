@@ -252,5 +252,17 @@ class WidgetsTest {
         ended.findViewById<View>(R.id.widgetSmallMonth_expired_button).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(WidgetAdActivity::class.java.name, started.component!!.className)
+
+        // the ad screen asks the ad stand-ins; neither fills, so "Watch an ad" says there is none and grants nothing
+        val ad = Robolectric.buildActivity(WidgetAdActivity::class.java, started).setup().get()
+        val end = System.currentTimeMillis() + 5000
+        while (ad.findViewById<View>(R.id.widgetAd_progress_layout).visibility == View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(View.GONE, ad.findViewById<View>(R.id.widgetAd_progress_layout).visibility)
+        ad.findViewById<View>(R.id.widgetAd_monthWidget_button).performClick()
+        assertEquals(app.getString(R.string.reward_no_ad), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(prefs.getLong("common_month_widget_expired", 0) < System.currentTimeMillis())
     }
 }
