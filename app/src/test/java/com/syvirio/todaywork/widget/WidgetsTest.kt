@@ -265,4 +265,23 @@ class WidgetsTest {
         assertEquals(app.getString(R.string.reward_no_ad), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(prefs.getLong("common_month_widget_expired", 0) < System.currentTimeMillis())
     }
+
+    @Test
+    fun aMonthWidgetsConfigureScreenAsksTheTimeOfTheHostInItsSetting() {
+        System.setProperty("ntp.host", "127.0.0.1")
+        val (id, _) = place(SmallMonthWidget::class.java, R.layout.widget_small_month)
+        shadowOf(AppWidgetManager.getInstance(app)).putWidgetInfo(id, AppWidgetProviderInfo().apply { provider = ComponentName(app, SmallMonthWidget::class.java) })
+
+        val activity = Robolectric.buildActivity(WidgetConfigureActivity::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
+        val end = System.currentTimeMillis() + 5000
+        while (!activity.timeFetched && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        activity.findViewById<View>(R.id.widgetConfig_use_button).performClick()
+
+        assertTrue(activity.timeFetched)
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != app.getString(R.string.fail_get_time_toast))
+    }
 }
