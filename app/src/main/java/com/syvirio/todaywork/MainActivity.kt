@@ -21,6 +21,7 @@ import com.syvirio.todaywork.data.CoWorkPattern
 import com.syvirio.todaywork.data.StickerImage
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.manager.ConfigManager
+import com.syvirio.todaywork.data.manager.WidgetManager
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.fragment.SlidingTabMemoFragment
 import com.syvirio.todaywork.view.CoworkWeekView
@@ -158,6 +159,14 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
 
     private fun utcDate(day: LocalDate): Date = Date.from(day.atStartOfDay(ZoneOffset.UTC).toInstant())
 
+    /** Back from another screen (pattern, workplace, work change, backup, settings): the shifts are read again. */
+    override fun onRestart() {
+        super.onRestart()
+        CompanyManager.company?.let { WorkManager.setWorkPattern(it) }
+        WorkManager.removeAllShiftMonth()
+        showMonth()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleExtras(intent)
@@ -200,6 +209,15 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
                 .putExtra("category", intent.getIntExtra("category", 1))
                 .putExtra("comment_id", intent.getIntExtra("comment_id", -1)))
         }
+        // ShareActivity's "Use as my schedule" stored a workplace as the user's own: home shows it.
+        if (intent.getBooleanExtra("isShareSelect", false)) {
+            val prefs = getSharedPreferences("common", MODE_PRIVATE)
+            CompanyManager.selectedGroupId = prefs.getInt("common_selected_group_id", -1)
+            CompanyManager.setCompanyWithRealm(prefs.getInt("common_self_company_id", -1))
+            CompanyManager.company?.let { WorkManager.setWorkPattern(it) }
+            WorkManager.removeAllShiftMonth()
+            showMonth()
+        }
         if (intent.getBooleanExtra("isGoPremium", false)) {
             open("com.syvirio.todaywork.ShopActivity")
         }
@@ -223,8 +241,8 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         calendarLayout.removeAllViews()
         val today = CalendarDay()
         val cursor = CalendarDay(month)
-        // Weeks start on Sunday; the days of the months before and after fill the first and last week.
-        cursor.addDay(-(cursor.dayOfWeek - Calendar.SUNDAY))
+        // Weeks start on the settings' first day; the days of the months before and after fill the first and last week.
+        cursor.addDay(-((cursor.dayOfWeek - ConfigManager.startDay + 7) % 7))
         while (cursor.mCalendar.before(month.mCalendar) || cursor.month == month.month) {
             val week = LinearLayout(this)
             calendarLayout.addView(week, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
@@ -353,6 +371,8 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         // The shift months were made again: the day's sticker is put back on its day.
         putSticker(day, slidingViewModel.stickerImage.value)
         showMonth()
+        // The placed widgets show the day's new work too.
+        WidgetManager.refreshWidget(application)
     }
 
     private fun isCoWorkShown() = findViewById<View>(R.id.main_cowork_scrollView).visibility == View.VISIBLE

@@ -185,6 +185,8 @@ public class Start {
         GroupChatServer groupChat = new GroupChatServer(0);
         groupChat.start();
         System.setProperty("obnovex.baseUrl", groupChat.getBaseUrl());
+        // network time: asked of this machine (the NTP stand-in answers its clock)
+        System.setProperty("ntp.host", "127.0.0.1");
         backend.onChatLoginToken(groupChat::putUser);
         // a job post on the jobs board (home menu "Jobs"; the app has no call that writes one)
         if (Boolean.parseBoolean(System.getProperty("start.seed", "true")))
