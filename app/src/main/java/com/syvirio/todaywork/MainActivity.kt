@@ -162,6 +162,11 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
     /** Back from another screen (pattern, workplace, work change, backup, settings): the shifts are read again. */
     override fun onRestart() {
         super.onRestart()
+        reloadShifts()
+    }
+
+    /** The selected workplace's pattern and shift months are read again and the month drawn anew. */
+    private fun reloadShifts() {
         CompanyManager.company?.let { WorkManager.setWorkPattern(it) }
         WorkManager.removeAllShiftMonth()
         showMonth()
@@ -214,9 +219,7 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
             val prefs = getSharedPreferences("common", MODE_PRIVATE)
             CompanyManager.selectedGroupId = prefs.getInt("common_selected_group_id", -1)
             CompanyManager.setCompanyWithRealm(prefs.getInt("common_self_company_id", -1))
-            CompanyManager.company?.let { WorkManager.setWorkPattern(it) }
-            WorkManager.removeAllShiftMonth()
-            showMonth()
+            reloadShifts()
         }
         if (intent.getBooleanExtra("isGoPremium", false)) {
             open("com.syvirio.todaywork.ShopActivity")

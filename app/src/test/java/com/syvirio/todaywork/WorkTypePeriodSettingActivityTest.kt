@@ -64,6 +64,9 @@ class WorkTypePeriodSettingActivityTest {
         timeDialog.findViewById<NumberPicker>(R.id.timeEdit_reduce_numberPicker).value = 60
         timeDialog.findViewById<View>(R.id.baseDialog_ok_button).findViewById<View>(R.id.customButton_root_layout).performClick()
         idle()
+        // the list adapter works out its change in the background
+        AccountFixture.waitFor { activity.findViewById<RecyclerView>(R.id.workTypePeriodSetting_time_recyclerView).getChildAt(0)
+            .findViewById<TextView>(R.id.workTime_time_textView).text.toString() != "--" }
         assertEquals("09:00 ~ 18:00", activity.findViewById<RecyclerView>(R.id.workTypePeriodSetting_time_recyclerView).getChildAt(0)
             .findViewById<TextView>(R.id.workTime_time_textView).text.toString())
         activity.findViewById<RecyclerView>(R.id.workTypePeriodSetting_time_recyclerView).getChildAt(0)
