@@ -73,12 +73,7 @@ class ChatActivityTest {
         val channelId = f.backend.createGroup(owner, "Night shift", "")
 
         // The member's phone: becomes a group-chat user, joins the group and writes first.
-        f.signIn(member)
-        var chatUser = false
-        RetrofitManager.checkChatUserId({ chatUser = true }, {})
-        f.waitFor { chatUser }
-        f.waitForChatLogin()
-        assertTrue(RetrofitManager.retrofitService.joinChatUser(channelId, JsonObject()).execute().body()!!.success)
+        f.joinAsChatUser(member, channelId)
         val memberSession = f.session()
         val first = send(channelId, "Who has the keys?")
 
@@ -118,12 +113,7 @@ class ChatActivityTest {
         val owner = f.signUp("Kim")
         val member = f.signUp("Lee")
         val channelId = f.backend.createGroup(owner, "Night shift", "")
-        f.signIn(member)
-        var chatUser = false
-        RetrofitManager.checkChatUserId({ chatUser = true }, {})
-        f.waitFor { chatUser }
-        f.waitForChatLogin()
-        assertTrue(RetrofitManager.retrofitService.joinChatUser(channelId, JsonObject()).execute().body()!!.success)
+        f.joinAsChatUser(member, channelId)
         var sent: JsonObject? = null
         ObnoVexImpl.sendMessage(channelId, "", "text", null, null, null, "http://127.0.0.1:1/chat/keys.png", null,
             object : OkHttpCallback<JsonObject> {

@@ -46,13 +46,8 @@ class GroupActivityTest {
         val owner = f.signUp("Kim")
         val member = f.signUp("Lee")
         val channelId = f.backend.createGroup(owner, "Night shift", "")
-        f.signIn(member)
-        var chatUser = false
-        RetrofitManager.checkChatUserId({ chatUser = true }, {})
-        f.waitFor { chatUser }
-        f.waitForChatLogin()
+        f.joinAsChatUser(member, channelId)
         val memberId = f.chatId()
-        assertEquals(true, RetrofitManager.retrofitService.joinChatUser(channelId, JsonObject()).execute().body()!!.success)
         val memberSession = f.session()
 
         f.signIn(owner)

@@ -76,6 +76,16 @@ class GroupFixture {
         assertEquals(true, signedIn)
     }
 
+    /** Signs in as this account, makes it a group-chat user (logged in, socket open) and joins it to the channel. */
+    fun joinAsChatUser(username: String, channelId: String) {
+        signIn(username)
+        var chatUser = false
+        RetrofitManager.checkChatUserId({ chatUser = true }, {})
+        waitFor { chatUser }
+        waitForChatLogin()
+        assertTrue(RetrofitManager.retrofitService.joinChatUser(channelId, JsonObject()).execute().body()!!.success)
+    }
+
     /** The signed-in user's group-chat id (the backend's user id). */
     fun chatId() = RetrofitManager.user!!.id.toString()
 
