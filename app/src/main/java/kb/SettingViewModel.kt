@@ -2,10 +2,14 @@ package kb
 
 import android.app.Application
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonParser
 import com.syvirio.todaywork.data.manager.ConfigManager
+import com.syvirio.todaywork.util.NotificationUtil
 import ib.ScreenType
+import notifier.TodayNotificationSender
 
 /**
  * SettingActivity's state. Values the user changes are held here and written to the "setting"
@@ -64,6 +68,11 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         }.apply()
         isTodayNotification.value?.let {
             directPreferences.edit().putBoolean("setting_direct_is_today_notification", it).apply()
+            // Shown or removed at once, as the boot receiver shows it.
+            val context = getApplication<Application>()
+            if (it) TodayNotificationSender.sendTodayNotification(context,
+                JsonParser.parseString(directPreferences.getString("setting_direct_today_notification_json", "{}")).asJsonObject)
+            else NotificationManagerCompat.from(context).cancel(NotificationUtil.today_notification_id)
         }
         ConfigManager.init(getApplication())
     }

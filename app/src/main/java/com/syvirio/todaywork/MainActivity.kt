@@ -429,7 +429,7 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         StringRes.main_menu_memo_all to "MemoAllActivity",
         StringRes.main_menu_alarm to "AlarmSettingActivity",
         StringRes.main_menu_alarm_log to "AlarmLogActivity",
-        StringRes.main_menu_vacation to "VacationSettingActivity",
+        StringRes.main_menu_vacation to "VacationListActivity",
         StringRes.main_menu_work_change to "WorkEditActivity",
         StringRes.main_menu_work_delay to "WorkEditDelayActivity",
         StringRes.main_menu_community to "community.PostListActivity",

@@ -148,6 +148,30 @@ class SettingActivityTest {
         assertEquals(null, WorkManager.getShiftMonth(2026, 1))
     }
 
+    @Test
+    fun theTodayNotificationSettingShowsTodaysShiftWhenSavedOnAndRemovesItWhenSavedOff() {
+        val first = org.joda.time.DateTime().withDayOfMonth(1).toString("yyyy-MM-dd")
+        CompanyManager.createRealmCompany(CompanyListResult(1, "Plant", 1, 1,
+            arrayListOf(PatternG(10, "A", "Day", true, first, first, company = 1)),
+            arrayListOf(WorkTypeG(1, "Day", "#000000", "#ffffff", false, 1, "", "", 1)), created_at = ""), false)
+        val common = context.getSharedPreferences("common", Context.MODE_PRIVATE)
+        common.edit().putInt("common_self_company_id", 1).putInt("common_selected_group_id", 10).commit()
+        val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+
+        for (on in listOf(true, false)) {
+            val activity = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+            val viewModel = androidx.lifecycle.ViewModelProvider(activity)[kb.SettingViewModel::class.java]
+            AccountFixture.waitFor { viewModel.isTodayNotification.value == !on }
+            activity.findViewById<View>(R.id.setting_todayNotification_switch).performClick()
+            activity.findViewById<View>(R.id.baseTitle_back_button).performClick()
+
+            val shown = notifications.getNotification(com.syvirio.todaywork.util.NotificationUtil.today_notification_id)
+            if (on) assertEquals("Day", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+            else assertEquals(null, shown)
+        }
+        common.edit().clear().commit()
+    }
+
     /** Picks item `which` of the open choice dialog. */
     private fun pick(activity: SettingActivity, which: Int) {
         ShadowLooper.idleMainLooper()

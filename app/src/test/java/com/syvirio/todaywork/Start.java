@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
  *   -Dstart.qualifiers=w411dp-h891dp-xxhdpi   -Dstart.out=target/screens
  * The replacement backend, support-chat and group-chat servers are started on 127.0.0.1 first.
  * Screens the shown one starts by itself are followed (RoutingActivity -> its login -> MainActivity).
+ * The notifications posted by then are printed after the clicks.
  * Not a *Test class, so a plain `mvn test` does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,10 @@ public class Start {
             else dump(activity, ++step);
             step = Math.max(step, lastStep);
         }
+        // what the notification bar shows
+        for (android.app.Notification n : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications())
+            System.out.println("--- notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         String widget = System.getProperty("start.widget");
         if (widget != null) placeWidget(app, widget, ++step);
         String watch = System.getProperty("start.watch");

@@ -185,6 +185,7 @@ class CalendarDayView @JvmOverloads constructor(
 
 
         // The today overlay replaces the payday overlay.
+        PaintManager.todayPaint.color = (if (ThemeUtil.isDarkMode(resources.configuration)) "#0a2846" else "#e5f1ff").toColorInt()
         if (isToday) {
             canvas.drawRect(
                 0f,
@@ -675,6 +676,7 @@ class CalendarDayView @JvmOverloads constructor(
         if (showBlur) {
             // Days outside the current month get the blur overlay at 204 of 255 (80%) when months
             // are visible, otherwise fully opaque.
+            PaintManager.blurPaint.color = (if (ThemeUtil.isDarkMode(resources.configuration)) "#1e1e1e" else "#fafafa").toColorInt()
             PaintManager.blurPaint.alpha = if (ConfigManager.isVisibleMonth) 204 else 255
             canvas.drawRect(
                 0f,
