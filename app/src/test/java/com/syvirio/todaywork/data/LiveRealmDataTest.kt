@@ -16,11 +16,14 @@ class LiveRealmDataTest {
         val config = RealmConfiguration.Builder().name("live-test").build()
         Realm.getInstance(config).use { realm ->
             val seen = ArrayList<Int>()
-            realm.where(Holiday::class.java).findAll().asLiveData().observeForever { seen.add(it!!.size) }
+            // held until after the commit, as a view model holds it: the store keeps live results weakly
+            val live = realm.where(Holiday::class.java).findAll().asLiveData()
+            live.observeForever { seen.add(it!!.size) }
 
             realm.executeTransaction { realm.createObject(Holiday::class.java).name = "Founding day" }
 
             assertEquals(listOf(0, 1), seen)
+            assertEquals(1, live.value!!.size)
         }
         Realm.deleteRealm(config)
     }
