@@ -35,6 +35,7 @@ class CalendarPagerAdapter(private val context: Context, private val startDay: W
 
     override fun onBindViewHolder(holder: CustomViewHolder, position: Int) {
         holder.binding.customCalendarTileCalendarView.workPattern = workPattern
+        holder.binding.customCalendarTileCalendarView.setTutorialCalendarSample()
     }
 }
 
