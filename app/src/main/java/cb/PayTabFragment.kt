@@ -53,20 +53,23 @@ class PayTabFragment : Fragment() {
                 0 -> realm.workTypeDao().findAll(CompanyManager.company?.id ?: -1)
                     .filter { !it.is_hidden }.sortedBy { it.sort }.forEach { workType ->
                         val period = workType.periods.firstOrNull { it.calStartDate <= today && today <= it.calEndDate }
+                        val workTypeId = workType.id
                         addRow(list, workType.name, period?.getCalculatedPayString() ?: getString(R.string.pay_not_set)) {
-                            (activity as PayItemClickListener).onClickTime(workType.id)
+                            (activity as PayItemClickListener).onClickTime(workTypeId)
                         }
                     }
                 1 -> realm.where(OTType::class.java).equalTo("isVisible", true).sort("sort", Sort.ASCENDING).findAll()
                     .forEach { otType ->
                         val period = otType.periods.firstOrNull { it.startDate <= today && today <= it.endDate }
+                        val otTypeId = otType.id
                         addRow(list, otType.name, period?.let { AppConfig.getBaseCurrency(it.pay) } ?: getString(R.string.pay_not_set)) {
-                            (activity as PayOptionListener).onClickOverTime(otType.id)
+                            (activity as PayOptionListener).onClickOverTime(otTypeId)
                         }
                     }
                 else -> realm.where(Salary::class.java).sort("id", Sort.ASCENDING).findAll().forEach { salary ->
+                    val salaryId = salary.id
                     addRow(list, salary.name, AppConfig.getBaseCurrency(salary.pay)) {
-                        (activity as PayTabListener).onClickSalary(salary.id)
+                        (activity as PayTabListener).onClickSalary(salaryId)
                     }
                 }
             }
