@@ -527,8 +527,8 @@ public class ChatPresenter extends AbstractAdapterPresenter<ChatContract.View, C
 
         Api.updateProfileBot2(item.getUserChatId(), item.getMessageId(), RequestUtils.form().set(key, value).create())
                 .onError(e -> {
-                    adapterModel.removeMessageItem(item);
                     adapterModel.updateProfileBotInputState(item.getMessageId(), key, value, e.getErrorMessage(), FetchState.FAILED);
+                    adapterModel.addMessageItem(item);
                 })
                 .call(messages -> {
                     adapterModel.updateProfileBotInputFocus(item.getMessageId(), true);
