@@ -95,7 +95,8 @@ public class ChatManager implements ChatManagerInterface {
   public void cancelRecentSendingFile() {
     for (int i = queue.size() - 1; i >= 0; i--) {
       if (queue.get(i) instanceof SendFileItem) {
-        for (OnMessageSendStateChangeListener listener : listeners) listener.onMessageItemRemove(queue.remove(i));
+        SendItem item = queue.remove(i);
+        for (OnMessageSendStateChangeListener listener : listeners) listener.onMessageItemRemove(item);
         return;
       }
     }
