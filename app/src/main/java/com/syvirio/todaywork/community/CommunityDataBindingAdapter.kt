@@ -256,6 +256,7 @@ object CommunityDataBindingAdapter {
         if(url == null) {
             // Clearing the drawable keeps a reused view from showing the previous post's
             // thumbnail.
+            Glide.with(view.context).clear(view)
             view.setImageDrawable(null)
         }else{
             Glide.with(view.context)

@@ -23,6 +23,7 @@ public class AvatarLayout extends FrameLayout {
 
   public void set(ProfileEntity profile) {
     if (profile == null || profile.getAvatarUrl() == null) {
+      Glide.with(this).clear(imageView);
       imageView.setImageResource(R.drawable.ch_icon_avatar);
     } else {
       Glide.with(this).load(profile.getAvatarUrl()).placeholder(R.drawable.ch_icon_avatar).into(imageView);
