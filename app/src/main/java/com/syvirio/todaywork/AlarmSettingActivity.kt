@@ -17,6 +17,7 @@ import android.os.VibratorManager
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import java.io.IOException
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -263,6 +264,19 @@ class AlarmSettingActivity:
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            val uri = data?.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI) ?: return
+            setUri(uri)
+        }
+    }
+
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     override fun getTitleBackgroundColor(): Int = ColorResolverHolder.getColor(resources, ColorRes.sub_background)
     override fun getTitleLayoutResource(): Int = LayoutRes.activity_alarm_setting
     override fun getTitleText(): String = getString(StringRes.alarm_setting_title)
@@ -501,21 +515,26 @@ class AlarmSettingActivity:
     private class SoundCheckRunnable(private val activity:AlarmSettingActivity
     ):Runnable {
         override fun run() {
+            if (activity.isDestroyed) return
             activity.mediaPlayer.run {
                 // reset() lets setDataSource be called again on a reused player. With no uri, the
                 // player stays reset and nothing plays.
                 reset()
 
                 val uri = activity.getUri() ?: return
-                setDataSource(activity, uri)
-                setAudioAttributes(
-                    AudioAttributes.Builder()
-                        .setUsage(AudioAttributes.USAGE_ALARM)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
-                setVolume(1.0f,1.0f)
-                // prepare() is synchronous and runs on the main looper.
-                prepare()
-                start()
+                try {
+                    setDataSource(activity, uri)
+                    setAudioAttributes(
+                        AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_ALARM)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
+                    setVolume(1.0f,1.0f)
+                    // prepare() is synchronous and runs on the main looper.
+                    prepare()
+                    start()
+                } catch (e: IOException) {
+                    reset()
+                }
             }
         }
     }
@@ -579,6 +598,9 @@ class AlarmSettingActivity:
         if(check && !isFirstSoundCheck) {
             // Playback starts 150 ms after the switch turns on.
             Handler(mainLooper).postDelayed(SoundCheckRunnable(this),150)
+        } else if (!check && mediaPlayer.isPlaying) {
+            mediaPlayer.pause()
+            mediaPlayer.seekTo(0)
         }
 
         if(isFirstSoundCheck)

@@ -3,6 +3,8 @@ package com.syvirio.todaywork
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
@@ -15,6 +17,8 @@ import com.syvirio.todaywork.alarm.AlarmTestWorkplace.nextShift
 import com.syvirio.todaywork.alarm.AlarmTestWorkplace.waitFor
 import com.syvirio.todaywork.alarm.TodayDatabase
 import com.syvirio.todaywork.databinding.ActivityAlarmSettingBinding
+import java.io.IOException
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowPopupMenu
 import android.app.Activity
 import android.widget.TextView
@@ -77,6 +83,23 @@ class AlarmSettingActivityTest {
         assertEquals(context.getString(R.string.no_check_toast), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertEquals(0, background { TodayDatabase.getInstance(context).alarmDao().all }.size)
+    }
+
+    @Test
+    fun previewingAStoredSoundWhoseFileIsGoneKeepsTheScreenOpen() {
+        val sound = Uri.parse("content://media/external/audio/media/42")
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, sound), IOException("deleted"))
+        val id = background {
+            TodayDatabase.getInstance(context).alarmDao().insert(alarm("Day", 6, 0).copy(uri = sound.toString(), is_sound = true))
+        }
+        val activity = Robolectric.buildActivity(AlarmSettingActivity::class.java,
+            Intent(context, AlarmSettingActivity::class.java).putExtra("alarm_id", id)).setup().get()
+        val binding = activity.mDataBinding as ActivityAlarmSettingBinding
+        waitFor { binding.alarmSettingDeleteButton.visibility == View.VISIBLE }
+        binding.alarmSettingSoundSwitch.isChecked = false
+        binding.alarmSettingSoundSwitch.isChecked = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertFalse(activity.isFinishing)
     }
 
     @Test
