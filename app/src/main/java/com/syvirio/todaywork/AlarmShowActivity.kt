@@ -222,6 +222,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
                 player.prepare()
                 player.start()
             } catch (e: IOException) {
+                player.reset()
                 player.setDataSource(this, Uri.parse("android.resource://$packageName/${R.raw.basic_alarm}"))
                 binding.alarmShowFailLayout.visibility = View.VISIBLE
                 val fallbackVolume = calculateVolume(1f)
