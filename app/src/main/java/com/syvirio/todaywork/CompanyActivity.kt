@@ -90,7 +90,6 @@ class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyList
     }
 
     private fun save() {
-        showLockDialog(SaveCompanyCallback(this))
         val sp = getSharedPreferences("common", MODE_PRIVATE)
         val companyMainContainer = supportFragmentManager.findFragmentById(R.id.company_main_container)
         if (companyMainContainer is CompanyEditFragment) {
@@ -131,6 +130,7 @@ class CompanyActivity : BaseDelayActivity(), CompanyToolbarListener, CompanyList
                                 // common_self_company_id to reopen this company.
                                 sp.edit().putInt("common_self_company_id", tempCompany.id).apply()
                                 sp.edit().putInt("common_selected_group_id", groupId).apply()
+                                showLockDialog(SaveCompanyCallback(this))
                                 saveCompany(this, tempCompany)
                                 return
                             }

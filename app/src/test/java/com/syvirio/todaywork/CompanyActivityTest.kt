@@ -14,6 +14,7 @@ import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.network.TestBackend
 import com.syvirio.todaywork.data.network.model.WorkTypeG
 import com.syvirio.todaywork.data.realm.Company
+import com.syvirio.todaywork.dialog.LockDialog
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.time.Duration
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** A new user with no workplace: CompanyActivity opens on a new workplace to edit. */
@@ -215,5 +217,16 @@ class CompanyActivityTest {
         assertEquals(activity.getString(R.string.toast_need_name), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         Realm.getDefaultInstance().use { realm -> assertEquals(0L, realm.where(Company::class.java).count()) }
+    }
+
+    @Test
+    fun aBlankNameIsRefusedBeforeTheLockQuestion() {
+        app.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putBoolean("common_is_ask_lock", true).commit()
+        val activity = start()
+        activity.findViewById<EditText>(R.id.companyEdit_name_button).setText("   ")
+        activity.click(R.id.baseTitle_save_button)
+
+        assertEquals(activity.getString(R.string.toast_need_name), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getShownDialogs().any { it is LockDialog })
     }
 }
