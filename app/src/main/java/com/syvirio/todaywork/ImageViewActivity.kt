@@ -107,7 +107,7 @@ class ImageViewActivity: BaseBindingActivity(), ImageClickListener {
             val file = File(filesDir, fileName)
             try {
                 FileInputStream(file).use { inputStream ->
-                    inputStream.copyTo(outputStream ?: return)
+                    (outputStream ?: return).use { inputStream.copyTo(it) }
 
                     val toast = ToastFactory.toast(this, getString(StringRes.chat_image_download))
                     toast.show()
