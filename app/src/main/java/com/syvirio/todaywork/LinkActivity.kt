@@ -41,14 +41,14 @@ class LinkActivity : Activity() {
             // nothing is started.
             val nextIntent = when (uri?.getQueryParameter("view")) {
                 MAIN -> {
-                    // A missing tabindex gives null. A present one must be a plain decimal integer
-                    // for toInt().
-                    val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
+                    // A missing tabindex gives null. A present one that is not a plain decimal
+                    // integer also gives null.
+                    val tabIndex = uri?.getQueryParameter("tabindex")?.toIntOrNull()
                     Intent().setClassName(this, "com.syvirio.todaywork.MainActivity").putExtra("tab", tabIndex)
                 }
                 DAY_VIEW -> {
-                    val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
-                    val stickerGroupId = uri?.getQueryParameter("sticker_group_id")?.toInt()
+                    val tabIndex = uri?.getQueryParameter("tabindex")?.toIntOrNull()
+                    val stickerGroupId = uri?.getQueryParameter("sticker_group_id")?.toIntOrNull()
                     val intent = Intent().setClassName(this, "com.syvirio.todaywork.MainActivity")
                     intent.putExtra("dayView", tabIndex)
                     // The sticker extra is added only when the parameter is present, so the
@@ -59,8 +59,8 @@ class LinkActivity : Activity() {
                     intent
                 }
                 COMMUNITY -> {
-                    val category = uri?.getQueryParameter("category_id")?.toInt()
-                    val post = uri?.getQueryParameter("post_id")?.toInt()
+                    val category = uri?.getQueryParameter("category_id")?.toIntOrNull()
+                    val post = uri?.getQueryParameter("post_id")?.toIntOrNull()
                     Intent(this, PostActivity::class.java)
                         .putExtra("category", category)
                         .putExtra("id", post)
@@ -85,18 +85,18 @@ class LinkActivity : Activity() {
                     null
                 }
                 EDIT_WORK -> {
-                    val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
+                    val tabIndex = uri?.getQueryParameter("tabindex")?.toIntOrNull()
                     Intent().setClassName(this, "com.syvirio.todaywork.WorkEditActivity").putExtra("tab", tabIndex)
                 }
                 EDIT_SALARY -> {
-                    val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
+                    val tabIndex = uri?.getQueryParameter("tabindex")?.toIntOrNull()
                     Intent(this, PayActivity::class.java).putExtra("tab", tabIndex)
                 }
                 EDIT_VACATION -> {
                     Intent(this, VacationListActivity::class.java)
                 }
                 BACKUP -> {
-                    val tabIndex = uri?.getQueryParameter("tabindex")?.toInt()
+                    val tabIndex = uri?.getQueryParameter("tabindex")?.toIntOrNull()
                     Intent(this, BackUpActivity::class.java).putExtra("tab", tabIndex)
                 }
                 LOGIN -> {

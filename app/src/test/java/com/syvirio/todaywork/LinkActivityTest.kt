@@ -28,6 +28,16 @@ class LinkActivityTest {
     }
 
     @Test
+    fun aHomeLinkWithAnEmptyTabOpensHomeOnItsDefaultTab() {
+        val activity = open("todayshift://link?view=maintab&tabindex=")
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.syvirio.todaywork.MainActivity", next.component!!.className)
+        assertEquals(0, next.getIntExtra("tab", 0))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun anUnknownViewOpensNothingAndTheLinkScreenStillCloses() {
         val activity = open("todayshift://link?view=nowhere")
 
