@@ -138,7 +138,7 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
         showMonth()
         // The start screen chosen in the settings: 1 opens on the co-work week.
         if (ConfigManager.startScreen == 1) showCoWork(Date(), true)
-        handleExtras(intent)
+        if (savedInstanceState == null) handleExtras(intent)
         // A first open with no workplace stored ("common_is_first_open" stays true until
         // CompanyActivity saves one): CompanyActivity's first-open list, to find or make one.
         if (CompanyManager.company == null &&
@@ -180,7 +180,7 @@ class MainActivity : AppCompatActivity(), CoWorkClickListener {
     /** The extras the screens that send the user home put on the intent. */
     private fun handleExtras(intent: Intent) {
         val widgetMonth = intent.getIntExtra("widgetMonth", 0)
-        if (widgetMonth != 0) {
+        if (intent.hasExtra("widgetMonth")) {
             // The co-work month widget sends its month (0-based).
             month.mCalendar.set(Calendar.MONTH, widgetMonth)
             showMonth()

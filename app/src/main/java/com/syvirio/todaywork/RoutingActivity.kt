@@ -182,7 +182,7 @@ class RoutingActivity : FragmentActivity() {
 
             else -> {
                 val intent = Intent(this, MainActivity::class.java)
-                if (widgetMonth != 0) {
+                if (getIntent().hasExtra("widgetMonth")) {
                     intent.putExtra("widgetMonth", widgetMonth)
                 }
                 if (getIntent().hasExtra("isShareSelect") && getIntent().getBooleanExtra(
