@@ -383,12 +383,12 @@ class MemoActivity : BaseTitleActivity<ActivityMemoBinding>(), ColorPresetListen
             ToastFactory.toast(this, getString(StringRes.memo_end_repeat_toast)).show()
         } else {
             logEvent("memo_click_end_date")
-            // The end-date picker reads both dates in UTC, so its year, month and day fields are
-            // UTC fields. The start-date picker uses the default zone.
-            val dateTime = DateTime(mMemoViewModel.memoDate, DateTimeZone.UTC)
+            // The start is read in the default zone, like the start-date picker; an all-day end
+            // is stored at UTC midnight (MemoDateSetListener), so it is read in UTC.
+            val dateTime = DateTime(mMemoViewModel.memoDate)
             val date = if (mMemoViewModel.endDate.value != null) {
                 // 기존 데이터인 경우 종료일 유지
-                DateTime(mMemoViewModel.endDate.value, DateTimeZone.UTC)
+                DateTime(mMemoViewModel.endDate.value, if (mMemoViewModel.isAllDay.value == true) DateTimeZone.UTC else DateTimeZone.getDefault())
             } else {
                 // A memo without an end date opens the picker one day after the start.
                 dateTime.plusDays(1)
