@@ -1,7 +1,9 @@
 package com.syvirio.todaywork
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -120,7 +122,9 @@ class RoutingActivity : FragmentActivity() {
             hasActivityExtra -> {
                 val intent = intent.getStringExtra("activity")
                 if (intent != null) {
-                    startActivity(Intent(this, Class.forName(intent)))
+                    if (isDeclaredActivity(intent)) {
+                        startActivity(Intent(this, Class.forName(intent)))
+                    }
                     finish()
                 }
                 if (intent == null) {
@@ -220,6 +224,14 @@ class RoutingActivity : FragmentActivity() {
             }
         }
     }
+
+    private fun isDeclaredActivity(className: String): Boolean =
+        try {
+            packageManager.getActivityInfo(ComponentName(this, className), 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val splashScreen = installSplashScreen()
