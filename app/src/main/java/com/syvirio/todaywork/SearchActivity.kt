@@ -171,7 +171,7 @@ class SearchActivity : BaseTitleActivity<ActivitySearchBinding>(), SearchResultL
 
     // Loads the labels marked for search and refreshes the label list
     fun search() {
-        doAsync {
+        run {
             // Only labels with isSearch set are loaded.
             val query = realm.where(Label::class.java).equalTo("isSearch", true).findAll()
             val list = ArrayList<Label>()
@@ -188,7 +188,7 @@ class SearchActivity : BaseTitleActivity<ActivitySearchBinding>(), SearchResultL
             // isAllItemSearch is true only when no label is marked.
             val isAllItemSearch = !flag
             // Adapter and binding are touched only on the UI thread.
-            uiThread {
+            run {
                 searchLabelAdapter.list = list
                 mDataBinding.isAllItemSearch = isAllItemSearch
                 searchLabelAdapter.notifyDataSetChanged()
