@@ -24,6 +24,7 @@ import ib.ColorResolverHolder
 import ib.ToastFactory
 import io.realm.Realm
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -90,7 +91,7 @@ class VacationSettingFragment : Fragment() {
 
         val amount = view.findViewById<EditText>(R.id.vacationSetting_amount_editText)
         if (days >= 0) {
-            amount.setText(DecimalFormat("#.#####").format(days))
+            amount.setText(DecimalFormat("#.#####", DecimalFormatSymbols(Locale.US)).format(days))
             remainTextView.text = remainingText()
         }
         amount.addTextChangedListener(object : TextWatcher {
@@ -111,6 +112,7 @@ class VacationSettingFragment : Fragment() {
                     if (firstDay.isBefore(endDate)) {
                         startDate.setTime(firstDay.date)
                         showDate(startTextView, startDate)
+                        if (days >= 0) remainTextView.text = remainingText()
                     } else {
                         startTextView.setTextColor(Color.parseColor("#d63939"))
                         ToastFactory.toast(requireContext(), R.string.vacation_start_time_toast).show()
@@ -125,6 +127,7 @@ class VacationSettingFragment : Fragment() {
                     if (lastDay.isAfter(startDate)) {
                         endDate.setTime(lastDay.date)
                         showDate(endTextView, endDate)
+                        if (days >= 0) remainTextView.text = remainingText()
                     } else {
                         endTextView.setTextColor(Color.parseColor("#d63939"))
                         ToastFactory.toast(requireContext(), R.string.vacation_end_time_toast).show()

@@ -25,6 +25,7 @@ import com.syvirio.todaywork.view.NotoEditText
 import com.syvirio.todaywork.view.NotoTextView
 import io.realm.Realm
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -144,7 +145,7 @@ class VacationSettingActivity : BaseWebActivity() {
                     setTextColor(ColorUtil.getColor(resources, R.color.main_textColor))
                 }
                 // Shows up to five decimals and drops trailing zeros, so 15.0 appears as "15".
-                val df2 = DecimalFormat("#.#####")
+                val df2 = DecimalFormat("#.#####", DecimalFormatSymbols(Locale.US))
 
 
                 findViewById<NotoEditText>(ViewIds.vacationSetting_amount_editText).apply {
@@ -200,6 +201,7 @@ class VacationSettingActivity : BaseWebActivity() {
                                 setTextColor(ColorUtil.getColor(resources, R.color.main_textColor))
                             }
                             startDate.setTime(firstDay.date)
+                            if (days != -1.0) findViewById<NotoTextView>(ViewIds.vacationSetting_remain_button).text = remainingText()
                         }else{
                             findViewById<NotoTextView>(ViewIds.vacationSetting_name_textView).apply {
 
@@ -232,6 +234,7 @@ class VacationSettingActivity : BaseWebActivity() {
                                 setTextColor(ColorUtil.getColor(resources, R.color.main_textColor))
                             }
                             endDate.setTime(lastDay.date)
+                            if (days != -1.0) findViewById<NotoTextView>(ViewIds.vacationSetting_remain_button).text = remainingText()
                         } else {
                             findViewById<NotoTextView>(ViewIds.vacationSetting_endDate_textView).apply {
 

@@ -72,6 +72,31 @@ class VacationSettingActivityTest {
     }
 
     @Test
+    fun aStoredPeriodsHalfDayReadsBackAndSavesInACommaDecimalLocale() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                realm.where(VacationType::class.java).equalTo("id", 1).findFirst()!!.periods
+                    .add(realm.copyToRealm(VacationPeriod(1, 1.5, PayFixture.utc(2024, 1, 1), PayFixture.utc(2024, 12, 31))))
+            }
+        }
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            val activity = Robolectric.buildActivity(VacationSettingActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), VacationSettingActivity::class.java).putExtra("id", 1)).setup().get()
+            val amount = activity.findViewById<EditText>(R.id.vacationSetting_amount_editText)
+            assertEquals("1.5", amount.text.toString())
+            amount.append("5")
+            activity.findViewById<View>(R.id.baseTitle_save_button).performClick()
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+        Realm.getDefaultInstance().use { realm ->
+            assertEquals(1.55, realm.where(VacationPeriod::class.java).equalTo("id", 1).findFirst()!!.days, 0.0)
+        }
+    }
+
+    @Test
     fun aLastDayBeforeTheFirstIsRefused() {
         val activity = open()
         activity.findViewById<View>(R.id.vacationSetting_endDate_textView).performClick()
