@@ -79,11 +79,13 @@ class VacationSettingV2Activity : BaseTitleActivity(), VacationSettingListener {
     }
 
     override fun onPause() {
-        // The settings screen is not kept once it leaves the foreground
-        vacationSettingViewModel.onDestroy()
-        // Finishing here means any switch away discards unsaved edits. The view model's onDestroy
-        // runs first.
-        finish()
+        // The view model is torn down only when the settings screen is actually finishing
+        if (isFinishing) {
+            vacationSettingViewModel.onDestroy()
+            // The screen is already finishing here. The view model's onDestroy
+            // runs first.
+            finish()
+        }
         super.onPause()
     }
 
