@@ -292,7 +292,7 @@ class WorkInputAllActivity : BaseBindingActivity(), DayClickListener,
                         while (patternArray.isNotEmpty() && patternArray.last() == "#") {
                             patternArray.removeAt(patternArray.size - 1)
                             calendarAdapter.cursorDay.addDay(-1)
-                            day.addDay(-1)
+                            if (day !== calendarAdapter.cursorDay) day.addDay(-1)
                             isRefresh = false
                         }
                         while (patternArray.isNotEmpty() && patternArray.first() == "#") {
