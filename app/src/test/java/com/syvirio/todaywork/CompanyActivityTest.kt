@@ -9,9 +9,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.network.TestBackend
+import com.syvirio.todaywork.data.network.model.CompanyListResult
+import com.syvirio.todaywork.data.network.model.PatternG
 import com.syvirio.todaywork.data.network.model.WorkTypeG
 import com.syvirio.todaywork.data.realm.Company
 import com.syvirio.todaywork.dialog.LockDialog
@@ -206,6 +209,23 @@ class CompanyActivityTest {
         assertEquals("Plant", activity.findViewById<EditText>(R.id.companyEdit_name_button).text.toString())
         assertEquals("Plant", CompanyManager.tempCompany!!.name)
         assertEquals(listOf("A"), CompanyManager.tempCompany!!.patterns.map { it.group })
+    }
+
+    @Test
+    fun aStoredWorkplaceIsListedAndOpensWhileNoneIsSelected() {
+        val first = org.joda.time.DateTime().withDayOfMonth(1).toString("yyyy-MM-dd")
+        CompanyManager.createRealmCompany(CompanyListResult(1, "Plant", 1, 1,
+            arrayListOf(PatternG(10, "A", "Day,Off", true, first, first, company = 1)),
+            arrayListOf(WorkTypeG(1, "Day", "#000000", "#ffffff", false, 1, "", "", 1)), created_at = ""), false)
+        val activity = Robolectric.buildActivity(CompanyActivity::class.java,
+            Intent(app, CompanyActivity::class.java).putExtra("isFirstOpen", true)).setup().get().also { idle() }
+        val list = activity.findViewById<RecyclerView>(R.id.companyList_recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        list.all().first { it.id == R.id.itemCompany_root_layout && it.all().any { v -> v is TextView && v.text.toString() == "Plant" } }.performClick()
+        idle()
+        assertEquals("Plant", activity.findViewById<EditText>(R.id.companyEdit_name_button).text.toString())
     }
 
     @Test

@@ -90,8 +90,8 @@ class CompanyRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 viewHolder.nameTextView?.run {
                     context?.also { context ->
-                        CompanyManager.company?.also { company->
-                            if(company.id == item.id){
+                        CompanyManager.company.also { company->
+                            if(company?.id == item.id){
                                 // The suffix string marks the current company. For example, a
                                 // 4-character name plus a 5-character suffix is colored over 4..9,
                                 // so only the suffix turns blue.
