@@ -653,7 +653,7 @@ class CalendarDayView @JvmOverloads constructor(
         stickerImage?.let {
             // The sticker box is 36 wide (18 each side of center) and STICKER_HEIGHT tall, with
             // its lower edge 6 above bottom. The bitmap is scaled into it.
-            val bitmapDest = (bottom - DimenUtil.getToPx(6f)).toInt()
+            val bitmapDest = (height - DimenUtil.getToPx(6f)).toInt()
             val bitmapTop = bitmapDest - DimenUtil.getToPx(STICKER_HEIGHT)
             tempRect.set(
                 (this.width / 2 - DimenUtil.getToPx(18)),
