@@ -49,7 +49,7 @@ object CommunityDataBindingAdapter {
 
     @JvmStatic
     fun setCommentContentText(view:NotoTextView, comment: Comment?, detailWriteList:String?){
-        if(comment != null && comment.status == -1){
+        if(comment != null && (comment.status == -1 || comment.status == 0)){
             view.setText("")
         }else if(comment != null && comment.banned_status){
             view.setText("")
@@ -147,7 +147,7 @@ object CommunityDataBindingAdapter {
             // Days compares calendar dates, not 24-hour spans: posted 22:00 and viewed 01:00 the
             // next day gives 180 minutes and days = 1, so it shows "yesterday" rather than an hour
             // count.
-            val days = Days.daysBetween(date.toLocalDate(), now.toLocalDate()).days
+            val days = Days.daysBetween(date.withZone(now.zone).toLocalDate(), now.toLocalDate()).days
             val hours = Hours.hoursBetween(date, now).hours
             val minutes =  Minutes.minutesBetween(date, now).minutes
 
