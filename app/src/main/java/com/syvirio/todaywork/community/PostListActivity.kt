@@ -263,7 +263,12 @@ class PostListActivity : BaseTitleActivity(), PostListAdapter.OnPostListener {
             duration = 100
         })
         (mDataBinding as ActivityPostListBinding).postListSearchEditText.clearFocus()
+        this.viewModel.resetPostList()
+        (mDataBinding as ActivityPostListBinding).postListProgressBar.visibility = View.VISIBLE
         this.viewModel.setSearchkeyword(null)
+        this.viewModel.callPostList(categoryId) {
+            (mDataBinding as ActivityPostListBinding).postListProgressBar.visibility = View.GONE
+        }
     }
 
     private fun onRefreshPostList() {
