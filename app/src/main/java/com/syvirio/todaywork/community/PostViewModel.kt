@@ -172,7 +172,7 @@ class PostViewModel(val myApplication: Application) : AndroidViewModel(myApplica
             }
 
             override fun onFailure(call: Call<BaseBody<List<Comment>>>, t: Throwable) {
-
+                isCommentLoading = false
             }
         })
     }
@@ -389,7 +389,7 @@ class PostViewModel(val myApplication: Application) : AndroidViewModel(myApplica
 
         RetrofitManager.retrofitService.getPostList(LanguageManager.getLanguage(), categoryId, if(isClear) null else postArray.lastOrNull()?.post_id, 20, searchKeyword.value).enqueue(object : Callback<BaseBody<List<Post>>> {
             override fun onFailure(call: Call<BaseBody<List<Post>>>, t: Throwable) {
-
+                isPostLoading = false
             }
 
             override fun onResponse(call: Call<BaseBody<List<Post>>>, response: Response<BaseBody<List<Post>>>) {
@@ -802,6 +802,7 @@ class PostViewModel(val myApplication: Application) : AndroidViewModel(myApplica
                                             // parent. Example: in [R1, c1, R2] a reply to c1
                                             // climbs to R1 at index 0, passes c1, and is inserted
                                             // at index 2, just before R2.
+                                            var inserted = false
                                             for(i in topIndex until (_commentArray.value?.size?:0)) {
                                                 val comment = _commentArray.value?.get(i) ?: continue
                                                 val isLastComment = if(i == topIndex) {
@@ -826,8 +827,15 @@ class PostViewModel(val myApplication: Application) : AndroidViewModel(myApplica
 
                                                         onWriteChildComment(newTopCommentIndex + (if(isLastComment) 1 else 0), data)
 
-                                                        return
+                                                        inserted = true
+                                                        break
                                                     }
+                                                }
+                                            }
+                                            if(!inserted) {
+                                                _commentArray.value?.let { comments ->
+                                                    comments.add(data)
+                                                    onWriteChildComment(comments.size - 1, data)
                                                 }
                                             }
                                         }
