@@ -38,11 +38,11 @@ class Converters {
 
     @TypeConverter
     fun jsonToLongList(value: String): List<Long> {
-        val objects : Array<Long>
+        val objects : Array<Long>?
         // An empty column becomes an empty list here; the other readers pass it to Gson unchanged.
         return if(value.isEmpty()) Collections.emptyList() else {
-            objects = Gson().fromJson(value, Array<Long>::class.java) as Array<Long>
-            objects.toList()
+            objects = Gson().fromJson(value, Array<Long>::class.java) as Array<Long>?
+            objects?.toList() ?: Collections.emptyList()
         }
     }
 
@@ -60,8 +60,8 @@ class Converters {
 
     @TypeConverter
     fun jsonToStringList(value: String): List<String>? {
-        val objects = Gson().fromJson(value, Array<String>::class.java) as Array<String>
-        return objects.toList()
+        val objects = Gson().fromJson(value, Array<String>::class.java) as Array<String>?
+        return objects?.toList() ?: Collections.emptyList()
     }
 
     @TypeConverter
@@ -69,8 +69,8 @@ class Converters {
 
     @TypeConverter
     fun jsonToShareChannelList(value: String): List<ShareChannel>? {
-        val objects = Gson().fromJson(value, Array<ShareChannel>::class.java) as Array<ShareChannel>
-        return objects.toList()
+        val objects = Gson().fromJson(value, Array<ShareChannel>::class.java) as Array<ShareChannel>?
+        return objects?.toList()
     }
 
 }
