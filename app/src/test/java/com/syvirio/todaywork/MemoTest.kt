@@ -26,6 +26,8 @@ import com.syvirio.todaywork.alarm.AlarmTestWorkplace
 import com.syvirio.todaywork.alarm.AlarmTestWorkplace.background
 import com.syvirio.todaywork.alarm.AlarmTestWorkplace.waitFor
 import com.syvirio.todaywork.alarm.TodayDatabase
+import com.syvirio.todaywork.data.MemoDao
+import com.syvirio.todaywork.data.network.model.MemoDto
 import com.syvirio.todaywork.data.realm.CalendarExcept
 import com.syvirio.todaywork.dialog.LabelDialog
 import com.syvirio.todaywork.dialog.MemoAlarmDialog
@@ -305,5 +307,18 @@ class MemoTest {
         }
         waitFor { dayPanel(main).none { it.endsWith("Mina") } }
         assertTrue(dayPanel(main).any { it.endsWith("Team meeting") })
+    }
+
+    /** A server memo whose end time has microseconds, as its start time may, is read and found on its day. */
+    @Test
+    fun aServerMemoWithMicrosecondsInItsEndTimeIsReadAndFoundOnItsDay() {
+        val dto = MemoDto(memo = "Inventory", color = 0, is_repeat_work = false, repeat_work = "", is_repeat_week = false,
+            repeat_week = 0, is_repeat_day = false, repeat_mode = 0, repeat_day_end = "2024-03-05", repeat_day_end_month = -1,
+            repeat_day_end_day = -1, image_id = 0, is_do = false, is_lunar_repeat = false, sort = 1,
+            date_time = "2024-03-05T10:00:00.000000Z", end_date_time = "2024-03-05T12:00:00.250000Z")
+        assertEquals(Date(1709640000250L), dto.toRoomObject().endDate)
+        val day = Date(1709596800000L) // 2024-03-05 00:00 UTC
+        val end = Date(1709683199999L)
+        assertEquals(listOf(dto), MemoDao.findRangeMemo(listOf(dto), day, end, day, end))
     }
 }

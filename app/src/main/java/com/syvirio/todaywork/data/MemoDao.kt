@@ -309,9 +309,13 @@ interface MemoDao {
                 } catch (e: IllegalArgumentException) {
                     if(memo.date_time != null) MemoDto.milliFormatter.parseDateTime(memo.date_time).toDate() else dateFormat.parse(memo.date)
                 }
-                // There is no milliFormatter fallback here. If both end fields are null, endDate
-                // is null.
-                var endDate = if(memo.end_date_time != null) MemoDto.formatter.parseDateTime(memo.end_date_time).toDate() else if(memo.end_date != null) dateFormat.parse(memo.end_date) else null
+                // As with startDate, milliFormatter is tried if formatter rejects the text. If both
+                // end fields are null, endDate is null.
+                var endDate = try {
+                    if(memo.end_date_time != null) MemoDto.formatter.parseDateTime(memo.end_date_time).toDate() else if(memo.end_date != null) dateFormat.parse(memo.end_date) else null
+                } catch (e: IllegalArgumentException) {
+                    if(memo.end_date_time != null) MemoDto.milliFormatter.parseDateTime(memo.end_date_time).toDate() else if(memo.end_date != null) dateFormat.parse(memo.end_date) else null
+                }
                 if(endDate != null){
                     // A memo is kept if its span touches either the min/max range or the local
                     // range. For example, start 10:00, end 12:00 and min 11:00 match through
@@ -344,7 +348,11 @@ interface MemoDao {
                 } catch (e: IllegalArgumentException) {
                     if (memo.date_time != null) MemoDto.milliFormatter.parseDateTime(memo.date_time).toDate() else dateFormat.parse(memo.date)
                 }
-                var endDate = if (memo.end_date_time != null) MemoDto.formatter.parseDateTime(memo.end_date_time).toDate() else if (memo.end_date != null) dateFormat.parse(memo.end_date) else null
+                var endDate = try {
+                    if (memo.end_date_time != null) MemoDto.formatter.parseDateTime(memo.end_date_time).toDate() else if (memo.end_date != null) dateFormat.parse(memo.end_date) else null
+                } catch (e: IllegalArgumentException) {
+                    if (memo.end_date_time != null) MemoDto.milliFormatter.parseDateTime(memo.end_date_time).toDate() else if (memo.end_date != null) dateFormat.parse(memo.end_date) else null
+                }
                 // If parse returns null, the current time stands in as the repeat end.
                 var repeatDayEnd: Date = dateFormat.parse(memo.repeat_day_end) ?: Date()
                 // A null repeatEnd means the repeat has no end and passes every "repeatEnd >=
