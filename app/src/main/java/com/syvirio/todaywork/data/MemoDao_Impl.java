@@ -5948,7 +5948,7 @@ public final class MemoDao_Impl implements MemoDao {
     final String _sql = "\n"
             + "        SELECT MAX(sort) FROM Memo\n"
             + "        WHERE createdAt = ?\n"
-            + "        AND endDate != null\n"
+            + "        AND endDate NOT NULL\n"
             + "        AND isRepeatWork = 0\n"
             + "        AND isRepeatWeek = 0\n"
             + "        ANd isRepeatDay = 0\n"
