@@ -78,13 +78,19 @@ data class StickerImage(
 		onDone:(Bitmap)->Unit,
 		onFail: () -> Unit
 	){
-		val bitmap = Glide.with(context)
-			.asBitmap()
-			.load(imageKey)
-			.placeholder(android.R.drawable.progress_indeterminate_horizontal)
-			.error(android.R.drawable.stat_notify_error)
-			.submit()
-			.get()
+		val bitmap = try {
+			Glide.with(context)
+				.asBitmap()
+				.load(imageKey)
+				.placeholder(android.R.drawable.progress_indeterminate_horizontal)
+				.error(android.R.drawable.stat_notify_error)
+				.submit()
+				.get()
+		} catch (e: Exception) {
+			e.printStackTrace()
+			onFail()
+			return
+		}
 		val uri = saveImage(context, bitmap)
 		if (uri != null) {
 			// Updated before the Room update so the stored row records the new file and version.
