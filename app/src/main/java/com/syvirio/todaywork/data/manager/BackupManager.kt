@@ -841,8 +841,13 @@ class BackupManager(internal val context: Context) {
         val t = System.currentTimeMillis()
         doAsync {
             memoDtoList.chunked(CHUNK_SIZE.toInt()).forEach {
-                val response = RetrofitManager.retrofitService
+                val response = try {
+                    RetrofitManager.retrofitService
                                     .inputMemosV2(it).execute()
+                } catch (e: Exception) {
+                    listener?.onFail(e.toString())
+                    return@doAsync
+                }
                 // The first rejected chunk reports onFail and returns from doAsync, so uiThread is
                 // never reached and the chain stops. Chunks already sent stay on the server.
                 if (response.body() != null) {
@@ -1551,6 +1556,7 @@ class BackupManager(internal val context: Context) {
                 }
             }, {
                 it.printStackTrace()
+                listener?.onFail(it.toString())
             })
 
     }
