@@ -69,7 +69,9 @@ class CalendarEventManager {
                 // or starts within that UTC day".
                 add = if(dtStart <= dateTime || dtStart >= dateTime && dtStart <= dtEnd) {
                     if(rule.freq == CalendarRule.FREQ_DAILY)
-                        (rule.count == -1 && rule.interval == 0) || Days.daysBetween(dtStart.toLocalDate(), dateTime.toLocalDate()).days < rule.count
+                        Days.daysBetween(dtStart.toLocalDate(), dateTime.toLocalDate()).days.let { days ->
+                            days % rule.interval.coerceAtLeast(1) == 0 && (rule.count == -1 || days / rule.interval.coerceAtLeast(1) < rule.count)
+                        }
                     else if(rule.freq == CalendarRule.FREQ_WEEKLY)
                         (stringToDayOfWeekJoda(rule.byDay) == dateTime.dayOfWeek) &&
                                 (rule.count == -1 || (Days.daysBetween(dtStart.toLocalDate(), dateTime.toLocalDate()).days / 7) < rule.count)
