@@ -84,7 +84,7 @@ internal class ManualUploadStep5(private val backupManager: BackupManager) :
                 // carries a color. The DTO id is -1, and the Realm id goes in as the local id.
                 it.work_types.forEach { workType ->
                     val textColor = workType.text_color ?: "#3c3c3c"
-                    val shapeColor = workType.shape_color ?: "#fffff"
+                    val shapeColor = workType.shape_color ?: "#ffffff"
                     val workTypeDto = UserWorkTypeDto(
                         -1,
                         workType.name,

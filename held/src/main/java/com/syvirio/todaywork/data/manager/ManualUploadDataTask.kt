@@ -75,7 +75,7 @@ class ManualUploadDataTask(private var backupManager: BackupManager, private var
                     company.work_types.forEach { it ->
                         val workTypeDto = UserWorkTypeDto(-1, it.name, it.text_color
                                 ?: "#3c3c3c", it.shape_color
-                                ?: "#fffff", it.is_holiday, it.sort, "", "", it.company, null, null, null, it.id, it.is_hidden)
+                                ?: "#ffffff", it.is_holiday, it.sort, "", "", it.company, null, null, null, it.id, it.is_hidden)
                         // Periods from every work type go into one shared list, each tagged with
                         // its owning work type id.
                         it.periods.forEach { period ->
