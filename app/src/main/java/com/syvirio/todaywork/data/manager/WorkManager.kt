@@ -688,7 +688,7 @@ object WorkManager {
         // yet. In that case the Realm initializer is run through App Startup before the query
         // below.
         try {
-            Realm.getDefaultInstance()
+            Realm.getDefaultInstance().close()
         } catch (ex: IllegalStateException) {
             ex.printStackTrace()
 
@@ -1143,6 +1143,7 @@ object WorkManager {
                                         if(tPeriod.times.isManaged) {
                                             times = tPeriod.times
                                         } else {
+                                            times.deleteAllFromRealm()
 
                                             tPeriod.times.forEach { tTime ->
                                                 times.add(realm.createObject(
