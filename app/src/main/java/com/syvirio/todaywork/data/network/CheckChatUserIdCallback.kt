@@ -10,12 +10,14 @@ class CheckChatUserIdCallback(
     private val onFail: () -> Unit
 ) : Callback<JsonObject> {
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-        val body = response.body() ?: return
+        val body = response.body() ?: return onFail.invoke()
         if (body["user_exists"]?.asBoolean == false) {
             RetrofitManager.retrofitService.createChatUser()
                 .enqueue(CheckChatUserIdResponseCallback(onDone, onFail))
         } else if (body["user_exists"]?.asBoolean == true) {
             RetrofitManager.chatLogin(onDone, onFail)
+        } else {
+            onFail.invoke()
         }
     }
 
