@@ -128,6 +128,7 @@ object RetrofitManager {
                                 "",
                                 email,
                                 false)
+                        signUp(newData) { }
                         null
                     }
                 }
@@ -137,7 +138,7 @@ object RetrofitManager {
                             AesCipher("YOUR_AES256_KEY").aesEncode(authProfile.id + "_TODAYWORK")
                     )
                     val B = request.newBuilder()
-                            .url(baseUrl() + "/token/")
+                            .url(baseUrl() + "token/")
 
                     val mediaType = "application/json".toMediaTypeOrNull()
                     val json = Gson().toJson(signInData)
@@ -146,6 +147,7 @@ object RetrofitManager {
                     val requestToken = B.build()
 
                     //새로 만든 요청 실시
+                    response.close()
                     val resp = chain.proceed(requestToken)
 
                     if (resp.isSuccessful) {
@@ -192,6 +194,7 @@ object RetrofitManager {
                         }
                     } else {
                         Log.d("1231234", "token Response fail")
+                        return resp
                     }
                 }
             }
