@@ -164,12 +164,12 @@ object RetrofitManager {
                             val userData = jsonObject["user"].asJsonObject
                             if (userData != null) {
                                 val regType = userData["reg_type"]?.asString ?: "TEMP"
-                                val firstName = userData["first_name"]?.asString ?: ""
+                                val firstName = userData["first_name"]?.takeUnless { it.isJsonNull }?.asString ?: ""
                                 val lastName = userData["username"]?.asString ?: ""
-                                val email = userData["email"]?.asString ?: ""
+                                val email = userData["email"]?.takeUnless { it.isJsonNull }?.asString ?: ""
 
-                                val gender = userData["gender"]?.asString ?: ""
-                                val birthDate = userData["birth_date"]?.asString ?: ""
+                                val gender = userData["gender"]?.takeUnless { it.isJsonNull }?.asString ?: ""
+                                val birthDate = userData["birth_date"]?.takeUnless { it.isJsonNull }?.asString ?: ""
                                 val test = UserProfile(
                                                 regType,
                                                 firstName,
@@ -435,14 +435,14 @@ object RetrofitManager {
                     myId = member_id
 
                     val regType = userData["reg_type"]?.asString ?: "TEMP"
-                    val firstName = userData["first_name"]?.asString ?: ""
+                    val firstName = userData["first_name"]?.takeUnless { it.isJsonNull }?.asString ?: ""
                     val lastName = userData["username"]?.asString ?: ""
-                    val email = userData["email"]?.asString ?: ""
+                    val email = userData["email"]?.takeUnless { it.isJsonNull }?.asString ?: ""
 
-                    val gender = userData["gender"]?.asString ?: ""
-                    val birthDate = userData["birth_date"]?.asString ?: ""
+                    val gender = userData["gender"]?.takeUnless { it.isJsonNull }?.asString ?: ""
+                    val birthDate = userData["birth_date"]?.takeUnless { it.isJsonNull }?.asString ?: ""
 
-                    isMarketing = userData["is_marketing"]?.asBoolean ?: false
+                    isMarketing = userData["is_marketing"]?.takeUnless { it.isJsonNull }?.asBoolean ?: false
 
                     this.authProfile = UserProfile(
                                     regType,

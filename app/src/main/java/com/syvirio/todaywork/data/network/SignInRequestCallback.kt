@@ -64,18 +64,18 @@ class SignInRequestCallback(
                 // Sets myId and authProfile. reg_type falls back to "TEMP", and profilePicUrl is
                 // always empty.
                 data["user"].asJsonObject?.let { user ->
-                    id = user["id"]?.asString ?: "-1"
+                    id = user["id"]?.takeUnless { it.isJsonNull }?.asString ?: "-1"
                     RetrofitManager.myId = id
-                    val type = user.get("reg_type")?.asString ?: "TEMP"
-                    val name = user.get("first_name")?.asString ?: ""
-                    val userName = user.get("username")?.asString ?: ""
-                    val email = user.get("email")?.asString ?: ""
-                    val gender = user.get("gender")?.asString ?: ""
-                    val birthDate = user.get("birth_date")?.asString ?: ""
+                    val type = user.get("reg_type")?.takeUnless { it.isJsonNull }?.asString ?: "TEMP"
+                    val name = user.get("first_name")?.takeUnless { it.isJsonNull }?.asString ?: ""
+                    val userName = user.get("username")?.takeUnless { it.isJsonNull }?.asString ?: ""
+                    val email = user.get("email")?.takeUnless { it.isJsonNull }?.asString ?: ""
+                    val gender = user.get("gender")?.takeUnless { it.isJsonNull }?.asString ?: ""
+                    val birthDate = user.get("birth_date")?.takeUnless { it.isJsonNull }?.asString ?: ""
                     val profilePicUrl = ""
                     val profile =
                         UserProfile(type, name, userName, email, gender, birthDate, profilePicUrl)
-                    isMarketingAgree = user["is_marketing"]?.asBoolean ?: false
+                    isMarketingAgree = user["is_marketing"]?.takeUnless { it.isJsonNull }?.asBoolean ?: false
                     RetrofitManager.authProfile = profile
                 }
                 // Premium state is kept both in PremiumChecker and in the "common" preferences.
