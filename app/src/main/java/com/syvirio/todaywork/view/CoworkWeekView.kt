@@ -409,11 +409,11 @@ class CoworkWeekView @JvmOverloads constructor(context: Context, attrs: Attribut
         val all = MemoDao.findAll(scheduleGroup, day.date, day.dayOfWeek, day.month + 1, day.day, workTypes?.name ?: "", lunarMonth, lunarDay)
 
         events.addAll(all.filter { memo ->
-            (memo.end_date_time?.let { MemoDto.formatter.parseDateTime(it).toDate() } ?: memo.end_date?.let { DateFormatter.dateFormat.parse(it) }) == null
+            memo.end_date_time == null && memo.end_date == null
                 && (memo.is_repeat_work || memo.is_repeat_day || memo.is_repeat_week)
         }.map { it.toRoomObject().toScheduleData(ThemeUtil.isDarkMode(resources.configuration), day) })
         events.addAll(all.filter { memo ->
-            (memo.end_date_time?.let { MemoDto.formatter.parseDateTime(it).toDate() } ?: memo.end_date?.let { DateFormatter.dateFormat.parse(it) }) == null
+            memo.end_date_time == null && memo.end_date == null
                 && !(memo.is_repeat_work || memo.is_repeat_day || memo.is_repeat_week)
         }.map { it.toRoomObject().toScheduleData(ThemeUtil.isDarkMode(resources.configuration), day) })
 

@@ -80,7 +80,11 @@ data class MemoDto(
             endDate = end_date_time?.let {
                 // The end comes from end_date_time when present, else from end_date, else stays
                 // null.
-                formatter.parseDateTime(it).toDate()
+                try {
+                    formatter.parseDateTime(it).toDate()
+                } catch (e: IllegalArgumentException) {
+                    milliFormatter.parseDateTime(it).toDate()
+                }
             } ?: end_date?.let {
                 DateFormatter.dateFormat.parse(it)
             },
