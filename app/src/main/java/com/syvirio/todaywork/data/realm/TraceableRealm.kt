@@ -40,7 +40,7 @@ class TraceableRealm(
             purpose
         ) .also {
             // Track all instances of this class
-            realmIndex.add(it)
+            synchronized(realmIndex) { realmIndex.add(it) }
         }
 
         /**
@@ -51,7 +51,7 @@ class TraceableRealm(
 
             // Realm instances are bound to the thread that opened them. Closing on the UI thread
             // can only reach those whose recorded thread name matches it.
-            context.runOnUiThread {
+            context.runOnUiThread { synchronized(realmIndex) {
 
                 // Close any open Realm instances opened in this thread
                 realmIndex
@@ -83,6 +83,7 @@ class TraceableRealm(
                 realmIndex.forEach {
                     Log.d("123123", "Couldn't close realm: $it")
                 }
+            }
 
 
             }
