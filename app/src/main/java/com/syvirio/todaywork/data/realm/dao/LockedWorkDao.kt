@@ -37,8 +37,14 @@ class LockedWorkDao(realm: Realm) : BaseRealmDao<LockedWork>(realm, LockedWork::
 
     fun findFirstExcept(startDate: Date, endDate: Date, id: Int): LockedWork? {
         return query().notEqualTo("id", id)
+            .beginGroup()
             .between("startDate", startDate, endDate).or()
-            .between("endDate", startDate, endDate).and()
+            .between("endDate", startDate, endDate).or()
+            .beginGroup()
+            .lessThanOrEqualTo("startDate", startDate)
+            .greaterThanOrEqualTo("endDate", endDate)
+            .endGroup()
+            .endGroup().and()
             .notEqualTo("id", id).findFirst()
     }
 }
