@@ -79,14 +79,12 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                     if (otDay !in 1..31) {
                         otDay = 1
                     }
-                    // Here and in the later withDayOfMonth calls, a day that does not exist in
-                    // that month (say 30 in month 2) throws. The catch below then skips this type
-                    // before anything is put for it.
-                    otTime = otTime.withYear(year)
-                            .withMonthOfYear(month)
-                            .withDayOfMonth(otDay)
+                    // A day that does not exist in that month (say 30 in month 2) is moved to
+                    // that month's last day.
+                    otTime = withDayClamped(otTime.withYear(year)
+                            .withMonthOfYear(month), otDay)
                     endDatetime = otTime
-                    otTime = otTime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
+                    otTime = withDayClamped(otTime.plusMonths(-1), otPeriod.startDay)
                     startDatetime = otTime
                     if (endDatetime < startDatetime) {
                         // the shifted value is not kept
@@ -95,9 +93,9 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                         otTime = otTime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
                         startDatetime = otTime
                     }
-                    val temp = startDatetime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
+                    val temp = withDayClamped(startDatetime.plusMonths(-1), otPeriod.startDay)
                     beforeStartDatetime = temp
-                    beforeEndDatetime = temp.plusMonths(1).withDayOfMonth(otDay)
+                    beforeEndDatetime = withDayClamped(temp.plusMonths(1), otDay)
                 }
 
                 // calMonth 0 counts the range that ends in this month, and 1 counts the range
@@ -279,6 +277,10 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
         return if (calMinute == 0) {
             0.toDouble()
         } else otPeriod.pay.toDouble() * (mPayCalMinute.toDouble() / calMinute.toDouble())
+    }
+
+    private fun withDayClamped(time: DateTime, day: Int): DateTime {
+        return time.withDayOfMonth(minOf(day, time.dayOfMonth().maximumValue))
     }
 
     /**
