@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.syvirio.todaywork.data.realm.VacationPeriod
 import com.syvirio.todaywork.data.realm.VacationType
 import io.realm.Realm
 import org.joda.time.DateTime
@@ -112,6 +113,31 @@ class VacationListActivityTest {
         }
         val periodRows = rows(edit, R.id.vacationSetting_period_recyclerView)
         assertEquals("$year. 01. 01  ~  $year. 12. 31", periodRows.first().findViewById<TextView>(R.id.worktypePeriod_range_textView).text.toString())
+    }
+
+    @Test
+    fun aPeriodInsideAnotherOfTheTypeIsNotSaved() {
+        val year = DateTime.now().year
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                val period = realm.createObject(VacationPeriod::class.java, 1)
+                period.startDate = PayFixture.utc(year - 1, 12, 1)
+                period.endDate = PayFixture.utc(year + 1, 1, 31)
+                realm.where(VacationType::class.java).equalTo("id", 1).findFirst()!!.periods.add(period)
+            }
+        }
+        val edit = Robolectric.buildActivity(VacationSettingV2Activity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VacationSettingV2Activity::class.java).putExtra("id", 1)).setup().get()
+        // A new period opens on this year, 1 January to 31 December, inside the stored one
+        edit.onClickAdd()
+        idle()
+        edit.findViewById<View>(R.id.baseTitle_save_button).performClick()
+        idle()
+
+        assertEquals(edit.getString(R.string.vacation_period_overlap_toast), ShadowToast.getTextOfLatestToast())
+        Realm.getDefaultInstance().use { realm ->
+            assertEquals(1, realm.where(VacationType::class.java).equalTo("id", 1).findFirst()!!.periods.size)
+        }
     }
 
     @Test
