@@ -11,6 +11,7 @@ import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.realm.WorkTime
 import com.syvirio.todaywork.data.realm.WorkType
 import com.syvirio.todaywork.data.realm.WorkTypePeriod
+import com.syvirio.todaywork.data.realm.dao.workTypeDao
 import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,5 +94,15 @@ class SummaryActivityTest {
         val workPage = open(4, 1)
         assertEquals(listOf("Day" to "10 days", "Night" to "10 days", "Off" to "10 days"),
             rows(workPage, R.id.summaryMonthWork_work_recyclerView))
+    }
+
+    @Test
+    fun aJanuaryDayPastTheCycleEndIsPaidFromTheCycleItLiesIn() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction { realm.where(WorkTypePeriod::class.java).equalTo("id", 1).findFirst()!!.calPeriod = 2 }
+            // Day's cycle runs from the 2nd to the 1st: 25 January 2026 lies in 2 January - 1 February 2026, with 11 Day shifts
+            val pays = realm.workTypeDao().calWorkPay(realm.workTypeDao().findAll(CompanyManager.company!!.id), 2026, 1, 25)
+            assertEquals(11 * 480, pays.get(1).minute)
+        }
     }
 }

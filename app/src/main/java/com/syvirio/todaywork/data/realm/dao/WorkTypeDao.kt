@@ -124,12 +124,11 @@ class WorkTypeDao(
                                 firstEndCalDate = calYearMonthDay.withDayOfMonth(periodPeriod - 1)
                                 nowDate = firstEndCalDate.plusMonths(-1).withDayOfMonth(periodPeriod)
 
-                                // Here the cycle moves forward only when its end is not in
-                                // January, and the payDay shift below applies only after such a
-                                // move.
-                                if (firstEndCalDate.compareTo(calDate) < 0 && firstEndCalDate.monthOfYear != 1) {
+                                // Here the cycle moves forward when its end is before calDate,
+                                // and the payDay shift below applies only after such a move.
+                                if (firstEndCalDate.compareTo(calDate) < 0) {
                                     firstEndCalDate = when {
-                                        monthOfYear < 12 -> nowDate.withMonthOfYear(monthOfYear + 1).withDayOfMonth(periodPeriod - 1)
+                                        monthOfYear < 12 -> firstEndCalDate.withMonthOfYear(monthOfYear + 1).withDayOfMonth(periodPeriod - 1)
                                         else -> nowDate.withMonthOfYear(12).plusMonths(1).withDayOfMonth(periodPeriod - 1)
                                     }
                                     firstStartCalDate = firstEndCalDate.plusMonths(-1).withDayOfMonth(periodPeriod)
@@ -860,9 +859,10 @@ class WorkTypeDao(
                         val lastDate = DateTime(endCalDate)
 
                         while (nowCalDate.compareTo(lastDate) <= 0) {
-                            // Every day of the earlier range is read from beforeMonth by its day
-                            // number.
-                            val dayData = beforeMonth.getDay(nowCalDate.dayOfMonth)
+                            // Days of monthOfYear come from thisMonth. A day of any other
+                            // month is looked up by its day number in beforeMonth.
+                            val dayData = (if (nowCalDate.monthOfYear == monthOfYear) thisMonth else beforeMonth)
+                                .getDay(nowCalDate.dayOfMonth)
                             if (dayData != null && dayData.dayWorkType != null && dayData.dayWorkType?.name == workType.name && !dayData.isExceptCalPay) {
                                 if (data.get(workType.id) == null) {
                                     data.put(workType.id, WorkPay(0, 0.0, 0.0))
