@@ -76,13 +76,16 @@ public class FragmentSummaryMonthworkBindingImpl extends FragmentSummaryMonthwor
     return false;
   }
 
-  /** The month and the span texts follow the view model's day while the lifecycle owner is active. */
+  /** The month and the span texts follow the view model's day, mode, start day and cal day while the lifecycle owner is active. */
   @Override
   public void setVm(@Nullable SummaryMonthWorkViewModel vm) {
     mVm = vm;
     LifecycleOwner owner = getLifecycleOwner();
     if (vm != null && owner != null) {
       vm.getDay().observe(owner, value -> executeBindings());
+      vm.getMode().observe(owner, value -> executeBindings());
+      vm.getStartDay().observe(owner, value -> executeBindings());
+      vm.getCalDay().observe(owner, value -> executeBindings());
     }
     invalidateAll();
   }
