@@ -49,7 +49,7 @@ class TwoCalendarDialog : DialogFragment() {
         val picker = view.findViewById<DatePicker>(R.id.twoCalendar_datePicker)
         val today = Calendar.getInstance()
         // The open-range markers (1900 / 2100) open the picker on today.
-        if (args.getString("type") == CalendarInfiniteType.None.name) {
+        if (args.getString("type") == CalendarInfiniteType.None.name || (args.getInt("year") != 1900 && args.getInt("year") != 2100)) {
             picker.updateDate(args.getInt("year"), args.getInt("month") - 1, args.getInt("day"))
         } else {
             picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
