@@ -69,8 +69,9 @@ class SummaryMonthPayFragment : Fragment() {
                 val pay = workPay.pay + workPay.dayPay
                 totalMinute += workPay.minute
                 totalPay += pay
+                val workTypeId = workType.id
                 addRow(workTypeList, workType.name, "${timeString(workPay.minute)}  ${AppConfig.getBaseCurrency(pay)}") {
-                    listener.onEditWorkTypePay(workType.id)
+                    listener.onEditWorkTypePay(workTypeId)
                 }
             }
 
@@ -87,15 +88,17 @@ class SummaryMonthPayFragment : Fragment() {
                 val pay = otDao.calOTMinPay(period, minute)
                 if (period == null || period.isIncludeTime) totalMinute += minute
                 totalPay += pay
+                val otTypeId = otType.id
                 addRow(overtimeList, otType.name, "${timeString(minute)}  ${AppConfig.getBaseCurrency(pay)}") {
-                    listener.onEditOverTimePay(otType.id)
+                    listener.onEditOverTimePay(otTypeId)
                 }
             }
 
             realm.salaryDao().findAllInside(monthStart.toDate()).filter { it.isCycle(month) }.forEach { salary ->
                 totalPay += salary.pay
+                val salaryId = salary.id
                 addRow(salaryList, salary.name, AppConfig.getBaseCurrency(salary.pay)) {
-                    listener.onEditSalary(salary.id, year, month)
+                    listener.onEditSalary(salaryId, year, month)
                 }
             }
         }
