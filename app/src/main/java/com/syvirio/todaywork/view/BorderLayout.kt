@@ -181,7 +181,7 @@ class BorderLayout : ConstraintLayout {
             clipPath.reset()
             clipPath.addRoundRect(
                 borderRect,
-                width * 0.5f,
+                height * 0.5f,
                 height * 0.5f,
                 Path.Direction.CW
             )
