@@ -49,7 +49,6 @@ import java.util.Calendar
 import java.util.Date
 
 import jb.CoWorkClickListener
-import jb.CoWorkGroupComparator
 
 import com.syvirio.todaywork.R.array as ArrayRes
 import com.syvirio.todaywork.R.color as ColorRes
@@ -824,9 +823,10 @@ class CoworkWeekView @JvmOverloads constructor(context: Context, attrs: Attribut
 
                 var tmpYAxis = 0
                 // Bands are 45dp plus 13dp per line, starting below the 23.3dp header and walking
-                // groups in CoWorkGroupComparator order. The index passed on is the position in
-                // that sorted list.
-                for ((index, group) in CompanyManager.coworkGroups.sortedWith(CoWorkGroupComparator()).withIndex()) {
+                // the visible groups in drawing order. The index passed on is the position in
+                // CompanyManager.coworkGroups.
+                for ((index, group) in CompanyManager.coworkGroups.withIndex()) {
+                    if (!group.isCoworkVisible) continue
                     val size = sizeArray.get(group.user_id, 0)
                     val row = (tmpYAxis + 45.toPx) + 13.toPx * size
                     if (tmpYAxis <= touchY && touchY <= row) {
