@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -40,7 +41,7 @@ class CustomButton : ConstraintLayout {
         val textPaddingEnd = ta.getDimension(StyleableRes.CustomButton_cb_textEndPadding, 25 * scale)
 
         textView.text = ta.getString(StyleableRes.CustomButton_cb_text) ?: "버튼"
-        textView.textSize = ta.getDimension(StyleableRes.CustomButton_cb_textSize, 15f)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(StyleableRes.CustomButton_cb_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, context.resources.displayMetrics)))
         textView.setTextColor(ta.getColor(StyleableRes.CustomButton_cb_textColor, Color.parseColor("#0078ff")))
         textView.gravity = textGravity
         textView.setPadding(textPaddingStart.toInt(), 0, textPaddingEnd.toInt(),0)
