@@ -188,8 +188,8 @@ class SlidingViewModel(application: Application,
         }
 
         if(!isExist && workType != null) {
-            changedTypeArray.put(EventItem(workType.id, workType.name, Color.parseColor(workType.text_color)
-                    , Color.parseColor(workType.shape_color)).getJsonObject())
+            changedTypeArray.put(EventItem(workType.id, workType.name, Color.parseColor(workType.text_color ?: "#3c3c3c")
+                    , Color.parseColor(workType.shape_color ?: "#ffffff")).getJsonObject())
         }
 
         // The write runs off the calling thread; onDone(true) or onDone(false) comes back from
@@ -286,8 +286,8 @@ class SlidingViewModel(application: Application,
         if(isDelay.value != true) {
             // 이후 근무를 하루씩 미루고 지연 기록을 남김
             realm.executeTransaction { transactionRealm ->
-                changedWorks.forEach { it.changedDate = DateTime(it.changedDate).plusDays(1).toDate() }
-                changeWorkLists.forEach { it.targetDate = DateTime(it.targetDate).plusDays(1).toDate() }
+                changedWorks.forEach { it.changedDate = DateTime(it.changedDate, DateTimeZone.UTC).plusDays(1).toDate() }
+                changeWorkLists.forEach { it.targetDate = DateTime(it.targetDate, DateTimeZone.UTC).plusDays(1).toDate() }
 
                 val pattern = DelayPattern()
                 pattern.date = date
@@ -305,8 +305,8 @@ class SlidingViewModel(application: Application,
             if (delayPattern != null) {
                 // 미뤘던 근무를 되돌리고 지연 기록을 지움
                 realm.executeTransaction {
-                    changedWorks.forEach { it.changedDate = DateTime(it.changedDate).plusDays(-1).toDate() }
-                    changeWorkLists.forEach { it.targetDate = DateTime(it.targetDate).plusDays(-1).toDate() }
+                    changedWorks.forEach { it.changedDate = DateTime(it.changedDate, DateTimeZone.UTC).plusDays(-1).toDate() }
+                    changeWorkLists.forEach { it.targetDate = DateTime(it.targetDate, DateTimeZone.UTC).plusDays(-1).toDate() }
 
                     scheduleWork.delayedPatterns.remove(delayPattern)
                     delayPattern.deleteFromRealm()
@@ -330,6 +330,9 @@ class SlidingViewModel(application: Application,
         val monthSalary: RealmResults<Salary> = realm.salaryDao().findAllInside(dateBaseDivision.date)
         monthSalary.forEach {
             try {
+                if (!it.isCycle(dateTime.month + 1)) {
+                    return@forEach
+                }
                 if (!it.isPayWeekDay) {
 
                     // The month length is passed so pay days past the end of a short month can be
@@ -350,10 +353,9 @@ class SlidingViewModel(application: Application,
                     val midATime = if (it.payday == -1) {
                         dateTime2.dayOfMonth().withMaximumValue()
                     } else {
-                        // A payday beyond the month's length, such as 31 in a 30-day month, throws
-                        // IllegalFieldValueException. That salary then contributes nothing for
-                        // this day.
-                        dateTime2.withDayOfMonth(it.payday)
+                        // A payday beyond the month's length, such as 31 in a 30-day month, is
+                        // clamped to the month's last day.
+                        dateTime2.withDayOfMonth(minOf(it.payday, dateTime2.dayOfMonth().maximumValue))
                     }
 
                     val nanoATime = midATime.plusDays(-it.getDayToWeekDay(midATime.toDate()))
@@ -594,7 +596,7 @@ class SlidingViewModel(application: Application,
                                             val midATime = if (period.payDay == -1) {
                                                 dateTime.dayOfMonth().withMaximumValue()
                                             } else {
-                                                dateTime.withDayOfMonth(period.payDay)
+                                                dateTime.withDayOfMonth(minOf(period.payDay, dateTime.dayOfMonth().maximumValue))
                                             }
 
                                             val nanoATime = midATime.plusDays(-period.getDayToWeekDay(midATime.toDate()))
