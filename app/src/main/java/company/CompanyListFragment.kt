@@ -39,6 +39,7 @@ class CompanyListFragment : Fragment(), CompanyRecyclerViewAdapter.OnCompanyActi
     private val remoteItems = ArrayList<CompanyListModel.CompanyListItem>()
     private var nextPage: Int? = 1
     private var keyword = ""
+    private var searchGeneration = 0
 
     private val listener get() = activity as? CompanyListListener
 
@@ -65,6 +66,7 @@ class CompanyListFragment : Fragment(), CompanyRecyclerViewAdapter.OnCompanyActi
     /** An empty keyword lists the backend's workplaces, page by page. */
     private fun search(text: String) {
         keyword = text
+        searchGeneration++
         adapter.searchKeyword = text
         remoteItems.clear()
         nextPage = 1
@@ -79,10 +81,11 @@ class CompanyListFragment : Fragment(), CompanyRecyclerViewAdapter.OnCompanyActi
         val apiId = if (keyword.isEmpty()) CompanyActivity.API_CALL_COMPANY else CompanyActivity.API_SEARCH_COMPANY
         val call = if (keyword.isEmpty()) service.getCompanyList(page) else service.searchCompanyList(keyword, page)
         val asked = keyword
+        val generation = searchGeneration
         call.enqueue(object : Callback<CompanyList> {
             override fun onResponse(call: Call<CompanyList>, response: Response<CompanyList>) {
                 val body = response.body()
-                if (!isAdded || asked != keyword) return
+                if (!isAdded || asked != keyword || generation != searchGeneration) return
                 if (body == null) {
                     (activity as? FailHandler)?.setOnFail(apiId, response.code(), null)
                     return
