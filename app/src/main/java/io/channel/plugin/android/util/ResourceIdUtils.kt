@@ -50,7 +50,7 @@ object ResourceIdUtils {
         attributeSet: AttributeSet,
         vararg attributeIds: Int
     ): ResourceIds {
-        val typedArray = context.obtainStyledAttributes(attributeSet, attributeIds)
+        val typedArray = context.obtainStyledAttributes(attributeSet, attributeIds.sortedArray())
         val resources = context.resources
 
         // Maps each attribute id to its resource id, skipping attributes that are not set.
