@@ -179,7 +179,7 @@ internal interface ChannelThemedView {
         val resourceId = getThemedResourceIdFrom(attrs, android.R.attr.background)
         // A drawable lookup that returns null clears the background.
         when (resourceId) {
-            is ColorResourceId -> setBackgroundColor(resourceId.getColorInt(context))
+            is ColorResourceId -> setBackgroundColor(resourceId.getColorInt(themedContext))
             is DrawableResourceId -> background = getThemedDrawable(resourceId.resId)
             else -> { /* not support any other background types. */ }
         }
