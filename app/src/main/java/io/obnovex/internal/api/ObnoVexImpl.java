@@ -1,5 +1,6 @@
 package io.obnovex.internal.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import io.obnovex.internal.http.OkHttpCallback;
@@ -1062,7 +1063,7 @@ public class ObnoVexImpl {
 
         if(TextUtils.isEmpty(query) == false)
         {
-            path += "&query=" + query;
+            path += "&query=" + Uri.encode(query);
         }
 
         // A null or empty member list adds nothing. Otherwise the ids are joined with commas into
@@ -1127,7 +1128,7 @@ public class ObnoVexImpl {
 
         if(TextUtils.isEmpty(query) == false)
         {
-            path += "&query=" + query;
+            path += "&query=" + Uri.encode(query);
         }
 
         if(members != null && members.size() > 0)
