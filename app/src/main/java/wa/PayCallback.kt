@@ -1,5 +1,6 @@
 package wa
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.material.tabs.TabLayout
@@ -26,6 +27,6 @@ class PayCallback(private val activity: PayActivity) : ActivityResultCallback<Ac
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        activity.setResult(result.resultCode)
+        if (result.resultCode == Activity.RESULT_OK) activity.setResult(result.resultCode)
     }
 }

@@ -49,7 +49,7 @@ class OverTimePeriodActivity : BaseTitleActivity(), OverTimePeriodListener {
     private val settingLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        setResult(it.resultCode)
+        if (it.resultCode == RESULT_OK) setResult(it.resultCode)
     }
     private val nameListener = OverTimeNameListener(this)
 

@@ -31,9 +31,8 @@ class PayWorkTypePeriodActivity : BaseTitleActivity(), PeriodClickListener {
 
     private val settingLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // Passes the setting screen's result code on as this screen's own result, so the
-            // caller sees what the period setting returned.
-            setResult(it.resultCode)
+            // A saved setting makes this screen's result OK; a later one left unsaved does not undo it.
+            if (it.resultCode == RESULT_OK) setResult(it.resultCode)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

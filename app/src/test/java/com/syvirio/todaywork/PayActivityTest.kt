@@ -1,5 +1,6 @@
 package com.syvirio.todaywork
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.LinearLayout
@@ -57,5 +58,16 @@ class PayActivityTest {
             assertEquals(5, getIntExtra("typeId", 0))
             assertEquals(-1, getIntExtra("periodId", 0))
         }
+    }
+
+    @Test
+    fun anEditorLeftUnsavedAfterASavedOneKeepsThePayScreensResultOk() {
+        val pay = Robolectric.buildActivity(PayActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PayActivity::class.java).putExtra("tab", 1).putExtra("id", 5)).setup().get()
+        idle()
+        shadowOf(pay).receiveResult(shadowOf(pay).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        pay.onClickOverTime(5)
+        shadowOf(pay).receiveResult(shadowOf(pay).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).resultCode)
     }
 }
