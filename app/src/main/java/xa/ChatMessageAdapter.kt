@@ -39,6 +39,7 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.ViewHolder>()
         val text: TextView = view.findViewById(R.id.itemChat_text_textView)
         val image: ImageView = view.findViewById(R.id.itemChat_image_imageView)
         val time: TextView = view.findViewById(R.id.itemChat_time_textView)
+        var imageTarget: CustomTarget<Bitmap>? = null
     }
 
     fun setListener(listener: MessageActionListener) {
@@ -72,6 +73,8 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.ViewHolder>()
         val context = holder.itemView.context
         val type = message.data?.get("type")?.asString?.toIntOrNull() ?: ChatType.BASIC.value
         holder.time.text = timeFormat.format(Date(message.createdAt))
+        holder.imageTarget?.let { Glide.with(holder.image).clear(it) }
+        holder.imageTarget = null
         holder.image.visibility = View.GONE
         holder.text.visibility = View.VISIBLE
         holder.text.setOnClickListener(null)
@@ -98,7 +101,7 @@ class ChatMessageAdapter : RecyclerView.Adapter<ChatMessageAdapter.ViewHolder>()
             holder.image.visibility = View.VISIBLE
             val fileName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1)
             holder.image.setOnClickListener { listener?.onClickImage(fileName, message.username ?: "") }
-            Glide.with(holder.image).asBitmap().load(fileUrl).into(object : CustomTarget<Bitmap>() {
+            holder.imageTarget = Glide.with(holder.image).asBitmap().load(fileUrl).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     holder.image.setImageBitmap(resource)
                     listener?.onRequestImageCache(fileUrl, resource)
