@@ -17,7 +17,11 @@ class WearManager private constructor(private val context: Context) {
 
     init {
         CoroutineScope(Dispatchers.Default).launch {
-            setupTranscription()
+            try {
+                setupTranscription()
+            } catch (e: Exception) {
+                Log.d("123123", "capability lookup failed $e")
+            }
         }
     }
 
@@ -55,7 +59,11 @@ class WearManager private constructor(private val context: Context) {
         if (nodeId == null) {
             // No node known yet: look one up first, then send without result listeners.
             CoroutineScope(Dispatchers.Default).launch {
-                setupTranscription()
+                try {
+                    setupTranscription()
+                } catch (e: Exception) {
+                    Log.d("123123", "capability lookup failed $e")
+                }
                 // If the lookup still finds no node, the message is dropped without any log.
                 transcriptionNodeId?.let {
                     Wearable.getMessageClient(context).sendMessage(it, path, byteArray)
