@@ -1,4 +1,4 @@
-package com.syvirio.todaywork.data.Manager
+package com.syvirio.todaywork.data.manager
 
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.data.network.model.WorkScheduleDto

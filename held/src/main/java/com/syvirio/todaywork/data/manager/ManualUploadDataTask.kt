@@ -1,4 +1,4 @@
-package com.syvirio.todaywork.data.Manager
+package com.syvirio.todaywork.data.manager
 
 import android.content.Context
 import android.util.Log

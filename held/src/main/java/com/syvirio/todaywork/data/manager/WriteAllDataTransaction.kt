@@ -1,4 +1,4 @@
-package com.syvirio.todaywork.data.Manager
+package com.syvirio.todaywork.data.manager
 
 import android.graphics.Color
 import android.util.SparseIntArray
