@@ -47,6 +47,9 @@ class WidgetPreviewView : ConstraintLayout {
 
     fun updateLayout() {
         removeAllViews()
+        dayViews.clear()
+        workTypeViews.clear()
+        memoViews.clear()
         val layoutId = when (type) {
             1 -> R.layout.layout_widget_day1
             2 -> R.layout.layout_widget_day2
