@@ -149,7 +149,7 @@ class AlarmActivity : BaseActivity(), DataLayerListenerService.MessageListener {
         // makes sleep throw and ends the loop.
         mTimeThread = Thread(Runnable {
             try {
-                while (mTimeThread?.isInterrupted == false) {
+                while (!Thread.currentThread().isInterrupted) {
                     Thread.sleep(1000)
                     runOnUiThread { //UI stuff
                         setTimeText()
