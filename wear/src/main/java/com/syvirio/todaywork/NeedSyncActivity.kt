@@ -55,11 +55,16 @@ class NeedSyncActivity : BaseActivity(), DataLayerListenerService.MessageListene
      */
     private fun setupTranscription() {
         val capabilityClient = Wearable.getCapabilityClient(this)
-        val capabilityInfo = Tasks.await(
-            capabilityClient.getCapability(
-                TRANSCRIPTION_CAPABILITY_NAME, CapabilityClient.FILTER_REACHABLE
+        val capabilityInfo = try {
+            Tasks.await(
+                capabilityClient.getCapability(
+                    TRANSCRIPTION_CAPABILITY_NAME, CapabilityClient.FILTER_REACHABLE
+                )
             )
-        )
+        } catch (e: Exception) {
+            Log.w("NeedSyncActivity", "Capability query failed", e)
+            return
+        }
 
         updateTranscriptionCapability(capabilityInfo)
     }
