@@ -13,6 +13,7 @@ import com.syvirio.todaywork.databinding.ActivityPremiumBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ExecutionException
 
 class PremiumActivity : BaseActivity() {
     private lateinit var binding: ActivityPremiumBinding
@@ -36,11 +37,15 @@ class PremiumActivity : BaseActivity() {
 
     private fun setupTranscription() {
         val capabilityClient = Wearable.getCapabilityClient(this)
-        val capabilityInfo = Tasks.await(
-            capabilityClient.getCapability(
-                TRANSCRIPTION_CAPABILITY_NAME, CapabilityClient.FILTER_REACHABLE
+        val capabilityInfo = try {
+            Tasks.await(
+                capabilityClient.getCapability(
+                    TRANSCRIPTION_CAPABILITY_NAME, CapabilityClient.FILTER_REACHABLE
+                )
             )
-        )
+        } catch (e: ExecutionException) {
+            return
+        }
 
         updateTranscriptionCapability(capabilityInfo)
     }
