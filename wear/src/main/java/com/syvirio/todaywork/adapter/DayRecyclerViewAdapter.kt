@@ -108,8 +108,10 @@ class DayRecyclerViewAdapter: RecyclerView.Adapter<DayRecyclerViewAdapter.DayVie
     override fun onBindViewHolder(holder: DayViewHolder, position: Int) {
         // Items cover consecutive days starting from yesterday
         val holderPosition = LocalDate.now().plusDays(-1).plusDays(position.toLong())
-        // Dates with no matching entry leave the holder unbound.
-        dayList.find { it.date == holderPosition }?.let {
+        // Dates with no matching entry hide the holder so recycled content is not shown.
+        val data = dayList.find { it.date == holderPosition }
+        holder.itemView.visibility = if (data == null) View.INVISIBLE else View.VISIBLE
+        data?.let {
             holder.bind(it)
         }
     }
