@@ -91,8 +91,10 @@ class WeekRecyclerViewAdapter() : RecyclerView.Adapter<WeekRecyclerViewAdapter.W
     )
 
     override fun onBindViewHolder(holder: WeekViewHolder, position: Int) {
-        // Positions beyond the data list are not bound.
-        data.getOrNull(position)?.let { holder.bind(it) }
+        // Positions beyond the data list are not bound and are hidden.
+        val day = data.getOrNull(position)
+        holder.itemView.visibility = if (day == null) View.INVISIBLE else View.VISIBLE
+        day?.let { holder.bind(it) }
     }
 
     override fun getItemCount(): Int = 6
