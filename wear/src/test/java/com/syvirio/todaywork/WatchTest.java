@@ -24,8 +24,10 @@ import com.syvirio.todaywork.util.ConfigUtil;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +116,19 @@ public class WatchTest {
         assertEquals("DayActivity", asked.get("activity").getAsString());
         assertEquals(LocalDate.now().toString(), asked.get("local_date").getAsString());
         assertNextStarted(day, CheckActivity.class);
+    }
+
+    @Test
+    public void theDayListShowsItsDatesForACountryWithNoDateOrderOfItsOwn() {
+        Activity main = syncedMain();
+        Wearable.peer().sendMessage(Wearable.LOCAL_NODE_ID, "/user",
+                "{\"language\":\"en\",\"country\":\"DE\",\"is_premium\":true}".getBytes());
+        waitForBackground();
+        tapToday(main);
+        Activity day = start(assertNextStarted(main, DayActivity.class));
+        View today = ((ViewGroup) day.findViewById(R.id.day_main_recyclerView)).getChildAt(0);
+        assertEquals(DateTimeFormatter.ofPattern("MMM dd (E)", new Locale("en", "DE")).format(LocalDate.now()),
+                ((TextView) today.findViewById(R.id.itemDay_date_textView)).getText().toString());
     }
 
     @Test

@@ -77,7 +77,7 @@ object ConfigUtil {
     fun getMonthDayWeekString(localDate: LocalDate): String {
         val result = if (language == LANGUAGE_KOREAN)
             monthDayFormatterKo?.format(localDate)
-        else DateTimeFormatter.ofPattern(monthDayWeekPatternMap[dateMap[country]], Locale(language, country)).format(localDate)
+        else DateTimeFormatter.ofPattern(monthDayWeekPatternMap[dateMap[country]] ?: "MMM dd (E)", Locale(language, country)).format(localDate)
         return result ?: ""
     }
 
