@@ -264,7 +264,7 @@ class MemoTest {
 
         Thread.sleep(2_000)
         Robolectric.buildService(MemoIntentService::class.java, shadowOf(ring.operation).savedIntent).create().startCommand(0, 1)
-        waitFor { alarms.peekNextScheduledAlarm()?.triggerAtTime != start.time }
+        waitFor { alarms.peekNextScheduledAlarm()?.let { it.triggerAtTime != start.time } == true }
         val nextWeek = java.util.Calendar.getInstance().apply { time = start; add(java.util.Calendar.DAY_OF_MONTH, 7) }
         assertEquals(nextWeek.timeInMillis, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
     }
