@@ -9,11 +9,15 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.network.TestBackend
+import com.syvirio.todaywork.data.network.model.CompanyListResult
+import com.syvirio.todaywork.data.network.model.PatternG
 import com.syvirio.todaywork.data.network.model.WorkTypeG
 import com.syvirio.todaywork.data.realm.Company
+import com.syvirio.todaywork.dialog.LockDialog
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.time.Duration
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** A new user with no workplace: CompanyActivity opens on a new workplace to edit. */
@@ -207,6 +212,23 @@ class CompanyActivityTest {
     }
 
     @Test
+    fun aStoredWorkplaceIsListedAndOpensWhileNoneIsSelected() {
+        val first = org.joda.time.DateTime().withDayOfMonth(1).toString("yyyy-MM-dd")
+        CompanyManager.createRealmCompany(CompanyListResult(1, "Plant", 1, 1,
+            arrayListOf(PatternG(10, "A", "Day,Off", true, first, first, company = 1)),
+            arrayListOf(WorkTypeG(1, "Day", "#000000", "#ffffff", false, 1, "", "", 1)), created_at = ""), false)
+        val activity = Robolectric.buildActivity(CompanyActivity::class.java,
+            Intent(app, CompanyActivity::class.java).putExtra("isFirstOpen", true)).setup().get().also { idle() }
+        val list = activity.findViewById<RecyclerView>(R.id.companyList_recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        list.all().first { it.id == R.id.itemCompany_root_layout && it.all().any { v -> v is TextView && v.text.toString() == "Plant" } }.performClick()
+        idle()
+        assertEquals("Plant", activity.findViewById<EditText>(R.id.companyEdit_name_button).text.toString())
+    }
+
+    @Test
     fun aBlankNameIsRefused() {
         val activity = start()
         activity.findViewById<EditText>(R.id.companyEdit_name_button).setText("   ")
@@ -215,5 +237,16 @@ class CompanyActivityTest {
         assertEquals(activity.getString(R.string.toast_need_name), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         Realm.getDefaultInstance().use { realm -> assertEquals(0L, realm.where(Company::class.java).count()) }
+    }
+
+    @Test
+    fun aBlankNameIsRefusedBeforeTheLockQuestion() {
+        app.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putBoolean("common_is_ask_lock", true).commit()
+        val activity = start()
+        activity.findViewById<EditText>(R.id.companyEdit_name_button).setText("   ")
+        activity.click(R.id.baseTitle_save_button)
+
+        assertEquals(activity.getString(R.string.toast_need_name), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getShownDialogs().any { it is LockDialog })
     }
 }

@@ -49,7 +49,6 @@ import java.util.Calendar
 import java.util.Date
 
 import jb.CoWorkClickListener
-import jb.CoWorkGroupComparator
 
 import com.syvirio.todaywork.R.array as ArrayRes
 import com.syvirio.todaywork.R.color as ColorRes
@@ -409,11 +408,11 @@ class CoworkWeekView @JvmOverloads constructor(context: Context, attrs: Attribut
         val all = MemoDao.findAll(scheduleGroup, day.date, day.dayOfWeek, day.month + 1, day.day, workTypes?.name ?: "", lunarMonth, lunarDay)
 
         events.addAll(all.filter { memo ->
-            (memo.end_date_time?.let { MemoDto.formatter.parseDateTime(it).toDate() } ?: memo.end_date?.let { DateFormatter.dateFormat.parse(it) }) == null
+            memo.end_date_time == null && memo.end_date == null
                 && (memo.is_repeat_work || memo.is_repeat_day || memo.is_repeat_week)
         }.map { it.toRoomObject().toScheduleData(ThemeUtil.isDarkMode(resources.configuration), day) })
         events.addAll(all.filter { memo ->
-            (memo.end_date_time?.let { MemoDto.formatter.parseDateTime(it).toDate() } ?: memo.end_date?.let { DateFormatter.dateFormat.parse(it) }) == null
+            memo.end_date_time == null && memo.end_date == null
                 && !(memo.is_repeat_work || memo.is_repeat_day || memo.is_repeat_week)
         }.map { it.toRoomObject().toScheduleData(ThemeUtil.isDarkMode(resources.configuration), day) })
 
@@ -824,9 +823,10 @@ class CoworkWeekView @JvmOverloads constructor(context: Context, attrs: Attribut
 
                 var tmpYAxis = 0
                 // Bands are 45dp plus 13dp per line, starting below the 23.3dp header and walking
-                // groups in CoWorkGroupComparator order. The index passed on is the position in
-                // that sorted list.
-                for ((index, group) in CompanyManager.coworkGroups.sortedWith(CoWorkGroupComparator()).withIndex()) {
+                // the visible groups in drawing order. The index passed on is the position in
+                // CompanyManager.coworkGroups.
+                for ((index, group) in CompanyManager.coworkGroups.withIndex()) {
+                    if (!group.isCoworkVisible) continue
                     val size = sizeArray.get(group.user_id, 0)
                     val row = (tmpYAxis + 45.toPx) + 13.toPx * size
                     if (tmpYAxis <= touchY && touchY <= row) {

@@ -128,6 +128,7 @@ object RetrofitManager {
                                 "",
                                 email,
                                 false)
+                        signUp(newData) { }
                         null
                     }
                 }
@@ -137,7 +138,7 @@ object RetrofitManager {
                             AesCipher("YOUR_AES256_KEY").aesEncode(authProfile.id + "_TODAYWORK")
                     )
                     val B = request.newBuilder()
-                            .url(baseUrl() + "/token/")
+                            .url(baseUrl() + "token/")
 
                     val mediaType = "application/json".toMediaTypeOrNull()
                     val json = Gson().toJson(signInData)
@@ -146,6 +147,7 @@ object RetrofitManager {
                     val requestToken = B.build()
 
                     //새로 만든 요청 실시
+                    response.close()
                     val resp = chain.proceed(requestToken)
 
                     if (resp.isSuccessful) {
@@ -162,12 +164,12 @@ object RetrofitManager {
                             val userData = jsonObject["user"].asJsonObject
                             if (userData != null) {
                                 val regType = userData["reg_type"]?.asString ?: "TEMP"
-                                val firstName = userData["first_name"]?.asString ?: ""
+                                val firstName = userData["first_name"]?.takeUnless { it.isJsonNull }?.asString ?: ""
                                 val lastName = userData["username"]?.asString ?: ""
-                                val email = userData["email"]?.asString ?: ""
+                                val email = userData["email"]?.takeUnless { it.isJsonNull }?.asString ?: ""
 
-                                val gender = userData["gender"]?.asString ?: ""
-                                val birthDate = userData["birth_date"]?.asString ?: ""
+                                val gender = userData["gender"]?.takeUnless { it.isJsonNull }?.asString ?: ""
+                                val birthDate = userData["birth_date"]?.takeUnless { it.isJsonNull }?.asString ?: ""
                                 val test = UserProfile(
                                                 regType,
                                                 firstName,
@@ -192,6 +194,7 @@ object RetrofitManager {
                         }
                     } else {
                         Log.d("1231234", "token Response fail")
+                        return resp
                     }
                 }
             }
@@ -432,14 +435,14 @@ object RetrofitManager {
                     myId = member_id
 
                     val regType = userData["reg_type"]?.asString ?: "TEMP"
-                    val firstName = userData["first_name"]?.asString ?: ""
+                    val firstName = userData["first_name"]?.takeUnless { it.isJsonNull }?.asString ?: ""
                     val lastName = userData["username"]?.asString ?: ""
-                    val email = userData["email"]?.asString ?: ""
+                    val email = userData["email"]?.takeUnless { it.isJsonNull }?.asString ?: ""
 
-                    val gender = userData["gender"]?.asString ?: ""
-                    val birthDate = userData["birth_date"]?.asString ?: ""
+                    val gender = userData["gender"]?.takeUnless { it.isJsonNull }?.asString ?: ""
+                    val birthDate = userData["birth_date"]?.takeUnless { it.isJsonNull }?.asString ?: ""
 
-                    isMarketing = userData["is_marketing"]?.asBoolean ?: false
+                    isMarketing = userData["is_marketing"]?.takeUnless { it.isJsonNull }?.asBoolean ?: false
 
                     this.authProfile = UserProfile(
                                     regType,
