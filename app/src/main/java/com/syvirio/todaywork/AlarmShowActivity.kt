@@ -1,6 +1,6 @@
 package com.syvirio.todaywork
 
-import org.joda.time.DateTime as e_2
+import org.joda.time.DateTime
 import android.Manifest
 import android.animation.ValueAnimator
 import android.app.KeyguardManager
@@ -412,7 +412,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         }
 
         mContext.openFileOutput("alarmLog.txt", Context.MODE_APPEND).use {
-            it.write("[${e_2()}]$txt\r\n".toByteArray())
+            it.write("[${DateTime()}]$txt\r\n".toByteArray())
         }
     }
 
@@ -587,9 +587,9 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
         if (!isExiting) {
             Log.d("123123", "reopen $retryCount")
             if (exitDeadline == null) {
-                exitDeadline = e_2.now().plusSeconds(5)
+                exitDeadline = DateTime.now().plusSeconds(5)
             } else {
-                if (e_2.now() > exitDeadline && retryCount >= 5) {
+                if (DateTime.now() > exitDeadline && retryCount >= 5) {
                     exitDeadline = null
                     retryCount = 0
                     quitAlarm(false)
@@ -666,7 +666,7 @@ class AlarmShowActivity : AppCompatActivity(), DataLayerListener {
     companion object {
         var retryCount = 0
         var retryTimes = 0
-        var exitDeadline: e_2? = null
+        var exitDeadline: DateTime? = null
         /**
          * Maps a stored volume fraction onto a logarithmic curve. With x = 0 the result is 1 -
          * log(100)/log(100) = 0. With x = 0.5 it is 1 - log(50)/log(100) ≈ 0.15. With x = 0.9 it

@@ -18,7 +18,7 @@ import fragment.BackUpPageListener
 import fragment.BackUpShareListener
 
 import com.google.android.material.tabs.TabLayoutMediator
-import common.BackUpTabStrategy as q0_2
+import common.BackUpTabStrategy
 import com.google.gson.JsonObject
 import com.syvirio.todaywork.data.manager.BackupManager
 import com.syvirio.todaywork.data.manager.CompanyManager
@@ -137,7 +137,7 @@ class BackUpActivity : BaseTitleActivity<BackUpBinding>(), BackUpPageListener, B
         forceBackUp = intent.getBooleanExtra("force_back_up", false)
 
         mDataBinding.backUpTabViewPager.adapter = pagerAdapter
-        TabLayoutMediator(mDataBinding.backUpTabLayout, mDataBinding.backUpTabViewPager, q0_2(this, 3)).attach()
+        TabLayoutMediator(mDataBinding.backUpTabLayout, mDataBinding.backUpTabViewPager, BackUpTabStrategy(this, 3)).attach()
 
         mDataBinding.backUpTabViewPager.currentItem = tabIndex
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.syvirio.todaywork.databinding.ActivitySalaryBinding
 import bd.KeyboardObserver
-import com.google.android.material.datepicker.EditTextFocusChangeListener as k_2
+import com.google.android.material.datepicker.EditTextFocusChangeListener
 import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.dialog.CycleDialog
 import com.syvirio.todaywork.dialog.DeleteAlarmDialog
@@ -96,7 +96,7 @@ class SalaryActivity : BaseTitleActivity<ActivitySalaryBinding>(), PayDayPickerL
             }
             it.filters = arrayOf<InputFilter>(DecimalInputFilter(8, 2))
         }
-        mDataBinding.salaryPayCurrencyEditText.focusListener = k_2(this, 4)
+        mDataBinding.salaryPayCurrencyEditText.focusListener = EditTextFocusChangeListener(this, 4)
 
         KeyboardObserver(this).listen(KeyboardListener(this))
     }

@@ -1,7 +1,7 @@
 package com.syvirio.todaywork
 
-import org.joda.time.DateTime as e_2
-import org.joda.time.DateTimeZone as p_2
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -37,9 +37,9 @@ import java.util.Locale
 import kb.MainViewModel
 import kb.WorkInputViewModel
 import kb.WorkPattern
-import androidx.transition.Transition as f0_2
-import androidx.transition.TransitionManager as j0_2
-import androidx.transition.AutoTransition as m_2
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import androidx.transition.AutoTransition
 import wa.BaseBindingActivity
 import wa.CalendarPostRunnable
 import wa.CursorObserverCallback
@@ -83,11 +83,11 @@ class WorkInputV2Activity : BaseBindingActivity<ActivityWorkInputV2Binding>(), W
 
     // 오늘 버튼을 상단 바 위쪽으로 밀어 올려 숨김
     private fun hideTodayButton() {
-        val transition: f0_2 = m_2()
+        val transition: Transition = AutoTransition()
         transition.setInterpolator(AnticipateOvershootInterpolator(1.0f))
         transition.setDuration(200L)
         // Must be called before applyTo so the constraint change animates over 200 ms.
-        j0_2.beginDelayedTransition(mDataBinding.workInputTopBarLayout, transition)
+        TransitionManager.beginDelayedTransition(mDataBinding.workInputTopBarLayout, transition)
         val constraintSet = ConstraintSet()
         constraintSet.clone(mDataBinding.workInputTopBarLayout)
         // Both vertical anchors are cleared first so the single bottom-to-top link below moves the
@@ -107,10 +107,10 @@ class WorkInputV2Activity : BaseBindingActivity<ActivityWorkInputV2Binding>(), W
 
     // 오늘 버튼을 상단 바 안으로 되돌려 보이게 함
     private fun showTodayButton() {
-        val transition: f0_2 = m_2()
+        val transition: Transition = AutoTransition()
         transition.setInterpolator(AnticipateOvershootInterpolator(1.0f))
         transition.setDuration(200L)
-        j0_2.beginDelayedTransition(mDataBinding.workInputTopBarLayout, transition)
+        TransitionManager.beginDelayedTransition(mDataBinding.workInputTopBarLayout, transition)
         val constraintSet = ConstraintSet()
         constraintSet.clone(mDataBinding.workInputTopBarLayout)
         constraintSet.clear(mDataBinding.workInputTodayButton.id, ConstraintSet.TOP)
@@ -377,7 +377,7 @@ class WorkInputV2Activity : BaseBindingActivity<ActivityWorkInputV2Binding>(), W
         mDataBinding.workInputWeekView.setWeekDayText(ConfigManager.startDay)
         // cursorDate.month is zero-based: the title and the view model get month + 1, while
         // calendarAdapter.setCursor gets it unchanged. For March, month is 2 and 3 is passed.
-        val workInputTitleText = e_2(year, month + 1, day, 0, 0, p_2.UTC).toDate()
+        val workInputTitleText = DateTime(year, month + 1, day, 0, 0, DateTimeZone.UTC).toDate()
         mDataBinding.workInputTitleTextView.text = AppSettings.getYearMonthString(workInputTitleText, true)
 
         // initialize calendar adapter & set cursor

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.syvirio.todaywork.databinding.ItemPostImageBinding
 
-import com.bumptech.glide.RequestManager as w_2
+import com.bumptech.glide.RequestManager
 
 import com.syvirio.todaywork.R.layout as LayoutRes
 
-class PostImagePagerAdapter(private val glide: w_2) :
+class PostImagePagerAdapter(private val glide: RequestManager) :
     RecyclerView.Adapter<PostImagePagerAdapter.PostImagePagerViewHolder>() {
 
     private var imageList = listOf<String>()

@@ -12,7 +12,7 @@ import util.DateFormatter.dateFormat
 import java.text.ParseException
 import java.util.Collections
 import java.util.Date
-import io.reactivex.Single as p0_2
+import io.reactivex.Single
 import org.jetbrains.anko.doAsync
 
 /**
@@ -260,7 +260,7 @@ interface MemoDao {
     fun getAllLabelAsync(): LiveData<List<MemoLabel>>
 
     @Query("SELECT * FROM memo")
-    fun findAllSingle(): p0_2<List<Memo>>
+    fun findAllSingle(): Single<List<Memo>>
 
     @Transaction
     @Query("SELECT * FROM memo")

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.syvirio.todaywork.data.network.model.MemoLabelDto
 import java.util.Collections
-import com.google.gson.Gson as r_2
+import com.google.gson.Gson
 
 /**
  * The default color is "#ffffff" and the default sort is 1. channelList is stored through
@@ -24,6 +24,6 @@ data class MemoLabel(@PrimaryKey(autoGenerate = true) var labelId: Long = 0,
      * a JSON string.
      */
     fun toDto(): MemoLabelDto {
-        return MemoLabelDto(-1, labelId.toInt(), name, color, sort, r_2().toJson(channelList))
+        return MemoLabelDto(-1, labelId.toInt(), name, color, sort, Gson().toJson(channelList))
     }
 }

@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.syvirio.todaywork.data.manager.ConfigManager
 
-import androidx.appcompat.content.res.AppCompatResources as a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 import com.syvirio.todaywork.R.drawable as DrawableRes
 import com.syvirio.todaywork.R.font as FontRes
@@ -130,7 +130,7 @@ class WorkTypeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Loaded on first draw; a tint stored earlier is applied once the drawable exists.
         if (emptyDrawable == null) {
             emptyDrawable =
-                a_2.getDrawable(
+                AppCompatResources.getDrawable(
                     context,
                     if (ConfigManager.isCircleWorkType) {
                         DrawableRes.cell_border_transparent_worktype_circle
@@ -279,7 +279,7 @@ class WorkTypeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setEmptyDrawable(drawableRes: Int) {
-        emptyDrawable = a_2.getDrawable(context, drawableRes)
+        emptyDrawable = AppCompatResources.getDrawable(context, drawableRes)
     }
 
     fun setEmptyDrawableTint(@ColorInt color: Int) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import android.widget.NumberPicker.OnValueChangeListener as e_2
+import android.widget.NumberPicker.OnValueChangeListener
 
 import util.AppSettings
 import ib.ColorResolverHolder
@@ -95,11 +95,11 @@ class YmdPickerView @JvmOverloads constructor(context: Context, attrs: Attribute
         constraintSet.clear(dayPicker.id, ConstraintSet.RIGHT)
     }
 
-    fun setYearChangeListener(changeListener: e_2) {
+    fun setYearChangeListener(changeListener: OnValueChangeListener) {
         yearPicker.setOnValueChangedListener(changeListener)
     }
 
-    fun setMonthChangeListener(changeListener: e_2) {
+    fun setMonthChangeListener(changeListener: OnValueChangeListener) {
         monthPicker.setOnValueChangedListener(changeListener)
     }
 
@@ -119,7 +119,7 @@ class YmdPickerView @JvmOverloads constructor(context: Context, attrs: Attribute
         monthPicker.maxValue = maxMonth
     }
 
-    fun setDayChangeListener(changeListener: e_2) {
+    fun setDayChangeListener(changeListener: OnValueChangeListener) {
         dayPicker.setOnValueChangedListener(changeListener)
     }
 

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.provider.CalendarContract
 import calendar.CalendarEntry
 import calendar.CalendarDay
-import androidx.core.content.ContextCompat as j_2
+import androidx.core.content.ContextCompat
 import io.realm.RealmResults
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -132,7 +132,7 @@ class CalendarEventManager {
         val treeMap = TreeMap<CalendarType, ArrayList<CalendarList>>()
 
         // Without READ_CALENDAR granted, an empty map is returned instead of querying.
-        if (j_2.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return treeMap
         }
 
@@ -172,7 +172,7 @@ class CalendarEventManager {
     fun getEventDay(context: Context, date: Date) : ArrayList<CalendarEntry> {
         val eventArray = ArrayList<CalendarEntry>()
 
-        if (j_2.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return eventArray
         }
 
@@ -207,7 +207,7 @@ class CalendarEventManager {
     fun getEventRange(context: Context, from: Date, to: Date) : ArrayList<CalendarEvent> {
         val eventArray = ArrayList<CalendarEvent>()
 
-        if (j_2.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return eventArray
         }
 
@@ -302,7 +302,7 @@ class CalendarEventManager {
     fun getEventDay(context: Context, from: Date, to: Date) : ArrayList<CalendarEvent> {
         val eventArray = ArrayList<CalendarEvent>()
 
-        if (j_2.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return eventArray
         }
 
@@ -425,7 +425,7 @@ class CalendarEventManager {
     fun getEventRangeByDay(context: Context, from: Date, to: Date) : ArrayList<CalendarEvent> {
         val eventArray = ArrayList<CalendarEvent>()
 
-        if (j_2.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return eventArray
         }
 
@@ -449,7 +449,7 @@ class CalendarEventManager {
     fun getIndexedRangeAllDayMemo(context: Context, minDate: Date, maxDate: Date) : ArrayList<CalendarEntry> {
         val eventArray = ArrayList<CalendarEntry>()
 
-        if (j_2.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return eventArray
         }
 
@@ -487,7 +487,7 @@ class CalendarEventManager {
     fun getIndexedRangeMemo(context: Context, minDate: Date, maxDate: Date, includeOneTime: Boolean = true) : ArrayList<CalendarEntry> {
         val eventArray = ArrayList<CalendarEntry>()
 
-        if (j_2.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return eventArray
         }
 
@@ -552,7 +552,7 @@ class CalendarEventManager {
         else
             eventArray.clear()
 
-        if (j_2.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return
         }
 

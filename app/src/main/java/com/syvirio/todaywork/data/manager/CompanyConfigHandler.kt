@@ -6,11 +6,11 @@ import android.util.Log
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.data.network.model.ConfigDTO
 import kotlin.jvm.internal.Ref
-import com.google.gson.Gson as r_2
+import com.google.gson.Gson
 
 internal class CompanyConfigHandler(private val companyId: Ref.IntRef, private val sharedPreferences: SharedPreferences, private val backupManager: BackupManager, private val context: Context) : Function1<ConfigDTO, Unit> {
     override fun invoke(dto: ConfigDTO) {
-        Log.d("123123","backup get config${r_2().toJson(dto)}" )
+        Log.d("123123","backup get config${Gson().toJson(dto)}" )
         // A null company is stored as -1. That skips saving the group selection below.
         companyId.element = (dto.company ?: -1)
 

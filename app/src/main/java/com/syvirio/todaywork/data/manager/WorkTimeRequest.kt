@@ -2,9 +2,9 @@ package com.syvirio.todaywork.data.manager
 
 import com.syvirio.todaywork.data.network.RetrofitManager
 import com.syvirio.todaywork.data.network.model.WorkTypePeriodDto
-import io.reactivex.ObservableSource as h0_2
+import io.reactivex.ObservableSource
 
-internal class WorkTimeRequest(private val id: Int?) : Function1<List<WorkTypePeriodDto>, h0_2<*>> {
+internal class WorkTimeRequest(private val id: Int?) : Function1<List<WorkTypePeriodDto>, ObservableSource<*>> {
     /**
      * Drops the incoming periods and chains the work-time fetch for id.
      */

@@ -31,8 +31,8 @@ import java.time.ZonedDateTime
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as i_2
-import retrofit2.converter.scalars.ScalarsConverterFactory as k_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -263,9 +263,9 @@ object RetrofitManager {
                 .baseUrl(baseUrl())
                 .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .client(okHttpClient)
-                .addConverterFactory(k_2.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(i_2.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
 
         retrofitService = retrofit.create(RetrofitService::class.java)

@@ -47,13 +47,13 @@ import com.syvirio.todaywork.data.network.model.WorkScheduleDto
 import com.syvirio.todaywork.data.network.model.WorkTimeDto
 import com.syvirio.todaywork.data.network.model.WorkTypePeriodDto
 
-import retrofit2.Call as h_2
-import okhttp3.ResponseBody as j1_2
+import retrofit2.Call
+import okhttp3.ResponseBody
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject as y_2
+import com.google.gson.JsonObject
 
-import okhttp3.MultipartBody as i2_2
+import okhttp3.MultipartBody
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -106,7 +106,7 @@ interface RetrofitService {
     ): Observable<ConfigDTO>
 
     @GET("config/")
-    fun getConfigJson(): h_2<ConfigDTO>
+    fun getConfigJson(): Call<ConfigDTO>
 
     /**
      * A null backupGroup removes backup_group from the query entirely. The same holds for every
@@ -233,37 +233,37 @@ interface RetrofitService {
     @POST("workTime/")
     fun inputWorkTime(
         @Body body: ArrayList<WorkTimeDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("salary/")
     fun inputSalaries(
         @Body body: ArrayList<SalaryDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("otType/")
     fun inputOTTypes(
         @Body body: ArrayList<OTTypeDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("workTypePeriod/")
     fun inputWorkTypePeriod(
         @Body body: ArrayList<WorkTypePeriodDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("userCompany/")
     fun inputUserCompany(
         @Body body: ArrayList<UserCompanyDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("vacationType/")
     fun inputVacationType(
         @Body body: ArrayList<VacationTypeDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("vacation/")
     fun inputVacationPeriod(
         @Body body: ArrayList<VacationPeriodDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     /**
      * Writes go to vacationDataV2/ while getVacationData reads vacationData/. Changing one path
@@ -272,22 +272,22 @@ interface RetrofitService {
     @POST("vacationDataV2/")
     fun inputVacationData(
         @Body body: ArrayList<VacationDataDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("workSchedule/")
     fun inputWorkSchedule(
         @Body body: ArrayList<WorkScheduleDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("lockedPattern/")
     fun inputLockWorks(
         @Body body: ArrayList<LockWorkDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("changeWorkSchedule/")
     fun inputChangeWorkSchedule(
         @Body body: List<ChangePatternDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     /**
      * Same body type as inputChangeWorkSchedule, but posted to changeWorkScheduleV2/.
@@ -295,27 +295,27 @@ interface RetrofitService {
     @POST("changeWorkScheduleV2/")
     fun inputChangeWorkScheduleV2(
         @Body body: List<ChangePatternDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("userColorPreset/")
     fun inputColorPresets(
         @Body body: ArrayList<ColorPresetDTO>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("monthMemo/")
     fun inputMonthMemo(
         @Body body: ArrayList<MonthMemoDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("userWorkCondition/")
     fun inputWorkConditions(
         @Body body: ArrayList<WorkConditionDTO>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("companyMapping/")
     fun inputConfig(
         @Body body: ConfigDTO
-    ): h_2<y_2>
+    ): Call<JsonObject>
 
     /**
      * Unlike the other bulk posts, the reply is parsed as BaseBody<BackUpId> rather than JsonArray.
@@ -323,7 +323,7 @@ interface RetrofitService {
     @POST("backup/")
     fun inputUserCompanyData(
         @Body body: ArrayList<UserCompanyDataDto>
-    ): h_2<BaseBody<BackUpId>>
+    ): Call<BaseBody<BackUpId>>
 
     @GET("userSticker/my_sticker_group")
     fun getMyStickerGroupObservable(
@@ -340,31 +340,31 @@ interface RetrofitService {
      * or removing a slash changes the request URL.
      */
     @GET("backup_group")
-    fun getBackUpGroup(): h_2<BaseBody<List<BackUpGroup>>>
+    fun getBackUpGroup(): Call<BaseBody<List<BackUpGroup>>>
 
     @GET("sticker/{sticker_group_id}")
     fun getSticker(
         @Path("sticker_group_id") groupId: Int
-    ): h_2<BaseBody<StickerGroupDto>>
+    ): Call<BaseBody<StickerGroupDto>>
 
     @GET("sticker")
-    fun getAllSticker(): h_2<BaseBody<List<StickerGroupDto>>>
+    fun getAllSticker(): Call<BaseBody<List<StickerGroupDto>>>
 
     @POST("userSticker/")
     fun inputUserSticker(
         @Body body: List<StickerDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("errorLog/")
     fun createErrorLog(
-        @Body body: y_2
-    ): h_2<y_2>
+        @Body body: JsonObject
+    ): Call<JsonObject>
 
     @POST("chat/admin/user_create")
-    fun createChatUser(): h_2<y_2>
+    fun createChatUser(): Call<JsonObject>
 
     @POST("chat/user_login")
-    fun loginChat(): h_2<y_2>
+    fun loginChat(): Call<JsonObject>
 
     /**
      * Carries the removeAuth: true header, as signUp, signIn, getAlarmGame and downloadFile do.
@@ -372,48 +372,48 @@ interface RetrofitService {
      */
     @GET("chat/admin/user/{id}")
     @Headers(value = ["removeAuth: true"])
-    fun checkChatUserId(@Path("id") id: String): h_2<y_2>
+    fun checkChatUserId(@Path("id") id: String): Call<JsonObject>
 
     @GET("chat/channel/{id}")
-    fun getGroupChannel(@Path("id") id: String): h_2<BaseBody<Channel>>
+    fun getGroupChannel(@Path("id") id: String): Call<BaseBody<Channel>>
 
     @POST("chat/channel/create")
-    fun makeGroupChannel(@Body body: ChannelGroup): h_2<BaseBody<y_2>>
+    fun makeGroupChannel(@Body body: ChannelGroup): Call<BaseBody<JsonObject>>
 
     /**
      * id fills the {id} segment, and body is sent as the JSON payload.
      */
     @POST("chat/channel/{id}/join")
-    fun joinChatUser(@Path("id") id: String, @Body body: y_2): h_2<BaseBody<y_2>>
+    fun joinChatUser(@Path("id") id: String, @Body body: JsonObject): Call<BaseBody<JsonObject>>
 
     @DELETE("chat/admin/channels/{id}")
-    fun deleteChannel(@Path("id") id: String): h_2<BaseBody<y_2>>
+    fun deleteChannel(@Path("id") id: String): Call<BaseBody<JsonObject>>
 
     @HTTP(method = "DELETE", path = "chat/channel/{id}/members", hasBody = true)
-    fun kickUser(@Path("id") id: String, @Body body: y_2): h_2<BaseBody<ArrayList<y_2>>>
+    fun kickUser(@Path("id") id: String, @Body body: JsonObject): Call<BaseBody<ArrayList<JsonObject>>>
 
     /**
      * The leading slash resolves this path from the host root and drops any path part of the base
      * URL. It reaches the intended route only while that prefix is literally /api/v1/.
      */
     @POST("/api/v1/chat/channel/{id}/leave")
-    fun leaveChannel(@Path("id") id: String): h_2<BaseBody<y_2>>
+    fun leaveChannel(@Path("id") id: String): Call<BaseBody<JsonObject>>
 
     @POST("chat/user/push/enable")
-    fun setObnoVexPushEnable(): h_2<BaseBody<y_2>>
+    fun setObnoVexPushEnable(): Call<BaseBody<JsonObject>>
 
     @POST("chat/user/push/disable")
-    fun setObnoVexPushDisable(): h_2<BaseBody<y_2>>
+    fun setObnoVexPushDisable(): Call<BaseBody<JsonObject>>
 
     @GET("user/{id}/check_id")
     fun checkID(
         @Path("id") id: String
-    ): h_2<y_2>
+    ): Call<JsonObject>
 
     @POST("user/firstname/")
     fun inputFirstName(
-        @Body body: y_2
-    ): h_2<y_2>
+        @Body body: JsonObject
+    ): Call<JsonObject>
 
     /**
      * Sent with the removeAuth: true header, the same as signIn.
@@ -422,16 +422,16 @@ interface RetrofitService {
     @POST("user/")
     fun signUp(
         @Body body: SignUpData
-    ): h_2<y_2>
+    ): Call<JsonObject>
 
     @Headers(value = ["removeAuth: true"])
     @POST("token/")
     fun signIn(
         @Body body: SignInData
-    ): h_2<y_2>
+    ): Call<JsonObject>
 
     @GET("user/check_reg_type/")
-    fun getRegType(): h_2<BaseBody<y_2>>
+    fun getRegType(): Call<BaseBody<JsonObject>>
 
     /**
      * page defaults to null, so calls that omit it send no page parameter at all.
@@ -448,7 +448,7 @@ interface RetrofitService {
     @POST("memoV3/")
     fun inputMemosV2(
         @Body body: List<MemoDto>
-    ): h_2<y_2>
+    ): Call<JsonObject>
 
     @GET("memoLabel/")
     fun getMemoLabels(
@@ -458,12 +458,12 @@ interface RetrofitService {
     @POST("memoLabel/")
     fun inputMemoLabels(
         @Body body: List<MemoLabelDto>
-    ): h_2<JsonArray>
+    ): Call<JsonArray>
 
     @POST("memo_label_channel/")
     fun inputMemoLabelChannel(
         @Body body: MemoLabelDto
-    ): h_2<BaseBody<MemoLabelDto>>
+    ): Call<BaseBody<MemoLabelDto>>
 
     @GET("alarm/")
     fun getAlarms(
@@ -471,13 +471,13 @@ interface RetrofitService {
     ): Observable<ArrayList<AlarmDto>>
 
     @POST("alarm/")
-    fun inputAlarms(@Body body: List<AlarmDto>): h_2<Any>
+    fun inputAlarms(@Body body: List<AlarmDto>): Call<Any>
 
     @GET("holiday")
     fun getAllHoliday(
         @Query("company_id") companyId: Int,
         @Query("country") country: String
-    ): h_2<ArrayList<HolidayG>>
+    ): Call<ArrayList<HolidayG>>
 
     /**
      * Same holiday route as getAllHoliday, with year added to the query.
@@ -487,7 +487,7 @@ interface RetrofitService {
         @Query("year") year: Int,
         @Query("company_id") companyId: Int,
         @Query("country") country: String
-    ): h_2<ArrayList<HolidayG>>
+    ): Call<ArrayList<HolidayG>>
 
     /**
      * All four parameters are non-null Ints or Strings, so each one is always present in the
@@ -499,7 +499,7 @@ interface RetrofitService {
         @Query("country_version") countryVersion: Int,
         @Query("company") company: Int,
         @Query("company_version") companyVersion: Int
-    ): h_2<BaseBody<y_2>>
+    ): Call<BaseBody<JsonObject>>
 
     /**
      * country falls back to "KR" when the caller omits it. searchCompanyList and getCompanyList
@@ -508,7 +508,7 @@ interface RetrofitService {
     @GET("category/")
     fun getCategory(
         @Query("country") country: String = "KR"
-    ): h_2<List<Category>>
+    ): Call<List<Category>>
 
     /**
      * A null lastCommentId is left out of the query.
@@ -517,34 +517,34 @@ interface RetrofitService {
     fun getComment(
         @Path("id") postId: Int,
         @Query("lastCommentId") lastCommentId: Int?
-    ): h_2<BaseBody<List<Comment>>>
+    ): Call<BaseBody<List<Comment>>>
 
     @DELETE("post/{post_id}/comment/{comment_id}")
     fun deleteComment(
         @Path("post_id") postId: Int,
         @Path("comment_id") commentId: Int
-    ): h_2<BaseBody<Comment>>
+    ): Call<BaseBody<Comment>>
 
     @PUT("post/{post_id}/comment/{comment_id}")
     fun putComment(
         @Path("post_id") postId: Int,
         @Path("comment_id") commentId: Int,
-        @Body body: y_2
-    ): h_2<BaseBody<Comment>>
+        @Body body: JsonObject
+    ): Call<BaseBody<Comment>>
 
     @POST("post/{post_id}/comment/{comment_id}/ban")
     fun reportComment(
         @Path("post_id") postId: Int,
         @Path("comment_id") commentId: Int,
-        @Body body: y_2
-    ): h_2<BaseBody<y_2>>
+        @Body body: JsonObject
+    ): Call<BaseBody<JsonObject>>
 
     @POST("post/{post_id}/comment/{comment_id}/like")
     fun likeComment(
         @Path("post_id") postId: Int,
         @Path("comment_id") commentId: Int,
-        @Body body: y_2
-    ): h_2<BaseBody<Comment>>
+        @Body body: JsonObject
+    ): Call<BaseBody<Comment>>
 
     /**
      * limit defaults to 20 and notice to 1, so both are sent unless overridden. lastPostId and
@@ -558,37 +558,37 @@ interface RetrofitService {
         @Query("limit") limit: Int? = 20,
         @Query("search") search: String? = null,
         @Query("notice") notice: Int = 1
-    ): h_2<BaseBody<List<Post>>>
+    ): Call<BaseBody<List<Post>>>
 
     @GET("post/{id}")
-    fun getPost(@Path("id") id: Int): h_2<BaseBody<Post>>
+    fun getPost(@Path("id") id: Int): Call<BaseBody<Post>>
 
     @DELETE("post/{id}")
-    fun deletePost(@Path("id") id: Int): h_2<BaseBody<y_2>>
+    fun deletePost(@Path("id") id: Int): Call<BaseBody<JsonObject>>
 
     @POST("post/write")
-    fun writePost(@Body body: i2_2): h_2<BaseBody<Post>>
+    fun writePost(@Body body: MultipartBody): Call<BaseBody<Post>>
 
     @PUT("post/{id}/update")
-    fun modifyPost(@Path("id") id: Int, @Body body: i2_2): h_2<BaseBody<Post>>
+    fun modifyPost(@Path("id") id: Int, @Body body: MultipartBody): Call<BaseBody<Post>>
 
     @POST("post/{id}/comment")
     fun writeComment(
         @Path("id") postId: Int,
-        @Body body: y_2
-    ): h_2<BaseBody<Comment>>
+        @Body body: JsonObject
+    ): Call<BaseBody<Comment>>
 
     @POST("post/{id}/like")
     fun likePost(
         @Path("id") id: Int,
-        @Body body: y_2
-    ): h_2<BaseBody<y_2>>
+        @Body body: JsonObject
+    ): Call<BaseBody<JsonObject>>
 
     @POST("post/{id}/ban")
     fun reportPost(
         @Path("id") id: Int,
-        @Body body: y_2
-    ): h_2<BaseBody<y_2>>
+        @Body body: JsonObject
+    ): Call<BaseBody<JsonObject>>
 
     /**
      * country, language and platform default to "KR", "ko" and "ANDROID". All three are always
@@ -600,30 +600,30 @@ interface RetrofitService {
         @Query("country") country: String = "KR",
         @Query("language") language: String = "ko",
         @Query("platform") platform: String = "ANDROID"
-    ): h_2<List<Notice>>
+    ): Call<List<Notice>>
 
     @POST("notice_count/")
-    fun clickNoticeButton(@Body body: y_2): h_2<y_2>
+    fun clickNoticeButton(@Body body: JsonObject): Call<JsonObject>
 
     @POST("notice/{notice_id}/count")
     fun countImageNotice(
         @Path("notice_id") noticeId: Int
-    ): h_2<y_2>
+    ): Call<JsonObject>
 
     @GET
     @Headers(value = ["removeAuth: true"])
     @Streaming
-    suspend fun downloadFile(@Url url: String): j1_2
+    suspend fun downloadFile(@Url url: String): ResponseBody
 
     /**
      * The path ends in schedules (plural), while the next two use schedule. The one-letter
      * difference selects a different route.
      */
     @GET("groupshare/channel/{id}/schedules")
-    fun getChannelScheduleV2(@Path("id") id: String): h_2<BaseBody<ArrayList<Schedule>>>
+    fun getChannelScheduleV2(@Path("id") id: String): Call<BaseBody<ArrayList<Schedule>>>
 
     @GET("groupshare/channel/{id}/schedule")
-    fun getChannelSchedule(@Path("id") id: String): h_2<BaseBody<ArrayList<Schedule>>>
+    fun getChannelSchedule(@Path("id") id: String): Call<BaseBody<ArrayList<Schedule>>>
 
     /**
      * Same route as getChannelSchedule. Only the returned type differs.
@@ -636,35 +636,35 @@ interface RetrofitService {
         @Path("id") id: String,
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String
-    ): h_2<BaseBody<ArrayList<GroupData>>>
+    ): Call<BaseBody<ArrayList<GroupData>>>
 
     @PUT("groupshare/channel/{id}/nameChange")
-    fun setChannelName(@Path("id") id: String, @Body body: y_2): Observable<y_2>
+    fun setChannelName(@Path("id") id: String, @Body body: JsonObject): Observable<JsonObject>
 
     @PUT("groupshare/channel/{id}/passwordChange")
-    fun setChannelPassword(@Path("id") id: String, @Body body: y_2): Observable<y_2>
+    fun setChannelPassword(@Path("id") id: String, @Body body: JsonObject): Observable<JsonObject>
 
     @PUT("groupshare/channel/{id}/colorChange")
-    fun setChannelColor(@Path("id") id: String, @Body body: y_2): Observable<y_2>
+    fun setChannelColor(@Path("id") id: String, @Body body: JsonObject): Observable<JsonObject>
 
     @PUT("groupshare/channel/{id}/linkStatusChange")
-    fun setChannelLinkStatus(@Path("id") id: String, @Body body: y_2): h_2<BaseBody<y_2>>
+    fun setChannelLinkStatus(@Path("id") id: String, @Body body: JsonObject): Call<BaseBody<JsonObject>>
 
     /**
      * Leading slash: resolved from the host root, not under the base URL's path, the same as
      * leaveChannel.
      */
     @POST("/api/v1/groupshare/channel/{id}/ownerChange")
-    fun ownerChange(@Path("id") id: String, @Body body: y_2): h_2<BaseBody<y_2>>
+    fun ownerChange(@Path("id") id: String, @Body body: JsonObject): Call<BaseBody<JsonObject>>
 
     /**
      * Leading slash: resolved from the host root, not under the base URL's path.
      */
     @GET("/api/v1/groupshare/channel/{id}/schedule/owner")
-    fun getOwnerSchedule(@Path("id") id: String): h_2<BaseBody<ShareData>>
+    fun getOwnerSchedule(@Path("id") id: String): Call<BaseBody<ShareData>>
 
     @GET("groupshare/info/{id}")
-    fun getChannelInfo(@Path("id") id: String): h_2<BaseBody<y_2>>
+    fun getChannelInfo(@Path("id") id: String): Call<BaseBody<JsonObject>>
 
     /**
      * search and page are required, and the server paginates by page number.
@@ -674,109 +674,109 @@ interface RetrofitService {
         @Query("search") search: String,
         @Query("page") page: Int,
         @Query("country") country: String = "KR"
-    ): h_2<CompanyList>
+    ): Call<CompanyList>
 
     @GET("company/")
     fun getCompanyList(
         @Query("page") page: Int,
         @Query("country") country: String = "KR"
-    ): h_2<CompanyList>
+    ): Call<CompanyList>
 
     @GET("company/{id}/")
     fun getCompany(
         @Path("id") id: Int
-    ): h_2<CompanyListResult>
+    ): Call<CompanyListResult>
 
     @GET("share/")
-    fun getShareStatus(): h_2<y_2>
+    fun getShareStatus(): Call<JsonObject>
 
     @POST("share_data_V2/")
     fun getShareData(
-        @Body have_scope: y_2
-    ): h_2<ShareData>
+        @Body have_scope: JsonObject
+    ): Call<ShareData>
 
     @POST("share/")
     fun setShareStatus(
-        @Body body: y_2
-    ): h_2<y_2>
+        @Body body: JsonObject
+    ): Call<JsonObject>
 
     @GET("share_memo_switch/")
-    fun getShareMemoStatus(): h_2<y_2>
+    fun getShareMemoStatus(): Call<JsonObject>
 
     @POST("share_memo_switch/")
     fun setShareMemoStatus(
-        @Body body: y_2
-    ): h_2<y_2>
+        @Body body: JsonObject
+    ): Call<JsonObject>
 
     @POST("user/notification_token/")
     fun setNotificationToken(
-        @Body body: y_2
-    ): h_2<BaseBody<Any>>
+        @Body body: JsonObject
+    ): Call<BaseBody<Any>>
 
     @POST("alarmOff/")
-    fun offAlarms(): h_2<Any>
+    fun offAlarms(): Call<Any>
 
     @GET("alarmGame")
     @Headers(value = ["removeAuth: true"])
-    fun getAlarmGame(): h_2<BaseBody<y_2>>
+    fun getAlarmGame(): Call<BaseBody<JsonObject>>
 
     @POST("user/marketing/")
-    fun sendMarketing(@Body body: Marketing): h_2<y_2>
+    fun sendMarketing(@Body body: Marketing): Call<JsonObject>
 
     @POST("user/delete_user/")
-    fun userDelete(): h_2<BaseBody<y_2>>
+    fun userDelete(): Call<BaseBody<JsonObject>>
 
     @POST("user/set_widget_period/")
     fun setWidgetPeriod(
-        @Body body: y_2
-    ): h_2<BaseBody<y_2>>
+        @Body body: JsonObject
+    ): Call<BaseBody<JsonObject>>
 
     @GET("user/get_widget_period")
-    fun getWidgetPeriod(): h_2<BaseBody<y_2>>
+    fun getWidgetPeriod(): Call<BaseBody<JsonObject>>
 
     @GET("vacation_channel/{channel_id}")
-    fun getChannelVacationStatus(@Path("channel_id") id: String): h_2<BaseBody<y_2>>
+    fun getChannelVacationStatus(@Path("channel_id") id: String): Call<BaseBody<JsonObject>>
 
     @POST("vacation_channel/{channel_id}")
     fun inputChannelVacationStatus(
         @Path("channel_id") id: String,
-        @Body body: y_2
-    ): h_2<BaseBody<y_2>>
+        @Body body: JsonObject
+    ): Call<BaseBody<JsonObject>>
 
     @POST("user/update_widget_period/")
     fun updateWidgetPeriod(
-        @Body body: y_2
-    ): h_2<BaseBody<y_2>>
+        @Body body: JsonObject
+    ): Call<BaseBody<JsonObject>>
 
     @GET("news/")
     fun getNewsList(
         @Query("page") page: Int
-    ): h_2<BaseResult<News>>
+    ): Call<BaseResult<News>>
 
     @POST("user/register_premium_token/")
-    fun setPurchaseTokenManual(@Body body: y_2): h_2<BaseBody<y_2>>
+    fun setPurchaseTokenManual(@Body body: JsonObject): Call<BaseBody<JsonObject>>
 
     @POST("user/register_premium/")
-    fun setPurchaseToken(@Body body: y_2): h_2<BaseBody<y_2>>
+    fun setPurchaseToken(@Body body: JsonObject): Call<BaseBody<JsonObject>>
 
     @POST("user/register_premium_aos/")
-    fun setPurchaseTokenAos(@Body body: y_2): h_2<BaseBody<y_2>>
+    fun setPurchaseTokenAos(@Body body: JsonObject): Call<BaseBody<JsonObject>>
 
     @POST("user/set_adblock_period/")
     fun setAdRemovePeriod(
-        @Body body: y_2
-    ): h_2<BaseBody<y_2>>
+        @Body body: JsonObject
+    ): Call<BaseBody<JsonObject>>
 
     @GET("user/get_adblock_period")
-    fun getAdRemovePeriod(): h_2<BaseBody<y_2>>
+    fun getAdRemovePeriod(): Call<BaseBody<JsonObject>>
 
     @POST("user/update_adblock_period/")
     fun updateAdRemovePeriod(
-        @Body body: y_2
-    ): h_2<BaseBody<y_2>>
+        @Body body: JsonObject
+    ): Call<BaseBody<JsonObject>>
 
     @GET("db_version")
-    fun getDatabaseVersion(): h_2<BaseBody<y_2>>
+    fun getDatabaseVersion(): Call<BaseBody<JsonObject>>
 
     /**
      * Any argument left null drops its parameter from the query. List arguments repeat the key, so
@@ -796,21 +796,21 @@ interface RetrofitService {
         @Query("isDormitory") isDormitory: Int? = null,
         @Query("isBus") isBus: Int? = null,
         @Query("isBookmark") isBookmark: Int = 0
-    ): h_2<BaseBody<List<Hire>>>
+    ): Call<BaseBody<List<Hire>>>
 
     @GET("hire_location")
-    fun getHireLocation(): h_2<BaseBody<List<HireProvince>>>
+    fun getHireLocation(): Call<BaseBody<List<HireProvince>>>
 
     @GET("hire/{hire_id}")
-    fun getHire(@Path("hire_id") hireId: Int): h_2<BaseBody<Hire>>
+    fun getHire(@Path("hire_id") hireId: Int): Call<BaseBody<Hire>>
 
     @GET("hire_company/{company_id}")
-    fun getHireCompany(@Path("company_id") companyId: Int): h_2<BaseBody<HireCompany>>
+    fun getHireCompany(@Path("company_id") companyId: Int): Call<BaseBody<HireCompany>>
 
     @POST("hire/{hire_id}/apply_hire")
-    fun applyHire(@Path("hire_id") hireId: Int): h_2<BaseBody<y_2>>
+    fun applyHire(@Path("hire_id") hireId: Int): Call<BaseBody<JsonObject>>
 
     @POST("hire/bookmark/{hire_id}")
-    fun postHireBookmark(@Path("hire_id") hireId: Int): h_2<BaseBody<y_2>>
+    fun postHireBookmark(@Path("hire_id") hireId: Int): Call<BaseBody<JsonObject>>
 
 }

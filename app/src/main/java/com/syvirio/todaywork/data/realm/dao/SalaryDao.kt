@@ -1,6 +1,6 @@
 package com.syvirio.todaywork.data.realm.dao
 
-import org.joda.time.DateTime as e_2
+import org.joda.time.DateTime
 import com.syvirio.todaywork.data.realm.Holiday
 import com.syvirio.todaywork.data.realm.Salary
 import io.realm.Realm
@@ -21,7 +21,7 @@ class SalaryDao(realm : Realm) : BaseRealmDao<Salary>(realm, Salary::class.java)
 
     //월이 짝수인지 홀수인지에 따라 노출되는 급여일이 다름
     fun findSalaries(date : Date) : RealmResults<Salary> {
-        val dtv = e_2(date)
+        val dtv = DateTime(date)
         // Odd months give 1 and even months give 2, and this value joins 0, 3 and 4 in the cycle
         // filter.
         val month = if (dtv.monthOfYear % 2 != 0) 1 else 2
@@ -45,7 +45,7 @@ class SalaryDao(realm : Realm) : BaseRealmDao<Salary>(realm, Salary::class.java)
                                 .equalTo("payday", ndvt.dayOfMonth).findAll()
             for(daySalary in daySalaries) {
                 if(daySalary.isPayWeekDay) {
-                    var weekDt = e_2()
+                    var weekDt = DateTime()
 
                     // weekDt ends as the latest day from today to day i for which isWeekDay holds.
                     // If days 1 and 2 fail the check, a payday at i = 2 is shown today.
