@@ -3,7 +3,6 @@ package ui
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.syvirio.todaywork.ServerFailActivity
-import com.syvirio.todaywork.databinding.ActivityServerFailBinding
 import remoteconfig.RemoteConfig
 
 /**
@@ -15,7 +14,7 @@ class RemoteConfigCompleteListener(private val remoteConfig: RemoteConfig, priva
     override fun onComplete(task: Task<Void>) {
         val message = remoteConfig.getString("server_fail_message")
         if (task.isSuccessful && message.isNotEmpty()) {
-            (activity.mDataBinding as ActivityServerFailBinding).serverFailMessageTextView.text = message
+            activity.mDataBinding.serverFailMessageTextView.text = message
         }
     }
 }

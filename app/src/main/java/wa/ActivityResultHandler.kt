@@ -1,12 +1,10 @@
 package wa
 
 import android.app.Activity
-import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.syvirio.todaywork.SettingActivity
-import java.util.ArrayList
 
 /**
  * SettingActivity's picker results, told apart by code: 0 a folder for the database export (the
@@ -27,7 +25,7 @@ class ActivityResultHandler(private val activity: SettingActivity, private val c
                     resolver.openOutputStream(file)?.use { out ->
                         activity.getDatabasePath(DATABASE).inputStream().use { it.copyTo(out) }
                     }
-                    activity.sendDatabaseEmail(arrayListOf<Uri>(file) as ArrayList<Uri>)
+                    activity.sendDatabaseEmail(arrayListOf(file))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -71,14 +71,11 @@ class GroupActivity : BaseDelayActivity(), GroupActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val i = intent
 
         // From API 33 the extra is read through the helper. Older versions use the untyped getter,
         // where as? turns a wrong type into null.
-        val c = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-            ) IntentSerializableHelper.getSerializableExtra(i) else i.getSerializableExtra("channel") as? TPChannel
-
-        channel = c as TPChannel?
+        channel = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ) IntentSerializableHelper.getSerializableExtra(intent) else intent.getSerializableExtra("channel") as? TPChannel
 
         channel?.let {
 

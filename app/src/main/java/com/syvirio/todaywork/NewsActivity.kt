@@ -60,7 +60,7 @@ class NewsActivity: BaseTitleActivity<NewsActivityBinding>() {
         })
 
         // 리사이클러 뷰 설정
-        getMDataBinding<NewsActivityBinding>().newsMainRecyclerView.let { recyclerView ->
+        mDataBinding.newsMainRecyclerView.let { recyclerView ->
             recyclerView.adapter = newsAdapter
             newsAdapter.setClickListener {
                 // The id is sent under "news_id", the key NewsWebActivity reads.

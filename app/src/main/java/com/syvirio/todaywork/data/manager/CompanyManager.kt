@@ -178,7 +178,7 @@ object CompanyManager {
     fun refreshWorkType() {
         return TraceableRealm.getInstance("refreshWorkType").use { realm ->
             val myCompany: Company? =
-                realm.realm.companyDao().findFirst(company?.id ?: -1) as Company?
+                realm.realm.companyDao().findFirst(company?.id ?: -1)
             if (myCompany != null) {
                 // Unlike getCompanyWithRealm, this leaves periods and the display flags at
                 // WorkTypeG's defaults.

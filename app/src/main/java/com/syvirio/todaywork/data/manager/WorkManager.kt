@@ -27,7 +27,6 @@ import com.syvirio.todaywork.data.realm.DelayPattern
 import com.syvirio.todaywork.data.realm.OTData
 import com.syvirio.todaywork.data.realm.Pattern
 import com.syvirio.todaywork.data.realm.PreWork
-import com.syvirio.todaywork.data.realm.VacationType
 import com.syvirio.todaywork.data.realm.WorkCondition
 import com.syvirio.todaywork.data.realm.WorkSchedule
 import com.syvirio.todaywork.data.realm.WorkTime
@@ -728,8 +727,7 @@ object WorkManager {
                     if (list != null && list.size > 0) {
                         val property = list[0]
                         if (property != null) {
-                            val vacationType = property as VacationType?
-                            if (!vacationType!!.isAlarm)
+                            if (!property.isAlarm)
                                 shiftDay.vacationUsage = vacationDatas.usage
                         }
                     }

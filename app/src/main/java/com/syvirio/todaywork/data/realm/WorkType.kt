@@ -109,8 +109,8 @@ open class WorkType : RealmObject, Comparable<WorkType> {
         return WorkTypeG(
             id,
             name,
-            if(text_color != null) text_color as String else "#000000",
-            if(shape_color != null) shape_color as String else "#ffffff",
+            text_color ?: "#000000",
+            shape_color ?: "#ffffff",
             is_holiday,
             sort,
             created_date,

@@ -42,7 +42,7 @@ open class WorkTypePeriod(
     fun calSalary(): Double {
         var result = 0.0
         times.forEach {
-            result += (it as WorkTime).calSalary()
+            result += it.calSalary()
         }
         return result
     }
@@ -188,7 +188,7 @@ open class WorkTypePeriod(
     fun getAllDayPay(): Double {
         var result = 0.0
         times.forEach {
-            result += (it as WorkTime).dayPay
+            result += it.dayPay
         }
         return result
     }
@@ -196,7 +196,7 @@ open class WorkTypePeriod(
     fun getAllReduceTime(): Int {
         var result = 0
         times.forEach {
-            result += (it as WorkTime).reduceTime ?: 0
+            result += it.reduceTime ?: 0
         }
         return result
     }
@@ -210,7 +210,7 @@ open class WorkTypePeriod(
     fun getAllPay(): Double {
         var result = 0.0
         times.forEach {
-            result += (it as WorkTime).calOnlyPay()
+            result += it.calOnlyPay()
         }
         return result
     }

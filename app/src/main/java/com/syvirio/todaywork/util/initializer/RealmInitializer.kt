@@ -13,7 +13,6 @@ import com.syvirio.todaywork.R
 import com.syvirio.todaywork.TodayApplication
 import com.syvirio.todaywork.data.realm.LunarDay
 import com.syvirio.todaywork.data.realm.Migration
-import com.syvirio.todaywork.data.realm.OTType
 import com.syvirio.todaywork.data.realm.TraceableRealm
 import com.syvirio.todaywork.data.realm.VacationPeriod
 import com.syvirio.todaywork.data.realm.VacationType
@@ -152,7 +151,7 @@ class RealmInitializer : Initializer<Realm> {
     private fun initialOTType(context: Context, realm: Realm) {
         val otTypeDao = realm.otTypeDao()
         // Primary keys 1 and 2 are fixed for the two default overtime types.
-        val firstOT = otTypeDao.createObject(1) as OTType
+        val firstOT = otTypeDao.createObject(1)
         firstOT.name =
             context.resources.getString(R.string.overtime_basic1_name)
         firstOT.otColor = getColor(context, R.color.white_text_background_4)
@@ -185,7 +184,7 @@ class RealmInitializer : Initializer<Realm> {
         firstOT.periods.add(firstOTPeriod)
 
 
-        val secondOT = otTypeDao.createObject(2) as OTType
+        val secondOT = otTypeDao.createObject(2)
         secondOT.name =
             context.resources.getString(R.string.overtime_basic2_name)
         secondOT.otColor = getColor(context, R.color.white_text_background_10)
