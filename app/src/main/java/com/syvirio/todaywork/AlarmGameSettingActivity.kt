@@ -145,10 +145,8 @@ class AlarmGameSettingActivity : BaseTitleActivity(), DatePickerConfirmListener,
 
         // LiveData sends its latest value once the activity starts, so these callbacks also get
         // the values set by initValue below.
-        val at = viewModel.type
-        at.observe(this, FunctionObserver(TypeChangeCallback(this)))
-        val ad = viewModel.difficult
-        ad.observe(this, FunctionObserver(DifficultChangeCallback(this)))
+        viewModel.type.observe(this, FunctionObserver(TypeChangeCallback(this)))
+        viewModel.difficult.observe(this, FunctionObserver(DifficultChangeCallback(this)))
 
 
         viewModel.initValue(

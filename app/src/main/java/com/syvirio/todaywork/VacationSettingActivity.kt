@@ -60,11 +60,7 @@ class VacationSettingActivity : BaseWebActivity() {
         var allVacation:Double=vacationDataDao(realm).findAllBetween(startDate.date,endDate.date).map { v-> v.usage }.sum()
         val a:Double = days-allVacation
         // Shows at most two decimals. With 15 days entered and 3.5 used, it reads 11.5.
-        val remain_text=getString(R.string.vacation_setting_remain_text, DecimalFormat("0.##").format(a))
-
-
-
-        return remain_text
+        return getString(R.string.vacation_setting_remain_text, DecimalFormat("0.##").format(a))
     }
     class DeleteClickListener(private val period: VacationPeriod, private val activity: VacationSettingActivity): View.OnClickListener {
 
@@ -291,8 +287,7 @@ class VacationSettingActivity : BaseWebActivity() {
         return true
     }
     override fun getTitleText(): String {
-        val title = getString(R.string.vacation_setting_title)
-        return title
+        return getString(R.string.vacation_setting_title)
     }
 
     override fun getTitleBackgroundColor(): Int {

@@ -70,8 +70,7 @@ object ConfigUtil {
 
     fun getDayWeekString(localDate: LocalDate): String {
         // NARROW gives one letter in English, so the 7th on a Monday prints as 7 M.
-        val result = "${localDate.dayOfMonth} ${localDate.dayOfWeek.getDisplayName(TextStyle.NARROW, Locale(language, country))}"
-        return result
+        return "${localDate.dayOfMonth} ${localDate.dayOfWeek.getDisplayName(TextStyle.NARROW, Locale(language, country))}"
     }
 
     fun getMonthDayWeekString(localDate: LocalDate): String {
