@@ -181,8 +181,8 @@ class AlarmSettingActivity:
                             getString(StringRes.pm)
                         )
                         alarmSettingMeridiemNumberPicker.visibility = View.VISIBLE
-                        alarmSettingMeridiemNumberPicker.minValue = 1
-                        alarmSettingMeridiemNumberPicker.maxValue = 2
+                        alarmSettingMeridiemNumberPicker.minValue = AM
+                        alarmSettingMeridiemNumberPicker.maxValue = PM
 
                         alarmSettingHourNumberPicker.maxValue = 11
                         alarmSettingHourNumberPicker.minValue = 0
@@ -613,18 +613,18 @@ class AlarmSettingActivity:
                 // In 12-hour mode, crossing between 11 and 12 in either direction flips AM and PM.
                 // For example, AM with 11 to 12 goes to PM, and PM with 11 to 12 goes to AM. The
                 // argument is the meridiem value to scroll to.
-                if(value == 1 && oldValue == 11 && newValue == 12) {
+                if(value == AM && oldValue == 11 && newValue == 12) {
                     viewModel.onClickPicker()
-                    smoothScrollToPosition(2)
-                } else if (value == 2 && oldValue == 12 && newValue == 11) {
+                    smoothScrollToPosition(PM)
+                } else if (value == PM && oldValue == 12 && newValue == 11) {
                     viewModel.onClickPicker()
-                    smoothScrollToPosition(1)
-                } else if (value == 2 && oldValue == 11 && newValue == 12) {
+                    smoothScrollToPosition(AM)
+                } else if (value == PM && oldValue == 11 && newValue == 12) {
                     viewModel.onClickPicker()
-                    smoothScrollToPosition(1)
-                } else if (value == 1 && oldValue == 12 && newValue == 11) {
+                    smoothScrollToPosition(AM)
+                } else if (value == AM && oldValue == 12 && newValue == 11) {
                     viewModel.onClickPicker()
-                    smoothScrollToPosition(2)
+                    smoothScrollToPosition(PM)
                 }
             }
         }

@@ -218,7 +218,7 @@ class SignUpActivity : BaseDelayActivity(), SignUpListener, ActivityListener {
     override fun onBackPressed() {
         if (mIsFirst) {
             val resultIntent = Intent()
-            resultIntent.putExtra("type", 1)
+            resultIntent.putExtra("type", RESULT_CANCEL)
             resultIntent.putExtra("on_back_pressed", true)
             setResult(RESULT_CANCELED, resultIntent)
         }

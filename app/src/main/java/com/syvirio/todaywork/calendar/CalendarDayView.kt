@@ -294,12 +294,12 @@ class CalendarDayView @JvmOverloads constructor(
         } else {
             // The week number shows on Sundays when weekOfYearType is 2 and on Thursdays when it
             // is 1, and only on days with no holiday or payday label.
-            if ((ConfigManager.weekOfYearType == 2 && day?.calendar?.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) ||
-                (ConfigManager.weekOfYearType == 1 && day?.calendar?.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
+            if ((ConfigManager.weekOfYearType == ConfigManager.WEEK_OF_YEAR_SUN && day?.calendar?.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) ||
+                (ConfigManager.weekOfYearType == ConfigManager.WEEK_OF_YEAR_THU && day?.calendar?.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
             ) {
                 // For type 2 the week is dayOfYear / 7 + 1. Example: day 6 gives week 1, day 7
                 // gives week 2.
-                val weekNumber = if (ConfigManager.weekOfYearType == 1) date.weekOfWeekyear else (date.dayOfYear / 7) + 1
+                val weekNumber = if (ConfigManager.weekOfYearType == ConfigManager.WEEK_OF_YEAR_THU) date.weekOfWeekyear else (date.dayOfYear / 7) + 1
                 val weekNumText = resources.getString(StringRes.arg_week_num, weekNumber)
                 PaintManager.holidayTextPaint.color = ColorResolverHolder.getColor(resources, ColorRes.calendar_day)
                 PaintManager.holidayTextPaint.getTextBounds(weekNumText, 0, weekNumText.length, tempRect)
@@ -312,7 +312,7 @@ class CalendarDayView @JvmOverloads constructor(
                     2 -> y += DimenUtil.getToPx(4)
                 }
                 canvas.drawText(weekNumText, dayNumLeftPadding, y, PaintManager.holidayTextPaint)
-            } else if (lunarDay != null && ConfigManager.lunarPosition == 0) {
+            } else if (lunarDay != null && ConfigManager.lunarPosition == ConfigManager.LUNAR_TOP) {
                 PaintManager.holidayTextPaint.getTextBounds(lunarDay ?: "", 0, lunarDay?.length ?: 0, tempRect)
                 val topHeaderPaddingTop = DimenUtil.getToPxF(13) / 2f
                 val y = (topHeaderPaddingTop + tempRect.height() / 2f - tempRect.bottom)

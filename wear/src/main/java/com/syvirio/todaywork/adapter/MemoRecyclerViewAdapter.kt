@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.databinding.ItemMemoBinding
 import com.syvirio.todaywork.model.Memo
+import com.syvirio.todaywork.model.OT_DATA_POSITIVE
 import com.syvirio.todaywork.model.OverTime
 import com.syvirio.todaywork.model.Vacation
 import java.text.DecimalFormat
@@ -54,11 +55,11 @@ class MemoRecyclerViewAdapter: RecyclerView.Adapter<MemoRecyclerViewAdapter.Memo
         fun bind(overTime: OverTime) {
             binding.itemMemoRootLayout.setBackgroundResource(R.drawable.radius_100)
 
-            // For example, 135 minutes becomes "02:15", and "-02:15" when otPnType is not 0.
+            // For example, 135 minutes becomes "02:15", and "-02:15" when otPnType is not OT_DATA_POSITIVE (0).
             val hour = overTime.otMinute / 60
             val min = overTime.otMinute % 60
 
-            val time = "${if (overTime.otPnType == 0) "" else "-"}${String.format("%02d:%02d", hour, min)}"
+            val time = "${if (overTime.otPnType == OT_DATA_POSITIVE) "" else "-"}${String.format("%02d:%02d", hour, min)}"
             binding.itemMemoMemoTextView.text = time
             binding.itemMemoMemoTextView.setTextColor(getEventTextColor(overTime.otColor))
             binding.itemMemoRootLayout.backgroundTintList = ColorStateList.valueOf(overTime.otColor)

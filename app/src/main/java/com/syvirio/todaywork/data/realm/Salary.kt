@@ -50,7 +50,7 @@ open class Salary(
         val startMonth = LocalDateTimeValue(payStartDate).monthOfYear
         // For manual cycle, bit (month-1) of manualMonth marks a pay month, e.g. March checks 1
         // shl 2 = 4. month is expected in 1..12.
-        return cycle == 0 || (cycle == 2 && month%2 == 0) || (cycle == 1 && month%2 == 1) || (cycle == 3 && month==startMonth) || (cycle == 4 && (manualMonth and (1 shl (month-1)))!= 0 )
+        return cycle == CYCLE_EVERY_MONTH || (cycle == CYCLE_EVEN_MONTH && month%2 == 0) || (cycle == CYCLE_ODD_MONTH && month%2 == 1) || (cycle == CYCLE_EVERY_YEAR && month==startMonth) || (cycle == CYCLE_MANUAL && (manualMonth and (1 shl (month-1)))!= 0 )
     }
 
 

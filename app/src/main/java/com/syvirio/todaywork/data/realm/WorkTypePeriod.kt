@@ -22,7 +22,7 @@ open class WorkTypePeriod(
     var reduceTime: Int? = null,
     var pay: Double = 0.0,
     var dayPay: Double = 0.0,
-    var calPeriod: Int = TYPE_MONTH,
+    var calPeriod: Int = 0,
     var calMonth: Int = 0,
     var payDay: Int = 0,
     var calStartDate: Date = Date(),

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.TodayApplication
+import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.data.realm.LunarDay
 import com.syvirio.todaywork.data.realm.Migration
 import com.syvirio.todaywork.data.realm.TraceableRealm
@@ -88,10 +89,10 @@ class RealmInitializer : Initializer<Realm> {
                         initialVacation(context, realm)
                         context.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putString("common_currency", currency).apply()
 
-                        // Any non-KR locale stores lunar position 2 in the "setting" preferences.
+                        // Any non-KR locale hides the lunar day (LUNAR_HIDE) in the "setting" preferences.
                         if (country != "KR") {
                             val pref = context.getSharedPreferences("setting", Context.MODE_PRIVATE)
-                            pref.edit().putInt("setting_calendar_lunar_position", 2).apply()
+                            pref.edit().putInt("setting_calendar_lunar_position", ConfigManager.LUNAR_HIDE).apply()
                         }
                         // Runs only with the first-created file, so AppConfig gets the currency
                         // from here just once.
