@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.widget.DatePicker
 import androidx.lifecycle.ViewModelProvider
 import com.syvirio.todaywork.WorkTypePeriodSettingActivity
+import com.syvirio.todaywork.data.realm.WorkTypePeriod
 import com.syvirio.todaywork.dialog.SelectionDialogFragment
 import com.syvirio.todaywork.dialog.UnsavedChangesDialog
 import com.syvirio.todaywork.dialog.YmDialogListener
@@ -55,7 +56,7 @@ class OnEndDateSelected(private val activity: WorkTypePeriodSettingActivity) : Y
 
 /** Twice a month: half 0 pays for the 1st-15th (type 3), half 1 for the 15th-30th (type 4). */
 class OnPayDaySelected(private val activity: WorkTypePeriodSettingActivity, private val dialog: SelectionDialogFragment) : (Int) -> Unit {
-    override fun invoke(half: Int) = activity.settingViewModel.setType(if (half == 0) 3 else 4)
+    override fun invoke(half: Int) = activity.settingViewModel.setType(if (half == 0) WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15 else WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30)
 }
 
 /** The weekday a weekly cycle starts on. */

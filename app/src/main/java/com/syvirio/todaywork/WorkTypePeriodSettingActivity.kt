@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import com.syvirio.todaywork.databinding.ActivityWorktypePeriodSettingBinding as WorkTypePeriodSettingBinding
 import cb.WorkTypeDetailFragment
 import com.syvirio.todaywork.data.realm.WorkTime
+import com.syvirio.todaywork.data.realm.WorkTypePeriod
 import com.syvirio.todaywork.dialog.DeleteAlarmDialog
 import com.syvirio.todaywork.dialog.MonthPickerDialog
 import com.syvirio.todaywork.dialog.PayDayDialog
@@ -231,10 +232,10 @@ class WorkTypePeriodSettingActivity : BaseTitleActivity<WorkTypePeriodSettingBin
     }
 
     fun onClickPayDay(payDay: Int, isLastSelected: Boolean) {
-        if (viewModel.type.value == 0) {
+        if (viewModel.type.value == WorkTypePeriod.TYPE_MONTH) {
             val dialog = PayDayDialog.newInstance(getString(R.string.salary_payday_title), 31, payDay, isLastSelected)
             dialog.show(supportFragmentManager, null)
-        } else if (viewModel.type.value == 3 || viewModel.type.value == 4) {
+        } else if (viewModel.type.value == WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15 || viewModel.type.value == WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30) {
             // Twice a month: choose between the 1~15 and 15~30 halves
             val radioListItems = listOf(0, 1)
             val items = listOf(
@@ -243,7 +244,7 @@ class WorkTypePeriodSettingActivity : BaseTitleActivity<WorkTypePeriodSettingBin
             )
             val dialog = SelectionDialogFragment.newInstance(
                 radioListItems.toTypedArray(), items.toTypedArray(),
-                if (viewModel.type.value == 3) 0 else 1
+                if (viewModel.type.value == WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15) 0 else 1
             )
             dialog.setListener(OnPayDaySelected(this, dialog))
             dialog.show(supportFragmentManager, null)

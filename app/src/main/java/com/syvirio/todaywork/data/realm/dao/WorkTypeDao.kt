@@ -92,7 +92,7 @@ class WorkTypeDao(
                 var periodPeriod = period.calPeriod
 
                 when(period.type) {
-                    0 -> {
+                    WorkTypePeriod.TYPE_MONTH -> {
                         // A calPeriod below 1 is treated as 1, meaning whole calendar months.
                         if (periodPeriod < 1) {
                             periodPeriod = 1
@@ -152,7 +152,7 @@ class WorkTypeDao(
                             }
                         }
                     }
-                    1 -> {
+                    WorkTypePeriod.TYPE_WEEK -> {
                         var calYearMonthDay =
                             nowDate.withYear(year).withMonthOfYear(monthOfYear).withDayOfMonth(day)
 
@@ -168,7 +168,7 @@ class WorkTypeDao(
                         secondStartCalDate = null
                         secondEndCalDate = null
                     }
-                    3, 4 -> {
+                    WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15, WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30 -> {
                         val calYearMonthDay =
                             nowDate.withYear(year).withMonthOfYear(monthOfYear).withDayOfMonth(1)
                         startCalDate = calYearMonthDay
@@ -176,7 +176,7 @@ class WorkTypeDao(
                         // Type 3 paid on the 1st or 15th: the first range runs from the 15th of
                         // the previous month to its end, the second from the 1st to the 14th of
                         // this month.
-                        if (period.type == 3 && (day == 1 || day == 15)) {
+                        if (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15 && (day == 1 || day == 15)) {
                             firstStartCalDate = calYearMonthDay.plusMonths(-1).withDayOfMonth(15)
                             firstEndCalDate = firstStartCalDate.dayOfMonth().withMaximumValue()
                             startCalDate = firstStartCalDate.plusMonths(1)
@@ -268,11 +268,11 @@ class WorkTypeDao(
                         // day 15.
                         if (
                             (firstStartCalDate != null && firstEndCalDate != null
-                                    && (period.type != 3
-                                    && period.type != 4)
+                                    && (period.type != WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15
+                                    && period.type != WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30)
                                     )
-                            || (period.type == 3 && day == 1)
-                            || (period.type == 4 && day == 15)) {
+                            || (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15 && day == 1)
+                            || (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30 && day == 15)) {
 
                             var nowCalDate = DateTime(firstStartCalDate)
                             val lastDate = DateTime(firstEndCalDate)
@@ -304,11 +304,11 @@ class WorkTypeDao(
                         // 4, so only the type 3 and type 4 clauses can open this scan.
                         if (
                             (secondStartCalDate != null && secondEndCalDate != null
-                                    && (period.type != 3
-                                    && period.type != 4)
+                                    && (period.type != WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15
+                                    && period.type != WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30)
                                     )
-                            || (period.type == 3 && day == 15)
-                            || (period.type == 4 && day == calDate.dayOfMonth().maximumValue)) {
+                            || (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15 && day == 15)
+                            || (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30 && day == calDate.dayOfMonth().maximumValue)) {
 
                             var nowCalDate = DateTime(secondStartCalDate)
                             val lastDate = DateTime(secondEndCalDate)
@@ -375,7 +375,7 @@ class WorkTypeDao(
         var startCalDate: DateTime?
         var endCalDate: DateTime?
 
-        if (period.type == 0) {
+        if (period.type == WorkTypePeriod.TYPE_MONTH) {
             when(period.calPeriod) {
                 1 -> {
                     startCalDate = if (period.calMonth == 0) {
@@ -438,7 +438,7 @@ class WorkTypeDao(
             var calStartDay = 0
 
             when (period.type) {
-                1 -> {
+                WorkTypePeriod.TYPE_WEEK -> {
 
                     // calStartDay is the weekday before calPeriod, with 1 wrapping to 7; for
                     // example, calPeriod 3 gives 2.
@@ -464,7 +464,7 @@ class WorkTypeDao(
 
                     startCalDate = endCalDate!!.plusDays(-6)
                 }
-                2 -> {
+                WorkTypePeriod.TYPE_TWO_WEEK -> {
                     calStartDay = if (period.calPeriod == 1) {
                         7
                     } else {
@@ -517,7 +517,7 @@ class WorkTypeDao(
                         }
                     }
                 }
-                3 -> {
+                WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15 -> {
                     // Type 3 on the 1st covers the 15th to the end of the previous month; on any
                     // other day it covers the 1st to the 14th.
                     if (dateTime.dayOfMonth == 1) {
@@ -528,7 +528,7 @@ class WorkTypeDao(
                         endCalDate = calDate.withDayOfMonth(14)
                     }
                 }
-                4 -> {
+                WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30 -> {
                     // Type 4 on the 15th covers the 1st to the 14th; on any other day it covers
                     // the 15th to the end of the month.
                     if (dateTime.dayOfMonth == 15) {
@@ -613,7 +613,7 @@ class WorkTypeDao(
                 val periodType = period.type
 
                 when(periodType) {
-                    0 -> {
+                    WorkTypePeriod.TYPE_MONTH -> {
                         // A calPeriod below 1 is treated as 1, meaning whole calendar months.
                         if (periodPeriod < 1) {
                             periodPeriod = 1
@@ -679,7 +679,7 @@ class WorkTypeDao(
                             }
                         }
                     }
-                    1 -> {
+                    WorkTypePeriod.TYPE_WEEK -> {
                         var calYearMonthDay =
                             nowDate.withYear(year).withMonthOfYear(monthOfYear).withDayOfMonth(day)
 
@@ -697,7 +697,7 @@ class WorkTypeDao(
                         secondEndCalDate = null
                         firstStartCalDate = calYearMonthDay
                     }
-                    3, 4 -> {
+                    WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15, WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30 -> {
                         val calYearMonthDay =
                             nowDate.withYear(year).withMonthOfYear(monthOfYear).withDayOfMonth(1)
                         startCalDate = calYearMonthDay
@@ -705,7 +705,7 @@ class WorkTypeDao(
                         // Type 3 paid on the 1st or 15th: the first range runs from the 16th of
                         // the previous month to its end, the second from the 1st to the 14th of
                         // this month.
-                        if (period.type == 3 && (day == 1 || day == 15)) {
+                        if (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15 && (day == 1 || day == 15)) {
                             firstStartCalDate = calYearMonthDay.plusMonths(-1).withDayOfMonth(16)
                             firstEndCalDate = firstStartCalDate.dayOfMonth().withMaximumValue()
                             startCalDate =
@@ -795,11 +795,11 @@ class WorkTypeDao(
                         // day 15.
                         if (
                             (firstStartCalDate != null && firstEndCalDate != null
-                                    && (period.type != 3
-                                    && period.type != 4)
+                                    && (period.type != WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15
+                                    && period.type != WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30)
                                     )
-                            || (period.type == 3 && day == 1)
-                            || (period.type == 4 && day == 15)) {
+                            || (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15 && day == 1)
+                            || (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30 && day == 15)) {
 
                             var nowCalDate = DateTime(firstStartCalDate)
                             val lastDate = DateTime(firstEndCalDate)
@@ -827,11 +827,11 @@ class WorkTypeDao(
                         // 4, so only the type 3 and type 4 clauses can open this scan.
                         if (
                             (secondStartCalDate != null && secondEndCalDate != null
-                                    && (period.type != 3
-                                    && period.type != 4)
+                                    && (period.type != WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15
+                                    && period.type != WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30)
                                     )
-                            || (period.type == 3 && day == 15)
-                            || (period.type == 4 && day == calDate.dayOfMonth().maximumValue)) {
+                            || (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15 && day == 15)
+                            || (period.type == WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30 && day == calDate.dayOfMonth().maximumValue)) {
 
                             var nowCalDate = DateTime(secondStartCalDate)
                             val lastDate = DateTime(secondEndCalDate)

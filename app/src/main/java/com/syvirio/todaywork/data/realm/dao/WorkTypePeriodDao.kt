@@ -47,7 +47,7 @@ class WorkTypePeriodDao(realm: Realm) : BaseRealmDao<WorkTypePeriod>(realm, Work
                 // pay falls in the following month.
                 realm.where(WorkTypePeriod::class.java)
                         .`in`("owners.id", workTypes)
-                        .equalTo("type", 0).and()
+                        .equalTo("type", WorkTypePeriod.TYPE_MONTH).and()
                         .beginGroup().beginGroup().equalTo("calMonth", 0)
                         .lessThanOrEqualTo("calStartDate", calDate.toDate())
                         .greaterThanOrEqualTo("calEndDate", calDate.toDate())
@@ -67,7 +67,7 @@ class WorkTypePeriodDao(realm: Realm) : BaseRealmDao<WorkTypePeriod>(realm, Work
             } else {
                 realm.where(WorkTypePeriod::class.java)
                         .`in`("owners.id", workTypes)
-                        .equalTo("type", 0).and()
+                        .equalTo("type", WorkTypePeriod.TYPE_MONTH).and()
 
                         .beginGroup().beginGroup().equalTo("calMonth", 0)
                         .lessThanOrEqualTo("calStartDate", calDate.toDate())
@@ -119,9 +119,9 @@ class WorkTypePeriodDao(realm: Realm) : BaseRealmDao<WorkTypePeriod>(realm, Work
         // Types 1 and 2 store a weekday in payDay, compared with today's weekday after
         // DimenUtil.dateTimeWeekToCalendarWeek converts it.
         realm.where(WorkTypePeriod::class.java).`in`("owners.id", workTypes).beginGroup()
-                .equalTo("type", 1)
+                .equalTo("type", WorkTypePeriod.TYPE_WEEK)
                 .or()
-                .equalTo("type", 2)
+                .equalTo("type", WorkTypePeriod.TYPE_TWO_WEEK)
                 .endGroup().and()
                 .beginGroup()
                 .lessThanOrEqualTo("calStartDate", today.toDate())
@@ -134,7 +134,7 @@ class WorkTypePeriodDao(realm: Realm) : BaseRealmDao<WorkTypePeriod>(realm, Work
 
         // Type 3 pays on the 1st and the 15th.
         realm.where(WorkTypePeriod::class.java).`in`("owners.id", workTypes)
-                .equalTo("type", 3)
+                .equalTo("type", WorkTypePeriod.TYPE_MONTH_BY_TWO_1_15)
                 .lessThanOrEqualTo("calStartDate", today.toDate())
                 .greaterThanOrEqualTo("calEndDate", today.toDate()).findAll().forEach { it1 ->
                     if (today.dayOfMonth == 1 || today.dayOfMonth == 15) {
@@ -144,7 +144,7 @@ class WorkTypePeriodDao(realm: Realm) : BaseRealmDao<WorkTypePeriod>(realm, Work
                 }
         // Type 4 pays on the 15th and on the month's last day.
         realm.where(WorkTypePeriod::class.java).`in`("owners.id", workTypes)
-                .equalTo("type", 4)
+                .equalTo("type", WorkTypePeriod.TYPE_MONTH_BY_TWO_15_30)
                 .lessThanOrEqualTo("calStartDate", today.toDate())
                 .greaterThanOrEqualTo("calEndDate", today.toDate()).findAll().forEach { it1 ->
                     if (today.dayOfMonth == 15 || (today.dayOfMonth == today.dayOfMonth().maximumValue)) {
