@@ -58,9 +58,9 @@ class VacationSettingActivity : BaseWebActivity() {
     fun remainingText():String{
 
         var allVacation:Double=vacationDataDao(realm).findAllBetween(startDate.date,endDate.date).map { v-> v.usage }.sum()
-        val a:Double = days-allVacation
+        val remaining: Double = days - allVacation
         // Shows at most two decimals. With 15 days entered and 3.5 used, it reads 11.5.
-        return getString(R.string.vacation_setting_remain_text, DecimalFormat("0.##").format(a))
+        return getString(R.string.vacation_setting_remain_text, DecimalFormat("0.##").format(remaining))
     }
     class DeleteClickListener(private val period: VacationPeriod, private val activity: VacationSettingActivity): View.OnClickListener {
 
@@ -141,14 +141,14 @@ class VacationSettingActivity : BaseWebActivity() {
                     setTextColor(ColorUtil.getColor(resources, R.color.main_textColor))
                 }
                 // Shows up to five decimals and drops trailing zeros, so 15.0 appears as "15".
-                val df2 = DecimalFormat("#.#####", DecimalFormatSymbols(Locale.US))
+                val daysFormat = DecimalFormat("#.#####", DecimalFormatSymbols(Locale.US))
 
 
                 findViewById<NotoEditText>(ViewIds.vacationSetting_amount_editText).apply {
 
                     // Runs before the TextWatcher is attached below, so it does not recompute the
                     // remaining text. That is done explicitly after the dates and days are set.
-                    setText(df2.format(days))
+                    setText(daysFormat.format(days))
 
 
 
@@ -249,8 +249,8 @@ class VacationSettingActivity : BaseWebActivity() {
         })
         findViewById<NotoEditText>(ViewIds.vacationSetting_amount_editText).addTextChangedListener(object:TextWatcher{
             override fun afterTextChanged(p0: Editable?) {
-                val a = p0.toString()
-                days = if(a!="."&&!a.isEmpty()) a.toDouble() else 0.0
+                val typed = p0.toString()
+                days = if(typed!="."&&!typed.isEmpty()) typed.toDouble() else 0.0
                 findViewById<NotoTextView>(ViewIds.vacationSetting_remain_button).apply {
                     text = remainingText()
 

@@ -243,20 +243,18 @@ class PostActivity : BaseTitleActivity<ActivityPostBinding>(), PostAdapter.OnPos
         val deleteMenuItem = popupMenu.menu.getItem(1)
         val reportMenuItem = popupMenu.menu.getItem(2)
 
-        val s1: String = getString(StringRes.delete)
-        val ss1 = SpannableString(s1)
+        val deleteTitle = SpannableString(getString(StringRes.delete))
         // The span covers the whole title, so the entire "delete" label is drawn in red.
-        ss1.setSpan(
-            ForegroundColorSpan(ColorResolverHolder.getColor(resources, ColorRes.sunday_red)), 0, ss1.length, 0
+        deleteTitle.setSpan(
+            ForegroundColorSpan(ColorResolverHolder.getColor(resources, ColorRes.sunday_red)), 0, deleteTitle.length, 0
         )
-        deleteMenuItem.title = ss1
+        deleteMenuItem.title = deleteTitle
 
-        val s2: String = getString(StringRes.report_title)
-        val ss2 = SpannableString(s2)
-        ss2.setSpan(
-            ForegroundColorSpan(ColorResolverHolder.getColor(resources, ColorRes.sunday_red)), 0, ss2.length, 0
+        val reportTitle = SpannableString(getString(StringRes.report_title))
+        reportTitle.setSpan(
+            ForegroundColorSpan(ColorResolverHolder.getColor(resources, ColorRes.sunday_red)), 0, reportTitle.length, 0
         )
-        reportMenuItem.title = ss2
+        reportMenuItem.title = reportTitle
 
         // Authors get edit and delete. Everyone else gets report only.
         if (isAuthor) {

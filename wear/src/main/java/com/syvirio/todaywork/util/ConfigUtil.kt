@@ -55,7 +55,7 @@ object ConfigUtil {
             countryCode = locale?.country ?: "GB"
         }
 
-        val defaultLangue = if (countryCode == "KR") {
+        val defaultLanguage = if (countryCode == "KR") {
             LANGUAGE_KOREAN
         } else if (countryCode == "JP") {
             LANGUAGE_JAPANESE
@@ -63,7 +63,7 @@ object ConfigUtil {
             LANGUAGE_ENGLISH
         }
         language = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE)
-            .getString("language", defaultLangue) ?: defaultLangue
+            .getString("language", defaultLanguage) ?: defaultLanguage
         country = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE)
             .getString("country", countryCode) ?: countryCode
     }

@@ -838,7 +838,7 @@ class BackupManager(internal val context: Context) {
                 memo.label = list
             }
         }
-        val t = System.currentTimeMillis()
+        val memoUploadStart = System.currentTimeMillis()
         doAsync {
             memoDtoList.chunked(CHUNK_SIZE.toInt()).forEach {
                 val response = try {
@@ -868,9 +868,9 @@ class BackupManager(internal val context: Context) {
             }
 
             uiThread {
-                val t2 = System.currentTimeMillis()
+                val memoUploadEnd = System.currentTimeMillis()
                 // Integer division of milliseconds, so 2500 ms logs 2.
-                Log.d("time", "backup memo dto: ${(t2-t)/(1_000)}")
+                Log.d("time", "backup memo dto: ${(memoUploadEnd-memoUploadStart)/(1_000)}")
                 backupProgress++
                 inputAlarm()
             }

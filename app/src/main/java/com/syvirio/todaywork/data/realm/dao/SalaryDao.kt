@@ -24,7 +24,7 @@ class SalaryDao(realm : Realm) : BaseRealmDao<Salary>(realm, Salary::class.java)
         val dtv = DateTime(date)
         // Odd months give 1 and even months give 2, and this value joins 0, 3 and 4 in the cycle
         // filter.
-        val month = if (dtv.monthOfYear % 2 != 0) Salary.CYCLE_ODD_MONTH else Salary.CYCLE_EVEN_MONTH
+        val parityCycle = if (dtv.monthOfYear % 2 != 0) Salary.CYCLE_ODD_MONTH else Salary.CYCLE_EVEN_MONTH
         val salaryIds = ArrayList<Int>()
         // Holidays for the whole window are loaded once and reused for every day checked.
         val holidays = realm.holidayDao().query().greaterThanOrEqualTo("date", dtv.toDate()).lessThanOrEqualTo("date", dtv.plusDays(7).toDate()).findAll()
@@ -35,12 +35,12 @@ class SalaryDao(realm : Realm) : BaseRealmDao<Salary>(realm, Salary::class.java)
             val daySalaries =
                     if(ndvt == ndvt.dayOfMonth().withMaximumValue())
                         realm.where(Salary::class.java).lessThanOrEqualTo("payStartDate", ndvt.toDate()).greaterThanOrEqualTo("payEndDate", ndvt.toDate())
-                                .beginGroup().beginGroup().equalTo("isRepeat", true).`in`("cycle", arrayOf(Salary.CYCLE_EVERY_MONTH, Salary.CYCLE_EVERY_YEAR, Salary.CYCLE_MANUAL, month)).endGroup()
+                                .beginGroup().beginGroup().equalTo("isRepeat", true).`in`("cycle", arrayOf(Salary.CYCLE_EVERY_MONTH, Salary.CYCLE_EVERY_YEAR, Salary.CYCLE_MANUAL, parityCycle)).endGroup()
                                 .or().equalTo("isRepeat", false).endGroup()
                                 .beginGroup().greaterThanOrEqualTo("payday", ndvt.dayOfMonth).or().equalTo("payday", -1).endGroup().findAll()
                     else
                         realm.where(Salary::class.java).lessThanOrEqualTo("payStartDate", ndvt.toDate()).greaterThanOrEqualTo("payEndDate", ndvt.toDate())
-                                .beginGroup().beginGroup().equalTo("isRepeat", true).`in`("cycle", arrayOf(Salary.CYCLE_EVERY_MONTH, Salary.CYCLE_EVERY_YEAR, Salary.CYCLE_MANUAL, month)).endGroup()
+                                .beginGroup().beginGroup().equalTo("isRepeat", true).`in`("cycle", arrayOf(Salary.CYCLE_EVERY_MONTH, Salary.CYCLE_EVERY_YEAR, Salary.CYCLE_MANUAL, parityCycle)).endGroup()
                                 .or().equalTo("isRepeat", false).endGroup()
                                 .equalTo("payday", ndvt.dayOfMonth).findAll()
             for(daySalary in daySalaries) {
