@@ -55,7 +55,7 @@ object ConfigUtil {
             countryCode = locale?.country ?: "GB"
         }
 
-        val defaultLangue = if (countryCode == "KR") {
+        val defaultLanguage = if (countryCode == "KR") {
             LANGUAGE_KOREAN
         } else if (countryCode == "JP") {
             LANGUAGE_JAPANESE
@@ -63,15 +63,14 @@ object ConfigUtil {
             LANGUAGE_ENGLISH
         }
         language = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE)
-            .getString("language", defaultLangue) ?: defaultLangue
+            .getString("language", defaultLanguage) ?: defaultLanguage
         country = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE)
             .getString("country", countryCode) ?: countryCode
     }
 
     fun getDayWeekString(localDate: LocalDate): String {
         // NARROW gives one letter in English, so the 7th on a Monday prints as 7 M.
-        val result = "${localDate.dayOfMonth} ${localDate.dayOfWeek.getDisplayName(TextStyle.NARROW, Locale(language, country))}"
-        return result
+        return "${localDate.dayOfMonth} ${localDate.dayOfWeek.getDisplayName(TextStyle.NARROW, Locale(language, country))}"
     }
 
     fun getMonthDayWeekString(localDate: LocalDate): String {

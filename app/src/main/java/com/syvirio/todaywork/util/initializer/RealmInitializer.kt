@@ -11,9 +11,9 @@ import com.google.gson.JsonParser
 
 import com.syvirio.todaywork.R
 import com.syvirio.todaywork.TodayApplication
+import com.syvirio.todaywork.data.manager.ConfigManager
 import com.syvirio.todaywork.data.realm.LunarDay
 import com.syvirio.todaywork.data.realm.Migration
-import com.syvirio.todaywork.data.realm.OTType
 import com.syvirio.todaywork.data.realm.TraceableRealm
 import com.syvirio.todaywork.data.realm.VacationPeriod
 import com.syvirio.todaywork.data.realm.VacationType
@@ -89,10 +89,10 @@ class RealmInitializer : Initializer<Realm> {
                         initialVacation(context, realm)
                         context.getSharedPreferences("common", Context.MODE_PRIVATE).edit().putString("common_currency", currency).apply()
 
-                        // Any non-KR locale stores lunar position 2 in the "setting" preferences.
+                        // Any non-KR locale hides the lunar day (LUNAR_HIDE) in the "setting" preferences.
                         if (country != "KR") {
                             val pref = context.getSharedPreferences("setting", Context.MODE_PRIVATE)
-                            pref.edit().putInt("setting_calendar_lunar_position", 2).apply()
+                            pref.edit().putInt("setting_calendar_lunar_position", ConfigManager.LUNAR_HIDE).apply()
                         }
                         // Runs only with the first-created file, so AppConfig gets the currency
                         // from here just once.
@@ -152,7 +152,7 @@ class RealmInitializer : Initializer<Realm> {
     private fun initialOTType(context: Context, realm: Realm) {
         val otTypeDao = realm.otTypeDao()
         // Primary keys 1 and 2 are fixed for the two default overtime types.
-        val firstOT = otTypeDao.createObject(1) as OTType
+        val firstOT = otTypeDao.createObject(1)
         firstOT.name =
             context.resources.getString(R.string.overtime_basic1_name)
         firstOT.otColor = getColor(context, R.color.white_text_background_4)
@@ -185,7 +185,7 @@ class RealmInitializer : Initializer<Realm> {
         firstOT.periods.add(firstOTPeriod)
 
 
-        val secondOT = otTypeDao.createObject(2) as OTType
+        val secondOT = otTypeDao.createObject(2)
         secondOT.name =
             context.resources.getString(R.string.overtime_basic2_name)
         secondOT.otColor = getColor(context, R.color.white_text_background_10)

@@ -1,6 +1,6 @@
 package com.syvirio.todaywork.data.realm.dao
 
-import org.joda.time.DateTime as e_2
+import org.joda.time.DateTime
 import com.syvirio.todaywork.data.realm.Holiday
 import com.syvirio.todaywork.data.realm.Salary
 import io.realm.Realm
@@ -21,10 +21,10 @@ class SalaryDao(realm : Realm) : BaseRealmDao<Salary>(realm, Salary::class.java)
 
     //월이 짝수인지 홀수인지에 따라 노출되는 급여일이 다름
     fun findSalaries(date : Date) : RealmResults<Salary> {
-        val dtv = e_2(date)
+        val dtv = DateTime(date)
         // Odd months give 1 and even months give 2, and this value joins 0, 3 and 4 in the cycle
         // filter.
-        val month = if (dtv.monthOfYear % 2 != 0) 1 else 2
+        val parityCycle = if (dtv.monthOfYear % 2 != 0) Salary.CYCLE_ODD_MONTH else Salary.CYCLE_EVEN_MONTH
         val salaryIds = ArrayList<Int>()
         // Holidays for the whole window are loaded once and reused for every day checked.
         val holidays = realm.holidayDao().query().greaterThanOrEqualTo("date", dtv.toDate()).lessThanOrEqualTo("date", dtv.plusDays(7).toDate()).findAll()
@@ -35,17 +35,17 @@ class SalaryDao(realm : Realm) : BaseRealmDao<Salary>(realm, Salary::class.java)
             val daySalaries =
                     if(ndvt == ndvt.dayOfMonth().withMaximumValue())
                         realm.where(Salary::class.java).lessThanOrEqualTo("payStartDate", ndvt.toDate()).greaterThanOrEqualTo("payEndDate", ndvt.toDate())
-                                .beginGroup().beginGroup().equalTo("isRepeat", true).`in`("cycle", arrayOf(0, 3, 4, month)).endGroup()
+                                .beginGroup().beginGroup().equalTo("isRepeat", true).`in`("cycle", arrayOf(Salary.CYCLE_EVERY_MONTH, Salary.CYCLE_EVERY_YEAR, Salary.CYCLE_MANUAL, parityCycle)).endGroup()
                                 .or().equalTo("isRepeat", false).endGroup()
                                 .beginGroup().greaterThanOrEqualTo("payday", ndvt.dayOfMonth).or().equalTo("payday", -1).endGroup().findAll()
                     else
                         realm.where(Salary::class.java).lessThanOrEqualTo("payStartDate", ndvt.toDate()).greaterThanOrEqualTo("payEndDate", ndvt.toDate())
-                                .beginGroup().beginGroup().equalTo("isRepeat", true).`in`("cycle", arrayOf(0, 3, 4, month)).endGroup()
+                                .beginGroup().beginGroup().equalTo("isRepeat", true).`in`("cycle", arrayOf(Salary.CYCLE_EVERY_MONTH, Salary.CYCLE_EVERY_YEAR, Salary.CYCLE_MANUAL, parityCycle)).endGroup()
                                 .or().equalTo("isRepeat", false).endGroup()
                                 .equalTo("payday", ndvt.dayOfMonth).findAll()
             for(daySalary in daySalaries) {
                 if(daySalary.isPayWeekDay) {
-                    var weekDt = e_2()
+                    var weekDt = DateTime()
 
                     // weekDt ends as the latest day from today to day i for which isWeekDay holds.
                     // If days 1 and 2 fail the check, a payday at i = 2 is shown today.
