@@ -14,7 +14,6 @@ import com.google.firebase.messaging.q0_2
 import com.syvirio.todaywork.data.realm.TraceableRealm
 import com.syvirio.todaywork.dialog.LabelDialogFragment
 import org.jetbrains.anko.doAsync
-import org.jetbrains.anko.uiThread
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import com.syvirio.todaywork.databinding.ActivitySearchBinding
 import java.util.ArrayList
