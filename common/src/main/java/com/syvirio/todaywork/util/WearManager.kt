@@ -17,26 +17,28 @@ class WearManager private constructor(private val context: Context) {
 
     init {
         CoroutineScope(Dispatchers.Default).launch {
-            try {
-                setupTranscription()
-            } catch (e: Exception) {
-                Log.d("123123", "capability lookup failed $e")
-            }
+            setupTranscription()
         }
     }
 
     /**
      * Tasks.await blocks the calling thread and throws if called on the main thread, so this only
-     * runs from the Dispatchers.Default coroutines. It also throws if the capability lookup fails.
+     * runs from the Dispatchers.Default coroutines. A failed capability lookup is logged and
+     * leaves the node as it was.
      */
     private fun setupTranscription() {
         // Initial request for devices with our capability, aka, our Wear app installed.
-        val capabilityInfo = Tasks.await(
-            Wearable.getCapabilityClient(context).getCapability(
-                TRANSCRIPTION_CAPABILITY_NAME,
-                CapabilityClient.FILTER_REACHABLE
+        val capabilityInfo = try {
+            Tasks.await(
+                Wearable.getCapabilityClient(context).getCapability(
+                    TRANSCRIPTION_CAPABILITY_NAME,
+                    CapabilityClient.FILTER_REACHABLE
+                )
             )
-        )
+        } catch (e: Exception) {
+            Log.d("123123", "capability lookup failed $e")
+            return
+        }
 
         updateTranscriptionCapability(capabilityInfo)
     }
@@ -59,11 +61,7 @@ class WearManager private constructor(private val context: Context) {
         if (nodeId == null) {
             // No node known yet: look one up first, then send without result listeners.
             CoroutineScope(Dispatchers.Default).launch {
-                try {
-                    setupTranscription()
-                } catch (e: Exception) {
-                    Log.d("123123", "capability lookup failed $e")
-                }
+                setupTranscription()
                 // If the lookup still finds no node, the message is dropped without any log.
                 transcriptionNodeId?.let {
                     Wearable.getMessageClient(context).sendMessage(it, path, byteArray)
