@@ -105,7 +105,7 @@ internal class PopupContainerView @JvmOverloads constructor(
         }
     }
 
-    private fun closePopup(messageId: String, level: AlertLevel) {
+    private fun closePopup(messageId: String, level: AlertLevel?) {
         // Clears the stored popup message before hiding, so the closed popup is no longer held in
         // the store.
         PopupStore.get().popupMessage.set(null)
