@@ -59,8 +59,8 @@ internal class BackupManagerManualGetData43(
       // An empty label is sent because no further download follows this step.
       listener.onChangeProgress(backupManager.backupProgress, "")
     }
-    // Any exception from the write or the company setup is only printed and swallowed. The caller
-    // cannot see the failure.
+    // Any exception from the write or the company setup is printed and thrown on, so the caller's
+    // error path reports it to the listener.
     try {
       backupManager = this.backupManager
       // The lists passed here must already be filled by the earlier steps in the chain. Each one
@@ -76,6 +76,7 @@ internal class BackupManagerManualGetData43(
       backupManager.setCompanyAndPattern(this.companyId.element)
     } catch (e: Exception) {
       e.printStackTrace()
+      throw e
     }
 
     return Unit
