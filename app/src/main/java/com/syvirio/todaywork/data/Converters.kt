@@ -29,7 +29,7 @@ class Converters {
         objects.toList()
     } catch (e : JsonSyntaxException){
         // retry with an explicit date format
-        val objects = GsonBuilder().setDateFormat("MMM d, yyyy hh:mm:ss").create().fromJson(value, Array<Date>::class.java) as Array<Date>
+        val objects = GsonBuilder().setDateFormat("MMM d, yyyy hh:mm:ss a").create().fromJson(value, Array<Date>::class.java) as Array<Date>
         objects.toList()
     }
 
