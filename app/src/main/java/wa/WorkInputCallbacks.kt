@@ -64,9 +64,10 @@ class ExitConfirmListener(private val activity: WorkInputV2Activity) : UnsavedCh
     override fun onStay() {}
 }
 
-/** The pager settled on a month: the title shows it. */
+/** The pager settled on a month: the title shows it and the cursor date follows it. */
 class OnCalendarChangeListener(private val activity: WorkInputV2Activity) : com.syvirio.todaywork.view.OnCalendarChangeListener {
     override fun onCalendarChange(dateTime: DateTime) {
+        activity.cursorDate.setTime(dateTime.toDate())
         activity.mDataBinding.workInputTitleTextView.text = AppSettings.getYearMonthString(dateTime.toDate(), true)
     }
 }

@@ -68,9 +68,10 @@ class WorkInputV2Activity : BaseBindingActivity<ActivityWorkInputV2Binding>(), W
     val workTypeAdapter = WorkTypeAdapter()
     private val defaultDate: SelectedDayHolder = SelectedDayHolder(CalendarDay()) // 오늘 날짜
     /**
-     * Pinned to day 1; the title built from it shows only year and month.
+     * Pinned to day 1; the title built from it shows only year and month. Follows the month the
+     * pager settles on (OnCalendarChangeListener).
      */
-    private val cursorDate: SelectedDayHolder = SelectedDayHolder().apply {
+    val cursorDate: SelectedDayHolder = SelectedDayHolder().apply {
         day = 1
     }
     private var originalPattern = ""
@@ -232,7 +233,7 @@ class WorkInputV2Activity : BaseBindingActivity<ActivityWorkInputV2Binding>(), W
             mDataBinding.workInputSaveButton.visibility = View.VISIBLE
             mDataBinding.workInputTutorialImageView.visibility = View.VISIBLE
             mDataBinding.workInputTitleTextView.text =
-                AppSettings.getYearMonthString(cursorDate.date)
+                AppSettings.getYearMonthString(cursorDate.date, true)
             workInputViewModel.workType.value = CompanyManager.tempCompany?.work_types
             super.onBackPressed()
         } else {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvirio.todaywork.data.ChangeWorkG
 import com.syvirio.todaywork.data.manager.CompanyManager
@@ -13,6 +14,8 @@ import com.syvirio.todaywork.data.manager.WorkManager
 import com.syvirio.todaywork.data.network.model.CompanyListResult
 import com.syvirio.todaywork.data.network.model.PatternG
 import com.syvirio.todaywork.data.network.model.WorkTypeG
+import com.syvirio.todaywork.view.CalendarPagerAdapter
+import com.syvirio.todaywork.view.CalendarViewPager
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.time.Duration
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import util.AppSettings
 
 /** A new workplace (temp company) whose group 10 has no pattern yet, as CompanyActivity hands it to the pattern screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +112,20 @@ class WorkInputV2ActivityTest {
         assertFalse(activity.isFinishing)
         assertEquals("Night", activity.workInputViewModel.workPattern.value!!.pattern)
         assertEquals("", CompanyManager.tempCompany!!.patterns.single().pattern)
+    }
+
+    @Test
+    fun backFromTheWorkTypeEditKeepsTheMonthPagedTo() {
+        val activity = start()
+        activity.findViewById<CalendarViewPager>(R.id.workInput_calendarViewPager).currentItem = CalendarPagerAdapter.TODAY_PAGE + 1
+        idle()
+        activity.onClickWorkTypeEdit()
+        idle()
+        activity.findViewById<View>(R.id.workInput_back_button).performClick()
+        idle()
+
+        assertEquals(AppSettings.getYearMonthString(firstOfMonth.plusMonths(1).toDate(), true),
+            activity.findViewById<TextView>(R.id.workInput_title_textView).text.toString())
     }
 
     @Test
