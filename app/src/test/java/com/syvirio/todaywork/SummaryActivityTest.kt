@@ -8,6 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.manager.WorkManager
+import com.syvirio.todaywork.data.realm.OTData
+import com.syvirio.todaywork.data.realm.OTType
+import com.syvirio.todaywork.data.realm.OverTimePeriod
 import com.syvirio.todaywork.data.realm.WorkTime
 import com.syvirio.todaywork.data.realm.WorkType
 import com.syvirio.todaywork.data.realm.WorkTypePeriod
@@ -78,6 +81,27 @@ class SummaryActivityTest {
 
         assertEquals("0h", activity.findViewById<TextView>(R.id.summaryMonthPay_time_textView).text.toString())
         assertEquals(emptyList<Pair<String, String>>(), rows(activity, R.id.summaryMonthPay_workType_layout))
+    }
+
+    @Test
+    fun automaticOvertimeOfThePreviousMonthTakesNoRecordedTimeOnItsOwnDays() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                val ot = realm.createObject(OTType::class.java, 1)
+                ot.name = "Extra"
+                ot.periods.add(realm.copyToRealm(OverTimePeriod().apply {
+                    id = 1; startDate = PayFixture.utc(2024, 4, 1); endDate = PayFixture.utc(2100, 12, 31); pay = 10000.0
+                    calMonth = 1; isAuto = true; autoHour = 1; forWorkType = "Day"
+                }))
+                // 2h recorded on 3 April, a Day shift, and on 5 April, an Off day
+                ot.otDatas.add(realm.copyToRealm(OTData(PayFixture.utc(2024, 4, 3), 2)))
+                ot.otDatas.add(realm.copyToRealm(OTData(PayFixture.utc(2024, 4, 5), 2)))
+            }
+        }
+        val activity = open(5)
+
+        // May counts April: 1h on each of its ten Day shifts, and the 2h recorded on the Off day
+        assertEquals(listOf("Extra" to "12h  " + AppConfig.getBaseCurrency(120000.0)), rows(activity, R.id.summaryMonthPay_overtime_layout))
     }
 
     @Test

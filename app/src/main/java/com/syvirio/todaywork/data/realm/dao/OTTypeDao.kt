@@ -13,6 +13,8 @@ import io.realm.RealmResults
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
+import java.util.Date
+
 /**
  * Data access for OTType rows, plus per-type totals of overtime minutes for a given month.
  */
@@ -188,6 +190,7 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                             val endAutoDateTime = DateTime(beforeEndDatetime)
                             val workTypeArray = otPeriod.getWorkTypeStringArray()
                             var currAutoDateTime = startAutoDateTime
+                            val autoDates = HashSet<Date>()
 
                             while (currAutoDateTime <= endAutoDateTime) {
                                 WorkManager.getShiftMonth(currAutoDateTime.year, currAutoDateTime.monthOfYear)?.apply {
@@ -209,6 +212,7 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                                     // days listed in autoExcept get no auto time
                                     val exceptData = otType.autoExcept.where().equalTo("date", shiftDayData.date).findFirst()
                                     if (exceptData == null) {
+                                        autoDates.add(shiftDayData.date)
                                         var curMinute = payList.get(otType.id)
                                         val calOTTime = otPeriod.autoHour * 60 + otPeriod.autoMinute
                                         if (otPeriod.autoType == 1) {
@@ -222,12 +226,13 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                                 currAutoDateTime = currAutoDateTime.plusDays(1)
                             }
 
-                            // Recorded otDatas are added for every day of the previous range,
-                            // including days that already got the auto time above.
+                            // As in the current range, recorded otDatas are added only for days
+                            // of the previous range that did not get the auto time above.
                             val result = otType.otDatas.where()
                                     .between("date", beforeStartDatetime.toDate(), beforeEndDatetime.toDate())
                                     .findAll()
                             result.forEach {
+                                if (it.date in autoDates) return@forEach
                                 var curMinute = payList.get(otType.id)
                                 val calOTTime = it.workHours * 60 + it.workMinutes
                                 if (it.type == 1) {
@@ -414,6 +419,7 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                             val endAutoDateTime = DateTime(beforeEndDatetime)
                             val workTypeArray = otPeriod.getWorkTypeStringArray()
                             var currAutoDateTime = startAutoDateTime
+                            val autoDates = HashSet<Date>()
 
                             while (currAutoDateTime <= endAutoDateTime) {
                                 beforeMonth?.apply {
@@ -435,6 +441,7 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                                     // days listed in autoExcept get no auto time
                                     val exceptData = otType.autoExcept.where().equalTo("date", shiftDayData.date).findFirst()
                                     if (exceptData == null) {
+                                        autoDates.add(shiftDayData.date)
                                         var curMinute = payList.get(otType.id)
                                         val calOTTime = otPeriod.autoHour * 60 + otPeriod.autoMinute
                                         if (otPeriod.autoType == 1) {
@@ -452,6 +459,7 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                                     .between("date", beforeStartDatetime.toDate(), beforeEndDatetime.toDate())
                                     .findAll()
                             result.forEach {
+                                if (it.date in autoDates) return@forEach
                                 var curMinute = payList.get(otType.id)
                                 val calOTTime = it.workHours * 60 + it.workMinutes
                                 if (it.type == 1) {
