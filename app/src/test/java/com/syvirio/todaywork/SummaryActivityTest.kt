@@ -14,6 +14,7 @@ import com.syvirio.todaywork.data.realm.OverTimePeriod
 import com.syvirio.todaywork.data.realm.WorkTime
 import com.syvirio.todaywork.data.realm.WorkType
 import com.syvirio.todaywork.data.realm.WorkTypePeriod
+import com.syvirio.todaywork.data.realm.dao.otTypeDao
 import com.syvirio.todaywork.data.realm.dao.workTypeDao
 import io.realm.Realm
 import org.junit.After
@@ -127,6 +128,23 @@ class SummaryActivityTest {
             // Day's cycle runs from the 2nd to the 1st: 25 January 2026 lies in 2 January - 1 February 2026, with 11 Day shifts
             val pays = realm.workTypeDao().calWorkPay(realm.workTypeDao().findAll(CompanyManager.company!!.id), 2026, 1, 25)
             assertEquals(11 * 480, pays.get(1).minute)
+        }
+    }
+
+    @Test
+    fun automaticOvertimeOfThePreviousRangeReadsEachDayFromItsOwnGivenMonth() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                realm.createObject(OTType::class.java, 1).periods.add(realm.copyToRealm(OverTimePeriod().apply {
+                    id = 1; startDate = PayFixture.utc(2024, 4, 1); endDate = PayFixture.utc(2100, 12, 31)
+                    startDay = 21; calMonth = 1; isAuto = true; autoHour = 1; forWorkType = "Day"
+                }))
+            }
+            // May's previous range is 21 March - 20 April. Given May and April, only April's Days
+            // (3, 6, 9, 12, 15 and 18) count; 21-31 March must not read April's 21st-31st.
+            val minutes = realm.otTypeDao().calOTPay(realm.otTypeDao().findAll(),
+                WorkManager.getShiftMonth(2024, 5)!!, WorkManager.getShiftMonth(2024, 4)!!, 2024, 5)
+            assertEquals(6 * 60, minutes.get(1))
         }
     }
 }

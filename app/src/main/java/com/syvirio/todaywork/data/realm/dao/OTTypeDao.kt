@@ -290,7 +290,8 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
 
     /**
      * Gives the same totals as the other calOTPay, but shift days come from the given thisMonth
-     * and beforeMonth instead of WorkManager.
+     * and beforeMonth instead of WorkManager. A day of any other month has no ShiftMonth here, so
+     * it adds no auto time.
      */
     fun calOTPay(otTypeResults: RealmResults<OTType>, thisMonth: ShiftMonth, beforeMonth: ShiftMonth, year: Int, month: Int): SparseIntArray {
         val startInitDatetime = DateTime(year, month, 1, 0, 0, DateTimeZone.UTC)
@@ -355,10 +356,9 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                             var currAutoDateTime = startAutoDateTime
 
                             while (currAutoDateTime <= endAutoDateTime) {
-                                thisMonth.apply {
-                                    // Days are looked up in thisMonth by day of month alone. Any
-                                    // date from the prior month that falls in the range reads
-                                    // thisMonth's entry with the same day number.
+                                (if (currAutoDateTime.monthOfYear == endAutoDateTime.monthOfYear) thisMonth else beforeMonth).apply {
+                                    // Days of the month the range ends in are looked up in
+                                    // thisMonth, and those of the prior month in beforeMonth.
                                     val shiftDayData = this.getDay(currAutoDateTime.dayOfMonth) ?: return@apply
                                     val currWorkType = shiftDayData.dayWorkType
                                     val corWorkType = currWorkType.let {
@@ -422,9 +422,9 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                             val autoDates = HashSet<Date>()
 
                             while (currAutoDateTime <= endAutoDateTime) {
-                                beforeMonth?.apply {
-                                    // Each date likewise reads beforeMonth by its day of month
-                                    // alone.
+                                beforeMonth.takeIf { currAutoDateTime.monthOfYear == endAutoDateTime.monthOfYear }?.apply {
+                                    // Only days of the month the range ends in are looked up in
+                                    // beforeMonth; earlier ones have no ShiftMonth given.
                                     val shiftDayData = this.getDay(currAutoDateTime.dayOfMonth) ?: return@apply
                                     val currWorkType = shiftDayData.changedWorkType ?: shiftDayData.workType
                                     val corWorkType = currWorkType.let {
