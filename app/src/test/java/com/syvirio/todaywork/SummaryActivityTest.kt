@@ -147,4 +147,20 @@ class SummaryActivityTest {
             assertEquals(6 * 60, minutes.get(1))
         }
     }
+
+    @Test
+    fun automaticOvertimeFromThe31stStartsOnTheLastDayOfAShorterMonth() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                realm.createObject(OTType::class.java, 1).periods.add(realm.copyToRealm(OverTimePeriod().apply {
+                    id = 1; startDate = PayFixture.utc(2024, 4, 1); endDate = PayFixture.utc(2100, 12, 31)
+                    startDay = 31; isAuto = true; autoHour = 1; forWorkType = "Day"
+                }))
+            }
+            // April has no 31st, so May's range runs from 30 April to 30 May: Days on 30 April and 3, 6, ... 30 May
+            val minutes = realm.otTypeDao().calOTPay(realm.otTypeDao().findAll(),
+                WorkManager.getShiftMonth(2024, 5)!!, WorkManager.getShiftMonth(2024, 4)!!, 2024, 5)
+            assertEquals(11 * 60, minutes.get(1))
+        }
+    }
 }

@@ -328,11 +328,11 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                     if (otDay !in 1..31) {
                         otDay = 1
                     }
-                    otTime = otTime.withYear(year)
-                            .withMonthOfYear(month)
-                            .withDayOfMonth(otDay)
+                    // A day that does not exist in that month is moved to that month's last day.
+                    otTime = withDayClamped(otTime.withYear(year)
+                            .withMonthOfYear(month), otDay)
                     endDatetime = otTime
-                    otTime = otTime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
+                    otTime = withDayClamped(otTime.plusMonths(-1), otPeriod.startDay)
                     startDatetime = otTime
                     if (endDatetime < startDatetime) {
                         // the shifted value is not kept
@@ -341,9 +341,9 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                         otTime = otTime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
                         startDatetime = otTime
                     }
-                    val temp = startDatetime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
+                    val temp = withDayClamped(startDatetime.plusMonths(-1), otPeriod.startDay)
                     beforeStartDatetime = temp
-                    beforeEndDatetime = temp.plusMonths(1).withDayOfMonth(otDay)
+                    beforeEndDatetime = withDayClamped(temp.plusMonths(1), otDay)
                 }
 
                 when (otPeriod.calMonth) {
