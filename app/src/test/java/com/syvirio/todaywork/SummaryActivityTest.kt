@@ -149,7 +149,7 @@ class SummaryActivityTest {
     }
 
     @Test
-    fun automaticOvertimeFromThe31stStartsOnTheLastDayOfAShorterMonth() {
+    fun automaticOvertimeFromThe31stStartsTheDayAfterAShorterMonthsRangeEnds() {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
                 realm.createObject(OTType::class.java, 1).periods.add(realm.copyToRealm(OverTimePeriod().apply {
@@ -157,10 +157,10 @@ class SummaryActivityTest {
                     startDay = 31; isAuto = true; autoHour = 1; forWorkType = "Day"
                 }))
             }
-            // April has no 31st, so May's range runs from 30 April to 30 May: Days on 30 April and 3, 6, ... 30 May
+            // April has no 31st, so April's range ends on the 30th and May's runs from 1 to 30 May: Days on 3, 6, ... 30 May
             val minutes = realm.otTypeDao().calOTPay(realm.otTypeDao().findAll(),
                 WorkManager.getShiftMonth(2024, 5)!!, WorkManager.getShiftMonth(2024, 4)!!, 2024, 5)
-            assertEquals(11 * 60, minutes.get(1))
+            assertEquals(10 * 60, minutes.get(1))
         }
     }
 }

@@ -81,12 +81,13 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                     if (otDay !in 1..31) {
                         otDay = 1
                     }
-                    // A day that does not exist in that month (say 30 in month 2) is moved to
-                    // that month's last day.
+                    // An end day that does not exist in that month (say 30 in month 2) is moved
+                    // to that month's last day, and each range starts the day after the one
+                    // before it ends.
                     otTime = withDayClamped(otTime.withYear(year)
                             .withMonthOfYear(month), otDay)
                     endDatetime = otTime
-                    otTime = withDayClamped(otTime.plusMonths(-1), otPeriod.startDay)
+                    otTime = withDayClamped(otTime.plusMonths(-1), otDay).plusDays(1)
                     startDatetime = otTime
                     if (endDatetime < startDatetime) {
                         // the shifted value is not kept
@@ -95,9 +96,9 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                         otTime = otTime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
                         startDatetime = otTime
                     }
-                    val temp = withDayClamped(startDatetime.plusMonths(-1), otPeriod.startDay)
+                    val temp = withDayClamped(endDatetime.plusMonths(-2), otDay).plusDays(1)
                     beforeStartDatetime = temp
-                    beforeEndDatetime = withDayClamped(temp.plusMonths(1), otDay)
+                    beforeEndDatetime = startDatetime.plusDays(-1)
                 }
 
                 // calMonth 0 counts the range that ends in this month, and 1 counts the range
@@ -328,11 +329,12 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                     if (otDay !in 1..31) {
                         otDay = 1
                     }
-                    // A day that does not exist in that month is moved to that month's last day.
+                    // An end day that does not exist in that month is moved to that month's last
+                    // day, and each range starts the day after the one before it ends.
                     otTime = withDayClamped(otTime.withYear(year)
                             .withMonthOfYear(month), otDay)
                     endDatetime = otTime
-                    otTime = withDayClamped(otTime.plusMonths(-1), otPeriod.startDay)
+                    otTime = withDayClamped(otTime.plusMonths(-1), otDay).plusDays(1)
                     startDatetime = otTime
                     if (endDatetime < startDatetime) {
                         // the shifted value is not kept
@@ -341,9 +343,9 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                         otTime = otTime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
                         startDatetime = otTime
                     }
-                    val temp = withDayClamped(startDatetime.plusMonths(-1), otPeriod.startDay)
+                    val temp = withDayClamped(endDatetime.plusMonths(-2), otDay).plusDays(1)
                     beforeStartDatetime = temp
-                    beforeEndDatetime = withDayClamped(temp.plusMonths(1), otDay)
+                    beforeEndDatetime = startDatetime.plusDays(-1)
                 }
 
                 when (otPeriod.calMonth) {
