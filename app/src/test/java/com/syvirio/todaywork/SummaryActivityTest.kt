@@ -8,9 +8,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syvirio.todaywork.data.manager.CompanyManager
 import com.syvirio.todaywork.data.manager.WorkManager
+import com.syvirio.todaywork.data.realm.OTData
+import com.syvirio.todaywork.data.realm.OTType
+import com.syvirio.todaywork.data.realm.OverTimePeriod
 import com.syvirio.todaywork.data.realm.WorkTime
 import com.syvirio.todaywork.data.realm.WorkType
 import com.syvirio.todaywork.data.realm.WorkTypePeriod
+import com.syvirio.todaywork.data.realm.dao.otTypeDao
 import com.syvirio.todaywork.data.realm.dao.workTypeDao
 import io.realm.Realm
 import org.junit.After
@@ -81,6 +85,27 @@ class SummaryActivityTest {
     }
 
     @Test
+    fun automaticOvertimeOfThePreviousMonthTakesNoRecordedTimeOnItsOwnDays() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                val ot = realm.createObject(OTType::class.java, 1)
+                ot.name = "Extra"
+                ot.periods.add(realm.copyToRealm(OverTimePeriod().apply {
+                    id = 1; startDate = PayFixture.utc(2024, 4, 1); endDate = PayFixture.utc(2100, 12, 31); pay = 10000.0
+                    calMonth = 1; isAuto = true; autoHour = 1; forWorkType = "Day"
+                }))
+                // 2h recorded on 3 April, a Day shift, and on 5 April, an Off day
+                ot.otDatas.add(realm.copyToRealm(OTData(PayFixture.utc(2024, 4, 3), 2)))
+                ot.otDatas.add(realm.copyToRealm(OTData(PayFixture.utc(2024, 4, 5), 2)))
+            }
+        }
+        val activity = open(5)
+
+        // May counts April: 1h on each of its ten Day shifts, and the 2h recorded on the Off day
+        assertEquals(listOf("Extra" to "12h  " + AppConfig.getBaseCurrency(120000.0)), rows(activity, R.id.summaryMonthPay_overtime_layout))
+    }
+
+    @Test
     fun aWorkTypeRowOpensItsPayAndTheWorkTimePageCountsTheShifts() {
         val activity = open(4)
         activity.findViewById<LinearLayout>(R.id.summaryMonthPay_workType_layout).getChildAt(1).performClick()
@@ -103,6 +128,39 @@ class SummaryActivityTest {
             // Day's cycle runs from the 2nd to the 1st: 25 January 2026 lies in 2 January - 1 February 2026, with 11 Day shifts
             val pays = realm.workTypeDao().calWorkPay(realm.workTypeDao().findAll(CompanyManager.company!!.id), 2026, 1, 25)
             assertEquals(11 * 480, pays.get(1).minute)
+        }
+    }
+
+    @Test
+    fun automaticOvertimeOfThePreviousRangeReadsEachDayFromItsOwnGivenMonth() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                realm.createObject(OTType::class.java, 1).periods.add(realm.copyToRealm(OverTimePeriod().apply {
+                    id = 1; startDate = PayFixture.utc(2024, 4, 1); endDate = PayFixture.utc(2100, 12, 31)
+                    startDay = 21; calMonth = 1; isAuto = true; autoHour = 1; forWorkType = "Day"
+                }))
+            }
+            // May's previous range is 21 March - 20 April. Given May and April, only April's Days
+            // (3, 6, 9, 12, 15 and 18) count; 21-31 March must not read April's 21st-31st.
+            val minutes = realm.otTypeDao().calOTPay(realm.otTypeDao().findAll(),
+                WorkManager.getShiftMonth(2024, 5)!!, WorkManager.getShiftMonth(2024, 4)!!, 2024, 5)
+            assertEquals(6 * 60, minutes.get(1))
+        }
+    }
+
+    @Test
+    fun automaticOvertimeFromThe31stStartsTheDayAfterAShorterMonthsRangeEnds() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                realm.createObject(OTType::class.java, 1).periods.add(realm.copyToRealm(OverTimePeriod().apply {
+                    id = 1; startDate = PayFixture.utc(2024, 4, 1); endDate = PayFixture.utc(2100, 12, 31)
+                    startDay = 31; isAuto = true; autoHour = 1; forWorkType = "Day"
+                }))
+            }
+            // April has no 31st, so April's range ends on the 30th and May's runs from 1 to 30 May: Days on 3, 6, ... 30 May
+            val minutes = realm.otTypeDao().calOTPay(realm.otTypeDao().findAll(),
+                WorkManager.getShiftMonth(2024, 5)!!, WorkManager.getShiftMonth(2024, 4)!!, 2024, 5)
+            assertEquals(10 * 60, minutes.get(1))
         }
     }
 }

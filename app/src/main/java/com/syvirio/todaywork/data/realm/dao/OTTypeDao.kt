@@ -13,6 +13,8 @@ import io.realm.RealmResults
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
+import java.util.Date
+
 /**
  * Data access for OTType rows, plus per-type totals of overtime minutes for a given month.
  */
@@ -79,12 +81,13 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                     if (otDay !in 1..31) {
                         otDay = 1
                     }
-                    // A day that does not exist in that month (say 30 in month 2) is moved to
-                    // that month's last day.
+                    // An end day that does not exist in that month (say 30 in month 2) is moved
+                    // to that month's last day, and each range starts the day after the one
+                    // before it ends.
                     otTime = withDayClamped(otTime.withYear(year)
                             .withMonthOfYear(month), otDay)
                     endDatetime = otTime
-                    otTime = withDayClamped(otTime.plusMonths(-1), otPeriod.startDay)
+                    otTime = withDayClamped(otTime.plusMonths(-1), otDay).plusDays(1)
                     startDatetime = otTime
                     if (endDatetime < startDatetime) {
                         // the shifted value is not kept
@@ -93,9 +96,9 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                         otTime = otTime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
                         startDatetime = otTime
                     }
-                    val temp = withDayClamped(startDatetime.plusMonths(-1), otPeriod.startDay)
+                    val temp = withDayClamped(endDatetime.plusMonths(-2), otDay).plusDays(1)
                     beforeStartDatetime = temp
-                    beforeEndDatetime = withDayClamped(temp.plusMonths(1), otDay)
+                    beforeEndDatetime = startDatetime.plusDays(-1)
                 }
 
                 // calMonth 0 counts the range that ends in this month, and 1 counts the range
@@ -188,6 +191,7 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                             val endAutoDateTime = DateTime(beforeEndDatetime)
                             val workTypeArray = otPeriod.getWorkTypeStringArray()
                             var currAutoDateTime = startAutoDateTime
+                            val autoDates = HashSet<Date>()
 
                             while (currAutoDateTime <= endAutoDateTime) {
                                 WorkManager.getShiftMonth(currAutoDateTime.year, currAutoDateTime.monthOfYear)?.apply {
@@ -209,6 +213,7 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                                     // days listed in autoExcept get no auto time
                                     val exceptData = otType.autoExcept.where().equalTo("date", shiftDayData.date).findFirst()
                                     if (exceptData == null) {
+                                        autoDates.add(shiftDayData.date)
                                         var curMinute = payList.get(otType.id)
                                         val calOTTime = otPeriod.autoHour * 60 + otPeriod.autoMinute
                                         if (otPeriod.autoType == 1) {
@@ -222,12 +227,13 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                                 currAutoDateTime = currAutoDateTime.plusDays(1)
                             }
 
-                            // Recorded otDatas are added for every day of the previous range,
-                            // including days that already got the auto time above.
+                            // As in the current range, recorded otDatas are added only for days
+                            // of the previous range that did not get the auto time above.
                             val result = otType.otDatas.where()
                                     .between("date", beforeStartDatetime.toDate(), beforeEndDatetime.toDate())
                                     .findAll()
                             result.forEach {
+                                if (it.date in autoDates) return@forEach
                                 var curMinute = payList.get(otType.id)
                                 val calOTTime = it.workHours * 60 + it.workMinutes
                                 if (it.type == 1) {
@@ -285,7 +291,8 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
 
     /**
      * Gives the same totals as the other calOTPay, but shift days come from the given thisMonth
-     * and beforeMonth instead of WorkManager.
+     * and beforeMonth instead of WorkManager. A day of any other month has no ShiftMonth here, so
+     * it adds no auto time.
      */
     fun calOTPay(otTypeResults: RealmResults<OTType>, thisMonth: ShiftMonth, beforeMonth: ShiftMonth, year: Int, month: Int): SparseIntArray {
         val startInitDatetime = DateTime(year, month, 1, 0, 0, DateTimeZone.UTC)
@@ -322,11 +329,12 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                     if (otDay !in 1..31) {
                         otDay = 1
                     }
-                    otTime = otTime.withYear(year)
-                            .withMonthOfYear(month)
-                            .withDayOfMonth(otDay)
+                    // An end day that does not exist in that month is moved to that month's last
+                    // day, and each range starts the day after the one before it ends.
+                    otTime = withDayClamped(otTime.withYear(year)
+                            .withMonthOfYear(month), otDay)
                     endDatetime = otTime
-                    otTime = otTime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
+                    otTime = withDayClamped(otTime.plusMonths(-1), otDay).plusDays(1)
                     startDatetime = otTime
                     if (endDatetime < startDatetime) {
                         // the shifted value is not kept
@@ -335,9 +343,9 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                         otTime = otTime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
                         startDatetime = otTime
                     }
-                    val temp = startDatetime.plusMonths(-1).withDayOfMonth(otPeriod.startDay)
+                    val temp = withDayClamped(endDatetime.plusMonths(-2), otDay).plusDays(1)
                     beforeStartDatetime = temp
-                    beforeEndDatetime = temp.plusMonths(1).withDayOfMonth(otDay)
+                    beforeEndDatetime = startDatetime.plusDays(-1)
                 }
 
                 when (otPeriod.calMonth) {
@@ -350,10 +358,9 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                             var currAutoDateTime = startAutoDateTime
 
                             while (currAutoDateTime <= endAutoDateTime) {
-                                thisMonth.apply {
-                                    // Days are looked up in thisMonth by day of month alone. Any
-                                    // date from the prior month that falls in the range reads
-                                    // thisMonth's entry with the same day number.
+                                (if (currAutoDateTime.monthOfYear == endAutoDateTime.monthOfYear) thisMonth else beforeMonth).apply {
+                                    // Days of the month the range ends in are looked up in
+                                    // thisMonth, and those of the prior month in beforeMonth.
                                     val shiftDayData = this.getDay(currAutoDateTime.dayOfMonth) ?: return@apply
                                     val currWorkType = shiftDayData.dayWorkType
                                     val corWorkType = currWorkType.let {
@@ -414,11 +421,12 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                             val endAutoDateTime = DateTime(beforeEndDatetime)
                             val workTypeArray = otPeriod.getWorkTypeStringArray()
                             var currAutoDateTime = startAutoDateTime
+                            val autoDates = HashSet<Date>()
 
                             while (currAutoDateTime <= endAutoDateTime) {
-                                beforeMonth?.apply {
-                                    // Each date likewise reads beforeMonth by its day of month
-                                    // alone.
+                                beforeMonth.takeIf { currAutoDateTime.monthOfYear == endAutoDateTime.monthOfYear }?.apply {
+                                    // Only days of the month the range ends in are looked up in
+                                    // beforeMonth; earlier ones have no ShiftMonth given.
                                     val shiftDayData = this.getDay(currAutoDateTime.dayOfMonth) ?: return@apply
                                     val currWorkType = shiftDayData.changedWorkType ?: shiftDayData.workType
                                     val corWorkType = currWorkType.let {
@@ -435,6 +443,7 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                                     // days listed in autoExcept get no auto time
                                     val exceptData = otType.autoExcept.where().equalTo("date", shiftDayData.date).findFirst()
                                     if (exceptData == null) {
+                                        autoDates.add(shiftDayData.date)
                                         var curMinute = payList.get(otType.id)
                                         val calOTTime = otPeriod.autoHour * 60 + otPeriod.autoMinute
                                         if (otPeriod.autoType == 1) {
@@ -452,6 +461,7 @@ class OTTypeDao(realm: Realm) : BaseRealmDao<OTType>(realm, OTType::class.java) 
                                     .between("date", beforeStartDatetime.toDate(), beforeEndDatetime.toDate())
                                     .findAll()
                             result.forEach {
+                                if (it.date in autoDates) return@forEach
                                 var curMinute = payList.get(otType.id)
                                 val calOTTime = it.workHours * 60 + it.workMinutes
                                 if (it.type == 1) {
