@@ -2,12 +2,15 @@ package io.obnovex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
 import com.syvirio.todaywork.server.chat.GroupChatServer;
 
 import io.obnovex.entity.channel.TPChannel;
@@ -17,6 +20,7 @@ import io.obnovex.entity.user.TPUser;
 import io.obnovex.internal.http.OkHttpUtil;
 
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -101,6 +105,32 @@ public class ObnoVexTest {
         }
         ObnoVex.removeChannelListener("test");
         assertEquals("hello", ((TPMessage) received.get(0)[1]).getText());
+    }
+
+    @Test
+    public void aPushLinkToAnotherHostIsFetchedWithoutTheSession() throws Exception {
+        Result<TPUser> login = new Result<>();
+        ObnoVex.loginWithToken("7", "login-token-7", "Kim", "", null, login);
+        login.await();
+        CompletableFuture<Headers> asked = new CompletableFuture<>();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            asked.complete(exchange.getRequestHeaders());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        other.start();
+        try {
+            Map<String, String> push = new HashMap<>();
+            push.put("obnovex", "{\"uid\":\"7\",\"type\":\"message\",\"notificationLink\":\"http://localhost:"
+                    + other.getAddress().getPort() + "/notifications/1\"}");
+            ObnoVex.processFirebaseCloudMessagingData(push, false);
+            Headers headers = asked.get(10, TimeUnit.SECONDS);
+            assertNull(headers.getFirst("sessionToken"));
+            assertNull(headers.getFirst("sessionId"));
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test

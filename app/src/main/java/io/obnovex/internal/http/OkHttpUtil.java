@@ -5,6 +5,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -16,9 +17,9 @@ import okhttp3.WebSocketListener;
 
 /**
  * The one HTTP client of the group-chat SDK. It holds the app id and the session that the last
- * login returned, and sends them as headers on every request. Paths are joined to the base
- * address; the system property "obnovex.baseUrl" points it at another server (a local one in
- * tests).
+ * login returned, and sends them as headers on every request to the base address's host (a
+ * push link may name another). Paths are joined to the base address; the system property
+ * "obnovex.baseUrl" points it at another server (a local one in tests).
  */
 public class OkHttpUtil {
     private static final String DEFAULT_BASE_URL = "https://chat-service.example";
@@ -92,11 +93,12 @@ public class OkHttpUtil {
 
     /**
      * GET of the link a group-chat push carries; a link without a scheme is a path on the base
-     * address.
+     * address. The app id and session go only to the base address's host.
      */
     public static void getNotification(String link, OkHttpCallback<String> callback) {
         String url = link.startsWith("http") ? link : getBaseUrl() + link;
-        enqueue(request(url).get().build(), callback);
+        boolean ownHost = HttpUrl.get(url).host().equals(HttpUrl.get(getBaseUrl()).host());
+        enqueue((ownHost ? request(url) : new Request.Builder().url(url)).get().build(), callback);
     }
 
     private static Request.Builder request(String url) {
