@@ -20,7 +20,10 @@ import io.obnovex.entity.user.TPUser;
 import io.obnovex.internal.http.OkHttpUtil;
 
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -82,6 +85,23 @@ public class ObnoVexTest {
         ObnoVex.loginWithToken("7", "not-the-token", "Kim", "", null, login);
         login.await();
         assertEquals(401, login.errorCode);
+    }
+
+    @Test
+    public void anAnswerThatBreaksOffReachesTheCallbackAsAFailure() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            System.setProperty("obnovex.baseUrl", "http://127.0.0.1:" + socket.getLocalPort());
+            Result<TPUser> login = new Result<>();
+            ObnoVex.loginWithToken("7", "login-token-7", "Kim", "", null, login);
+            login.await();
+            assertEquals(-1, login.errorCode);
+        }
     }
 
     @Test

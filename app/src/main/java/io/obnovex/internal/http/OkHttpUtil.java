@@ -118,7 +118,13 @@ public class OkHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (response.isSuccessful()) {
                     callback.onResponse(body);
                 } else {
