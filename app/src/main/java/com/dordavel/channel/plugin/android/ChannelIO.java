@@ -102,7 +102,13 @@ public class ChannelIO {
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
-        String text = response.body() != null ? response.body().string() : "";
+        String text;
+        try {
+          text = response.body() != null ? response.body().string() : "";
+        } catch (IOException e) {
+          onFailure(call, e);
+          return;
+        }
         response.close();
         if (response.isSuccessful()) {
           JsonObject result = gson.fromJson(text, JsonObject.class);

@@ -15,6 +15,10 @@ import com.dordavel.channel.plugin.android.open.model.Profile;
 import com.dordavel.channel.plugin.android.open.option.ChannelButtonOption;
 import com.syvirio.todaywork.server.plugin.PluginServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +57,21 @@ public class ChannelIOTest {
         boot("another key");
         assertEquals(BootStatus.ACCESS_DENIED, status);
         assertNull(user);
+    }
+
+    @Test
+    public void anAnswerThatBreaksOffIsANetworkTimeout() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            System.setProperty("channelio.baseUrl", "http://127.0.0.1:" + socket.getLocalPort());
+            boot("YOUR_CHANNEL_IO_PLUGIN_KEY");
+            assertEquals(BootStatus.NETWORK_TIMEOUT, status);
+        }
     }
 
     private void boot(String key) {
