@@ -11,6 +11,7 @@ import io.obnovex.internal.api.ObnoVexImpl;
 import io.obnovex.internal.http.OkHttpCallback;
 import io.obnovex.internal.http.OkHttpUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -135,6 +136,19 @@ public class ObnoVex {
 
     public static void sendMessage(TPChannel channel, String text, String type, JsonObject data, CallbackListener<TPMessage> callback) {
         ObnoVexImpl.sendMessage(channel.getChannelId(), text, type, null, null, data, new Relay<TPMessage>(callback) {
+            @Override
+            TPMessage convert(JsonObject result) {
+                return new TPMessage(result.getAsJsonObject("message"));
+            }
+        });
+    }
+
+    /**
+     * sendMessage with a file (multipart): the server keeps the file and answers the message with
+     * its fileUrl.
+     */
+    public static void sendFileMessage(TPChannel channel, String text, String type, JsonObject data, File file, CallbackListener<TPMessage> callback) {
+        ObnoVexImpl.sendFileMessage(channel.getChannelId(), text, type, null, null, data, file, null, new Relay<TPMessage>(callback) {
             @Override
             TPMessage convert(JsonObject result) {
                 return new TPMessage(result.getAsJsonObject("message"));

@@ -116,6 +116,30 @@ class ChatActivity : BaseTitleActivity<ChatActivityBinding>(), ChatActionListene
         }
     }
 
+    // The picked picture is copied to a cache file and sent as a file message; the server's
+    // answer (with its fileUrl) goes into the list as a sent text does.
+    private val imageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val uri = it.data?.data
+        if (it.resultCode == Activity.RESULT_OK && uri != null) {
+            val file = File.createTempFile("chat_image", ".jpg", cacheDir)
+            contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { out -> input.copyTo(out) } }
+            ObnoVex.sendFileMessage(channel, "", "text", null, file, object : ObnoVex.CallbackListener<TPMessage> {
+                override fun onSuccess(message: TPMessage?) {
+                    file.delete()
+                    if (message != null) {
+                        messages.add(0, message)
+                        chatAdapter.updateLastData(messages, ChatState.myId)
+                        layoutManager.scrollToPosition(0)
+                    }
+                }
+
+                override fun onFailure(errorCode: Int, exception: Exception?) {
+                    file.delete()
+                }
+            })
+        }
+    }
+
     /**
      * Reversed, so index 0 of messages (the newest) sits at the bottom; new messages go in at 0
      * and scrolling to 0 shows them.
@@ -182,7 +206,7 @@ class ChatActivity : BaseTitleActivity<ChatActivityBinding>(), ChatActionListene
 
         mDataBinding.chatImageSendLayout.setOnClickListener {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            resultLauncher.launch(intent)
+            imageLauncher.launch(intent)
         }
 
         mDataBinding.chatChattingSendLayout.setOnClickListener {

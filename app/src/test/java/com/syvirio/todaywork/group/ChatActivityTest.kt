@@ -1,6 +1,9 @@
 package com.syvirio.todaywork.group
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
@@ -19,6 +22,7 @@ import io.obnovex.internal.http.OkHttpCallback
 import io.obnovex.internal.http.OkHttpUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowPausedLooper
+import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
@@ -106,6 +111,29 @@ class ChatActivityTest {
         list.layout(0, 0, 480, 800)
         val shown = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.itemChat_text_textView).text.toString() }
         assertTrue(shown.toString(), shown.containsAll(listOf("Thanks!", "I have them", "Who has the keys?")))
+    }
+
+    @Test
+    fun aPictureChosenWithTheImageButtonIsSentAsAnImageMessage() {
+        val owner = f.signUp("Kim")
+        val channelId = f.backend.createGroup(owner, "Night shift", "")
+        f.signIn(owner)
+        f.waitForChatLogin()
+        val open = Intent(f.context, ChatActivity::class.java)
+            .putExtra("channel", f.channel(channelId, "Night shift", f.chatId(), listOf(f.chatId())))
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, open).setup().get()
+        f.waitFor { chat.isOnceLoad }
+
+        chat.mDataBinding.chatImageSendLayout.performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picture = Uri.parse("content://media/external/images/media/7")
+        shadowOf(chat.contentResolver).registerInputStream(picture, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+
+        assertFalse(chat.isFinishing)
+        f.waitFor { chat.messages.size == 1 }
+        assertTrue(chat.messages[0].fileUrl.isNotEmpty())
     }
 
     @Test
